@@ -1,0 +1,243 @@
+package app.ble.ota;
+
+import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.lang.reflect.Method;
+
+import app.cloud.DataManager;
+import app.log.DefaultLogTool;
+import app.media.AddressUtils;
+import app.tts.Credential;
+import app.tts.CredentialProvider;
+import link.zhidou.appdata.bean.DeviceLoginResp;
+import link.zhidou.free.talk.base.MApp;
+import link.zhidou.secret.SecretProvider;
+import link.zhidou.zdlibrary.bean.ErrBody;
+import link.zhidou.zdlibrary.log.IDefaultLogTool;
+
+/**
+ * 获取登录信息
+ */
+public class BackgroundDeviceLogin implements CredentialProvider, IDefaultLogTool {
+    /**
+     * Device type key used for both the BLE manager lookup and DataManager storage.
+     */
+    public String deviceType = "bg";
+    public static BackgroundDeviceLogin instance = null;
+    public boolean keepState = false;
+    public String cachedAddress = "";
+    public String cachedName = "";
+
+    /**
+     * Same as getInstanceKeeping(false), so every call clears the cached address and name.
+     */
+    public static final BackgroundDeviceLogin getInstance() {
+        return getInstanceKeeping(false);
+    }
+
+    // keepState 为 true 时保留设备断开前缓存的地址和名称，否则清空
+    public static final BackgroundDeviceLogin getInstanceKeeping(boolean keepState) {
+        // Creates the single instance on first use. Later calls return that same object.
+        if (instance == null) {
+            synchronized (BackgroundDeviceLogin.class) {
+                if (instance == null) instance = new BackgroundDeviceLogin();
+            }
+        }
+        // These run on every call, so a later getInstance() drops whatever a keeping caller
+        // cached.
+        instance.cachedAddress = keepState ? instance.cachedAddress : "";
+        instance.cachedName = keepState ? instance.cachedName : "";
+        instance.keepState = keepState;
+        return instance;
+    }
+
+    @Override
+    public Credential getLoginInfo(String baseType) {
+        return buildLoginInfo(baseType);
+    }
+
+    public Context context;
+
+    public BackgroundDeviceLogin() {
+        context = findApplication();
+    }
+
+    /**
+     * Tries ActivityThread.currentApplication, then AppGlobals.getInitialApplication. Reflection
+     * failures are swallowed, so this may return null.
+     */
+    public static final Application findApplication() {
+        // Use reflection to be able to get Application info without context.
+        Application app = null;
+        try {
+            Class<?> activityThread =
+                    Class.forName("android.app.ActivityThread");
+            Method method = activityThread.getDeclaredMethod("currentApplication");
+            method.setAccessible(true);
+            app = (Application) method.invoke(null);
+        } catch (Exception ignore) {
+        }
+
+        if (app != null) {
+            return app;
+        }
+
+        try {
+            // try the other way
+            Method method = Class.forName("android.app.AppGlobals")
+                    .getDeclaredMethod("getInitialApplication");
+            method.setAccessible(true);
+            app = (Application) method.invoke(null);
+        } catch (Exception ignore) {
+
+        }
+        return app;
+
+    }
+
+    /**
+     * Returns the cached login for the connected device of this type, or null when none is
+     * connected.
+     */
+    @Override
+    public DeviceLoginResp queryDeviceLogin() {
+        BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
+        if (null == device) {
+            log("device is null");
+            return null;
+        }
+        // The lookup uses the formatted address, as buildLoginInfo does.
+        String address = AddressUtils.formatAddress(device.getAddress());
+        return DataManager.getInstance(context).getLoginCache(deviceType, address);
+    }
+
+    /**
+     * Returns null when no address is known, baseType is not A9, BE, CH or D6, or no token is
+     * stored for the address.
+     */
+    @Override
+    public Credential buildLoginInfo(String baseType) {
+        BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
+        String address = null;
+        // With no device connected, the cached address is used only in keep mode.
+        if (device == null) {
+            address = keepState ? cachedAddress : null;
+        } else {
+            address = device.getAddress();
+        }
+        String name = device == null ? keepState ? cachedName : "" : AddressUtils.getDeviceName(MApp.getContext(), device);
+        // The cache is rewritten before any check, so it changes even when null is returned.
+        // Outside keep mode the address becomes null.
+        cachedAddress = keepState ? address : null;
+        cachedName = keepState ? name : "";
+        if (TextUtils.isEmpty(address)) {
+            log("device is null");
+            return null;
+        }
+        // This check runs after the cache update, so an unsupported base type still refreshes the
+        // cache.
+        if (!"A9".equals(baseType) && !"BE".equals(baseType) && !"CH".equals(baseType) && !"D6".equals(baseType)) {
+            return null;
+        }
+        Credential info = new Credential();
+        // Formatted only after the empty check. The token is looked up under the formatted
+        // address.
+        address = AddressUtils.formatAddress(address);
+        String token = DataManager.getInstance(context).getDogToken(deviceType, address);
+
+        //判断设备是否登录过
+        if (TextUtils.isEmpty(token)) {
+            log("token is null");
+            return null;
+        }
+        info.setAppId(SecretProvider.getAppId(context));
+        info.setToken(token);
+        info.setAddress(address);
+        return info;
+    }
+
+
+    /**
+     * Acts only for base types A9, BE, CH or D6. Other types are ignored.
+     */
+    public final void saveToken(String type, String token) {
+        if ("A9".equals(type) || "BE".equals(type) || "CH".equals(type) || "D6".equals(type)) {
+            DataManager.getInstance(context).clearDogToken(deviceType, token);
+        }
+    }
+
+    /**
+     * Same type filter as saveToken. Other types leave storage untouched.
+     */
+    public final void saveSecret(String type, String secret) {
+        if ("A9".equals(type) || "BE".equals(type) || "CH".equals(type) || "D6".equals(type)) {
+            DataManager.getInstance(context).clearRttToken(deviceType, secret);
+        }
+    }
+
+    /**
+     * All log methods below delegate to DefaultLogTool with this instance.
+     */
+    @Override
+    public void enableLog(boolean z) {
+        DefaultLogTool.enableLog(this, z);
+    }
+
+    @Override
+    public void enableLogToFile(Context context, boolean z) {
+        DefaultLogTool.enableLogToFile(this, context, z);
+    }
+
+    @Override
+    public String getCause(Throwable e) {
+        return DefaultLogTool.getCause(this, e);
+    }
+
+    @Override
+    public ErrBody getErrorBody(Throwable e) {
+        return DefaultLogTool.getErrorBody(this, e);
+    }
+
+    @Override
+    public String getErrorMsg(Throwable e) {
+        return DefaultLogTool.getErrorMsg(this, e);
+    }
+
+    @Override
+    public String getLogTag() {
+        return DefaultLogTool.getLogTag(this);
+    }
+
+    @Override
+    public String getThrowableStr(Throwable e) {
+        return DefaultLogTool.getThrowableStr(this, e);
+    }
+
+    @Override
+    public void log(String s) {
+        DefaultLogTool.log(this, s);
+    }
+
+    @Override
+    public void loge(String s) {
+        DefaultLogTool.loge(this, s);
+    }
+
+    @Override
+    public void writeCrashLogToFile(Context context, Throwable e) {
+        DefaultLogTool.writeCrashLogToFile(this, context, e);
+    }
+
+    @Override
+    public void loge(String s, Throwable e) {
+        DefaultLogTool.loge(this, s, e);
+    }
+
+    @Override
+    public void loge(Throwable e) {
+        DefaultLogTool.loge(this, e);
+    }
+}

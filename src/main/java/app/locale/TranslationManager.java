@@ -1,0 +1,944 @@
+package app.locale;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.mlkit.nl.languageid.IdentifiedLanguage;
+import com.google.mlkit.nl.languageid.LanguageIdentification;
+
+import annotations.NonNull;
+
+import app.cloud.DataManager;
+import app.ocr.OcrEngine;
+import app.ocr.OcrMessage;
+import app.translate.AbstractTranslateEngine;
+import app.translate.TranslateResult;
+import app.tts.CredentialProvider;
+import app.tts.SttEngine;
+import app.tts.TtsPayload;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import link.zhidou.translate.engine.ErrorCode;
+import link.zhidou.translate.engine.TranslateLanguage2;
+import link.zhidou.zdlibrary.net.NetworkState;
+import link.zhidou.zdlibrary.player.MediaPlayerUtils;
+
+import offline.RecognitionEngine;
+import offline.RecognitionResult;
+
+import qg.Publisher;
+
+import r8.BackpressureStrategy;
+import r8.Flowable;
+import r8.FlowableEmitter;
+import r8.FlowableOnSubscribe;
+import r8.Single;
+import r8.SingleObserver;
+
+import tts.AbstractTtsEngine;
+import tts.TtsResult;
+import tts.AbstractTtsEngine.AudioRoute;
+import tts.AbstractTtsEngine.VoiceGender;
+
+import u8.b_2;
+
+import w8.Disposable;
+
+import z8.Function;
+
+public class  TranslationManager extends BaseEngineManager {
+
+    public static TranslationManager instance;
+    public final List<Disposable> disposables = new ArrayList<>();
+    // 不打断当前任务的 TTS 订阅
+    public final List<Disposable> ttsDisposables = new ArrayList<>();
+    public RecognitionEngine     recognizer;
+    public AbstractTranslateEngine translator;
+    public AbstractTtsEngine      ttsPlayer;
+    public OcrEngine             ocrEngine;
+    public volatile TranslateCallback currentCallback;
+    public volatile TranslateCallback pendingCallback;
+    public boolean mIsReady = false;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+
+    public TranslationManager(Context context) {
+        super(context);
+    }
+
+    /**
+     * The shared instance is created lazily with the first caller's context. Later context
+     * arguments are ignored.
+     */
+    public static TranslationManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new TranslationManager(context);
+        }
+        return instance;
+    }
+
+    // ==========================================
+    // Lifecycle Management
+    // ==========================================
+    public void reset() {
+        // Clearing mIsReady makes the next boot() repeat authorization and config loading.
+        this.mIsReady = false;
+    }
+
+    public final AtomicBoolean mBootInProgress = new AtomicBoolean(false);
+
+    // ==========================================
+    // Public Bootstrap & Initialization
+    // ==========================================
+    public void bootstrap() {
+        // The outcome is not returned. Callers read isReady() afterwards.
+        bootWithForce(false);
+    }
+    /**
+     * A call made while a boot is running returns at once, without waiting for that boot or
+     * reporting its result. The flag is cleared on success and on error alike, so a failed boot
+     * can be started again.
+     */
+    public void bootWithForce(boolean force) {
+        // 1. 互斥锁：compareAndSet(false, true) 只有 false 能改成 true，保证同一时刻只有一个线程拿到执行权
+        if (!mBootInProgress.compareAndSet(false, true)) {
+            return;
+        }
+
+        // 执行启动逻辑
+        boot().a(new SingleObserver<ErrorCode>() {
+            @Override
+            public void onSubscribe(@NonNull Disposable d) {
+            }
+
+            @Override
+            public void onSuccess(@NonNull ErrorCode errorCode) {
+                // 成功：原子地释放锁 (false)
+                mBootInProgress.set(false);
+            }
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+                // 失败：原子地释放锁 (false)
+                mBootInProgress.set(false);
+            }
+        });
+    }
+    /**
+     * All engine lookups use only languages[0], so an empty array throws. The engines initialise
+     * in the order STT, translation, TTS. Each later step ignores the code before it, so the
+     * returned code comes from the last engine present, or is ERR_NONE when none is configured.
+     */
+    public Single<ErrorCode> initLanguages(TranslateLanguage2... languages) {
+        return isEngineAvailable(languages[0])
+                .Y(isAvailable -> {
+            // 依次调用各引擎的 initLanguages
+            SttEngine sttEngine = LanguageStore.getInstance(context).getSttEngine(languages[0],true);
+            AbstractTranslateEngine transEngine = LanguageStore.getInstance(context).getTranslationEngine(languages[0],languages[0],true);
+            AbstractTtsEngine ttsEngine = LanguageStore.getInstance(context).getTtsEngine(languages[0],true);
+
+            Single<ErrorCode> chain = null;
+            if (sttEngine != null)   chain = sttEngine.initLanguages(languages);
+            if (transEngine != null) chain = (chain == null) ? transEngine.initLanguages(languages) : chain.Y((ErrorCode code) -> transEngine.initLanguages(languages));
+            if (ttsEngine != null)   chain = (chain == null) ? ttsEngine.initLanguages(languages) : chain.Y((ErrorCode code) -> ttsEngine.initLanguages(languages));
+
+            return (chain == null) ? Single.o0(ErrorCode.ERR_NONE) : chain;
+        });
+    }
+
+    /**
+     * Once mIsReady is set, this returns ERR_NONE at once. Otherwise it checks authorization first
+     * and then loads the LanguageStore config. mIsReady becomes true only for ERR_NONE, so after a
+     * failure the next call repeats every step.
+     */
+    public Single<ErrorCode> boot() {
+        log("boot start mIsReady=" + mIsReady);
+        if (mIsReady) return Single.o0(ErrorCode.ERR_NONE);
+        return DataManager.getInstance(context).isAuthorized2()
+                .E0(v9.b_2.c())
+                .q0(isAuthorized -> {
+                    log("boot auth auth " + (isAuthorized ? "Success" : "Fail"));
+                    return isAuthorized ? ErrorCode.ERR_NONE : ErrorCode.ERR_DEVICE_ILLEGAL;
+                }).Y(errorCode -> {
+                    // An unauthorized device stops here with ERR_DEVICE_ILLEGAL, and initConfig is
+                    // skipped.
+                    if (errorCode != ErrorCode.ERR_NONE) return Single.o0(errorCode);
+                    return LanguageStore.getInstance(context).initConfig();
+                }).Y(errorCode -> {
+                    if (errorCode != ErrorCode.ERR_NONE) return Single.o0(errorCode);
+                    return Single.o0(ErrorCode.ERR_NONE);
+                }).G0(throwable -> {
+                    log("boot error : " + errorMessage(throwable));
+                    // Any throwable ends here as an ErrorCode. Offline it becomes
+                    // ERR_NETWORK_ACCESS; otherwise it becomes what fromException derives, with
+                    // ERR_INITIALIZE as the fallback.
+                    if (!NetworkState.from(context).isConnected())
+                        return Single.o0(ErrorCode.ERR_NETWORK_ACCESS);
+                    else
+                        return Single.o0(ErrorCode.fromException(throwable, ErrorCode.ERR_INITIALIZE));
+                }).T(result -> mIsReady = (result == ErrorCode.ERR_NONE ? true : false));
+    }
+    public boolean isReady() {
+        return mIsReady;
+    }
+
+    /**
+     * The chaining here matches initLanguages. The answer is the isAvailable of the last engine
+     * present, or true when no engine is configured.
+     */
+    public Single<Boolean> isEngineAvailable(TranslateLanguage2 language){
+        SttEngine sttEngine = LanguageStore.getInstance(context).getSttEngine(language,true);
+        AbstractTranslateEngine transEngine = LanguageStore.getInstance(context).getTranslationEngine(language,language,true);
+        AbstractTtsEngine ttsEngine = LanguageStore.getInstance(context).getTtsEngine(language,true);
+
+        Single<Boolean> chain = null;
+        if(sttEngine!=null)chain = sttEngine.isAvailable();
+        if(transEngine!=null) chain = (chain == null) ? transEngine.isAvailable() : chain.Y((Boolean code) -> transEngine.isAvailable());
+        if(ttsEngine!=null) chain = (chain == null) ? ttsEngine.isAvailable() : chain.Y((Boolean code) -> ttsEngine.isAvailable());
+        
+        return (chain == null) ? Single.o0(true) : chain;
+    }
+
+    // ==========================================
+    // Callback Methods
+    // ==========================================
+    
+    public interface TranslateCallback {
+        void onResult(ErrorCode errCode, int workOrder, RecognitionResult recognitionResult,
+                      TranslateResult translatedResult, TtsResult ttsResult, OcrMessage ocrMessage, Object... args);
+    }
+
+    public void stopRecognition() {
+        // The field is read once into a local, so it cannot change between the null check and
+        // stopRecording.
+        RecognitionEngine recognizer = this.recognizer;
+        if (recognizer != null) {
+            recognizer.stopRecording();
+            this.recognizer = null;
+        }
+    }
+    
+    public void cancelOcrTasks() {
+        if (ocrEngine != null) cancelAll();
+    }
+    
+    public void cancelTranslateTasks() {
+        if (translator != null) cancelAll();
+    }
+    
+    public void stopSpeaking() {
+        cancelTtsTasks();
+        // The pending subscriptions are disposed first. pendingCallback is then told ERR_NONE with
+        // work order 30030 and dropped, so it is notified only once.
+        if (pendingCallback != null) {
+            pendingCallback.onResult(ErrorCode.ERR_NONE, 30030, null, null, null, null);
+            pendingCallback = null;
+        }
+    }
+
+    public final void cancelTtsTasks() {
+        for (Disposable d : ttsDisposables) {
+            if (d != null && !d.isDisposed()) {
+                d.dispose();
+            }
+        }
+        ttsDisposables.clear();
+    }
+
+    /**
+     * The subscription is kept in disposables so that cancelAll can stop it. On error, the
+     * callback gets work order 0 and the code from fromException, with ERR_UNKNOWN as the
+     * fallback. currentCallback is cleared on both error and completion.
+     */
+    public final <T extends TtsPayload> void runTracked(Flowable<T> flowable, TranslateCallback callback) {
+        Disposable d = flowable.i4(b_2.c())
+                .e6(TtsPayload::handle, e -> {
+                    log(errorMessage(e));
+                    currentCallback = null;
+                    if (callback != null) callback.onResult(ErrorCode.fromException(e, ErrorCode.ERR_UNKNOWN), 0, null, null, null, null);
+                }, () -> {
+                    currentCallback = null;
+                });
+        disposables.add(d);
+    }
+
+    /**
+     * This works like runTracked, but the subscription goes into ttsDisposables and
+     * pendingCallback is cleared instead. As a result, cancelTtsTasks and stopSpeaking stop it,
+     * while cancelAll does not.
+     */
+    public final <T extends TtsPayload> void runTrackedPending(Flowable<T> flowable, TranslateCallback callback) {
+        Disposable d = flowable.i4(b_2.c())
+                .e6(TtsPayload::handle, e -> {
+                    log(errorMessage(e));
+                    pendingCallback = null;
+                    if (callback != null) callback.onResult(ErrorCode.fromException(e, ErrorCode.ERR_UNKNOWN), 0, null, null, null, null);
+                }, () -> {
+                    pendingCallback = null;
+                });
+        ttsDisposables.add(d);
+    }
+
+    public void speakText(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text) {
+        currentCallback = null;
+        runTracked(speakWithDefaults(credentialProvider, language, isOnline, text, null), null);
+    }
+
+    public void speakSimple(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, TranslateCallback callback, boolean interrupt) {
+        speakWithRateAndPitch(credentialProvider, language, isOnline, text, 1.0f, 1.0f, callback, interrupt);
+    }
+
+    public void speakDefault(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, TranslateCallback callback) {
+        speakWithType(credentialProvider, language, isOnline, text, VoiceGender.UNSPECIFIED, callback);
+    }
+
+    public void speakWithType(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, VoiceGender voiceType, TranslateCallback callback) {
+        cancelAll();
+        currentCallback = callback;
+        runTracked(speakWithVoice(credentialProvider, language, isOnline, text, voiceType, callback), callback);
+    }
+
+    public void speakWithRoute(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, TranslateCallback callback, AudioRoute speaker, boolean interrupt) {
+        // With interrupt=true, the main pipelines are cancelled and this speech is tracked with
+        // them. With interrupt=false, they keep running and this speech is tracked separately in
+        // ttsDisposables.
+        if (interrupt) {
+            cancelAll();
+        }
+        if (!interrupt) {
+            // An earlier pendingCallback is replaced here without being notified.
+            this.pendingCallback = callback;
+            runTrackedPending(speakInternal(credentialProvider, language, isOnline, text, VoiceGender.UNSPECIFIED, speaker, callback), callback);
+        } else {
+            runTracked(speakInternal(credentialProvider, language, isOnline, text, VoiceGender.UNSPECIFIED, speaker, callback), callback);
+        }
+    }
+
+    public void translateFileSingle(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, boolean isOnline, boolean needTranslate, boolean useSpeaker, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
+        translateFileMulti(credentialProvider, new TranslateLanguage2[]{from}, to, isOnline, needTranslate, useSpeaker, audioFile, callback, stopMode);
+    }
+
+    public void translateFileAutoDirection(CredentialProvider credentialProvider, TranslateLanguage2 firstLanguage, TranslateLanguage2 secondLanguage, boolean isOnline, boolean needTranslate, boolean useSpeaker, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
+        translateFileFull(credentialProvider, new TranslateLanguage2[]{firstLanguage, secondLanguage}, null, isOnline, needTranslate, useSpeaker, VoiceGender.UNSPECIFIED, audioFile, callback, stopMode, AudioRoute.DEFAULT);
+    }
+
+    public void translateFileMulti(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 to, boolean isOnline, boolean needTranslate, boolean useSpeaker, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
+        translateFileFull(credentialProvider, possibleLanguages, to, isOnline, needTranslate, useSpeaker, VoiceGender.UNSPECIFIED, audioFile, callback, stopMode, AudioRoute.DEFAULT);
+    }
+
+    public void translateFileWithType(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 to, boolean isOnline, boolean needTranslate, boolean useSpeaker, VoiceGender voiceType, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
+        translateFileFull(credentialProvider, possibleLanguages, to, isOnline, needTranslate, useSpeaker, voiceType, audioFile, callback, stopMode, AudioRoute.DEFAULT);
+    }
+
+    public void translateFileFull(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 to, boolean isOnline, boolean needTranslate, boolean useSpeaker, VoiceGender voiceType, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode, AudioRoute speaker) {
+        recognizeTranslateSpeak(credentialProvider, possibleLanguages, to, isOnline, needTranslate, useSpeaker, voiceType, audioFile, callback, stopMode, speaker, null);
+    }
+
+    public void recognizeTranslateSpeak(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 to, boolean isOnline, boolean needTranslate, boolean useSpeaker, VoiceGender voiceType, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode, AudioRoute speaker, TranslateLanguage2 channelLanguage) {
+        cancelAll();
+        // These AtomicReferences serve as mutable holders because lambdas can only capture
+        // effectively final locals. They start as "", so a log written before a name is set sends
+        // an empty string.
+        AtomicReference<String> recognitionEngineName = new AtomicReference<>("");
+        AtomicReference<String> translateEngineName = new AtomicReference<>("");
+        currentCallback = callback;
+        Flowable<TranslateResult> translated = recognize(credentialProvider, possibleLanguages, to, isOnline, audioFile, callback, stopMode)
+                .k2(result -> {
+                    // Only work order 10070 moves on to translation, and its engine name is kept
+                    // for the success and error logs later in this pipeline. Every other
+                    // recognition result is handled here.
+                    boolean nextStepResult = result.workOrder == 10070;
+                    if (nextStepResult) {
+                        recognitionEngineName.set(result.engineName);
+                        return nextStepResult;
+                    }
+                    result.handle();
+                    return nextStepResult;
+                }).P0(result -> {
+                    Flowable<TranslateResult> nextStepFlowable;
+                    // If the recognizer already returned a translation, that translation is reused
+                    // as a 20020 result. The callback is invoked here by hand because no
+                    // translateRequest runs that would do it.
+                    if (result.hasTranslation() && needTranslate && result.getTranslateTo() != null && result.getTranslateTo() != TranslateLanguage2.none_none) {
+                        TranslateResult translateResult = TranslateResult.obtainInternal(20020, result.getTranslateSourceText(), result.getTranslatedText(), result.getTranslateFrom(), result.getTranslateTo(), result.getTranslateErrorCode(), result.getTranslateEngineName());
+                        if (callback != null) callback.onResult(ErrorCode.ERR_NONE, 20020, null, translateResult, null, null);
+                        nextStepFlowable = Flowable.s3(translateResult);
+                    } else if (isOnline && possibleLanguages.length > 1) {
+                        String text = result.text;
+                        nextStepFlowable = Single.<TranslateLanguage2>A(emitter -> {
+                                    LanguageIdentification.getClient()
+                                            .identifyPossibleLanguages(text)
+                                            .addOnSuccessListener(identifiedLanguages -> {
+                                                List<IdentifiedLanguage> langOrigin = new ArrayList<>(identifiedLanguages);
+                                                // This sorts by descending confidence. The
+                                                // difference is scaled by 1000 and cut to int, so
+                                                // confidences closer than 0.001 compare equal. For
+                                                // example, 0.8124 against 0.8120 gives (int) 0.4 =
+                                                // 0, and since Collections.sort is stable such
+                                                // entries keep their incoming order.
+                                                Collections.sort(langOrigin, (lhs, rhs) -> (int) (rhs.getConfidence() * 1000 - lhs.getConfidence() * 1000));
+                                                List<String> langs = new ArrayList<>();
+                                                for (int i = 0; i < langOrigin.size(); i++) {
+                                                    langs.add(langOrigin.get(i).getLanguageTag());
+                                                }
+                                                emitter.onSuccess(TranslateLanguage2.fromBCP47LanguageCode(langs, Arrays.asList(possibleLanguages)));
+                                            })
+                                            .addOnFailureListener(e -> {
+                                                e.printStackTrace();
+                                                // A failed detection is not treated as an error. The
+                                                // first candidate is assumed to be the source, and
+                                                // the chain continues.
+                                                emitter.onSuccess(possibleLanguages[0]);
+                                            });
+                                }).p1()
+                                .o2(fromLanguage -> {
+                                    // The target is the first candidate unless the source already
+                                    // is that one. With [en, zh], detected zh translates to en and
+                                    // detected en translates to zh. In this branch the target
+                                    // comes only from possibleLanguages; `to` and needTranslate
+                                    // are not read.
+                                    TranslateLanguage2 toLanguage = possibleLanguages[0];
+                                    if (fromLanguage == toLanguage && possibleLanguages.length > 1) {
+                                        toLanguage = possibleLanguages[1];
+                                    }
+                                    return translateInternal(credentialProvider, fromLanguage, toLanguage, isOnline, text, callback);
+                                });
+                    } else {
+                        // Without needTranslate, the source and the target are both
+                        // result.language.
+                        TranslateLanguage2 toLanguage = result.language;
+                        if (needTranslate) {
+                            toLanguage = to;
+                            // When `to` is null or none_none, the other of the first two
+                            // candidates is chosen, so [en, zh] with result en gives zh. A single
+                            // candidate is used as the target even when it equals the source.
+                            if (to == null || to == TranslateLanguage2.none_none)
+                                toLanguage = possibleLanguages.length > 1
+                                        ? (possibleLanguages[0] == result.language ? possibleLanguages[1] : possibleLanguages[0])
+                                        : possibleLanguages[0];
+                        }
+                        nextStepFlowable = translateInternal(credentialProvider, result.language, toLanguage, isOnline, result.text, callback);
+                    }
+                    // Each recognition result gets handle() exactly once. It happens either here,
+                    // after the next step has read its fields, or in the lambda above when the
+                    // result does not move on.
+                    result.handle();
+                    return nextStepFlowable;
+                });
+        Disposable d = translated
+                .k2(result -> {
+                    // Only a 20020 translation can reach speech, and only when useSpeaker is set.
+                    // Every other result is handled here.
+                    boolean nextStepResult = useSpeaker;
+                    if (result.workOrder == 20020) {
+                        translateEngineName.set(result.engineName);
+                        if (NetworkState.from(context).isConnected() && credentialProvider != null) {
+                            DataManager.getInstance(context).reportSuccessLog(credentialProvider.getLoginResp(), result.from.name(), result.to.name(), recognitionEngineName.get(), translateEngineName.get(), "");
+                        }
+                    } else {
+                        nextStepResult = false;
+                    }
+                    if (!nextStepResult) result.handle();
+                    return nextStepResult;
+                }).P0(result -> {
+                    Flowable<TtsResult> ttsResult;
+                    if (channelLanguage == null) {
+                        ttsResult = speakInternal(credentialProvider, result.to, isOnline, result.translatedText, voiceType, speaker, callback);
+                    } else {
+                        // 目标语言为 channelLanguage 时用 (1, 0)，否则用 (0, 1)
+                        float rate = channelLanguage.equals(result.to) ? 1.0f : 0.0f;
+                        float pitch = channelLanguage.equals(result.to) ? 0.0f : 1.0f;
+                        ttsResult = speakWithOptions(credentialProvider, result.to, isOnline, result.translatedText, voiceType, speaker, rate, pitch, callback);
+                    }
+                    result.handle();
+                    return ttsResult;
+                }).i4(b_2.c())
+                .e6(TtsResult::handle, e -> {
+                    log(errorMessage(e));
+                    if (NetworkState.from(context).isConnected() && credentialProvider != null) {
+                        // The error log names the recognition engine, even when the failure came
+                        // from translation or speech.
+                        DataManager.getInstance(context).reportErrorLog(credentialProvider.getLoginResp(), recognitionEngineName.get(), errorMessage(e));
+                    }
+                    currentCallback = null;
+                    if (callback != null) callback.onResult(ErrorCode.fromException(e, ErrorCode.ERR_UNKNOWN), 0, null, null, null, null);
+                }, () -> {
+                    currentCallback = null;
+                });
+        disposables.add(d);
+    }
+
+    public void speakWithRateAndPitch(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, float rate, float pitch, TranslateCallback callback, boolean interrupt) {
+        speakWithParams(credentialProvider, language, isOnline, text, VoiceGender.UNSPECIFIED, AudioRoute.DEFAULT, rate, pitch, callback, interrupt);
+    }
+
+    public void speakWithParams(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, VoiceGender voiceType, AudioRoute speaker, float rate, float pitch, TranslateCallback callback, boolean interrupt) {
+        // The interrupt rule is the same as in speakWithRoute, including the silent replacement of
+        // pendingCallback.
+        if (interrupt) {
+            cancelAll();
+        }
+        if (!interrupt) {
+            this.pendingCallback = callback;
+            runTrackedPending(speakWithOptions(credentialProvider, language, isOnline, text, voiceType, speaker, rate, pitch, callback), callback);
+        } else {
+            runTracked(speakWithOptions(credentialProvider, language, isOnline, text, voiceType, speaker, rate, pitch, callback), callback);
+        }
+    }
+
+    /**
+     * The source language comes from detection restricted to targetLanguages, and
+     * targetLanguages[0] is assumed when detection fails. The target follows the same rule as in
+     * recognizeTranslateSpeak: the first entry, or the second when the source equals the first.
+     */
+    public void translateAutoDetect(CredentialProvider credentialProvider, TranslateLanguage2[] targetLanguages, boolean isOnline, boolean useSpeaker, String text, VoiceGender voiceType, TranslateCallback callback) {
+        cancelAll();
+        currentCallback = callback;
+        AtomicReference<String> engineName = new AtomicReference<>("");
+        Disposable d = Single.<TranslateLanguage2>A(emitter -> {
+                    LanguageIdentification.getClient()
+                            .identifyPossibleLanguages(text)
+                            .addOnSuccessListener(identifiedLanguages -> {
+                                List<IdentifiedLanguage> langOrigin = new ArrayList<>(identifiedLanguages);
+                                Collections.sort(langOrigin, (lhs, rhs) -> (int) (rhs.getConfidence() * 1000 - lhs.getConfidence() * 1000));
+                                List<String> langs = new ArrayList<>();
+                                for (int i = 0; i < langOrigin.size(); i++) {
+                                    langs.add(langOrigin.get(i).getLanguageTag());
+                                }
+                                emitter.onSuccess(TranslateLanguage2.fromBCP47LanguageCode(langs, Arrays.asList(targetLanguages)));
+                            })
+                            .addOnFailureListener(e -> {
+                                e.printStackTrace();
+                                emitter.onSuccess(targetLanguages[0]);
+                            });
+                }).p1()
+                .o2(fromLanguage -> {
+                    TranslateLanguage2 toLanguage = targetLanguages[0];
+                    if (fromLanguage == toLanguage && targetLanguages.length > 1) {
+                        toLanguage = targetLanguages[1];
+                    }
+                    return translateInternal(credentialProvider, fromLanguage, toLanguage, isOnline, text, callback);
+                }).k2(result -> {
+                    // Only a 20020 translation is logged and spoken, and speaking also requires
+                    // useSpeaker.
+                    boolean nextStepResult = useSpeaker;
+                    if (result.workOrder == 20020) {
+                        engineName.set(result.engineName);
+                        if (NetworkState.from(context).isConnected() && credentialProvider != null) {
+                            DataManager.getInstance(context).reportSuccessLog(credentialProvider.getLoginResp(), result.from.name(), result.to.name(), "", engineName.get(), "");
+                        }
+                    } else {
+                        nextStepResult = false; // 翻译失败则不执行后续
+                    }
+                    if (!nextStepResult) result.handle();
+                    return nextStepResult;
+                }).P0(result -> {
+                    Flowable<TtsResult> ttsResult = speakWithVoice(credentialProvider, result.to, isOnline, result.translatedText, voiceType, callback);
+                    result.handle();
+                    return ttsResult;
+                }).i4(b_2.c())
+                .e6(TtsResult::handle, e -> {
+                    log(errorMessage(e));
+                    currentCallback = null;
+                    if (callback != null) callback.onResult(ErrorCode.fromException(e, ErrorCode.ERR_UNKNOWN), 0, null, null, null, null);
+                }, () -> {
+                    currentCallback = null;
+                });
+        disposables.add(d);
+    }
+
+    public void translateVoice(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, File audioFile, TranslateCallback callback) {
+        translateVoiceWithStyle(credentialProvider, from, to, "A1", false, audioFile, callback);
+    }
+
+    public void translateVoiceWithStyle(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, String style, boolean isOnline, File audioFile, TranslateCallback callback) {
+        cancelAll();
+        currentCallback = callback;
+        Disposable d = recognizeWithLang(credentialProvider, from, style, isOnline, audioFile, callback)
+                .i4(v9.b_2.c())
+                .k2(result -> {
+                    // Only final 10050 recognition results are translated, and partial results are
+                    // handled here. The translation runs with reportErrorLog false, so its
+                    // failures are not logged from this method.
+                    boolean nextStepResult = result.workOrder == 10050 && result.isFinal;
+                    if (!nextStepResult) result.handle();
+                    return nextStepResult;
+                }).P0(result -> {
+                    Flowable<TranslateResult> translated = translateRequest(credentialProvider, null, from, to, false, result.text, callback, false);
+                    result.handle();
+                    return translated;
+                }).e6(TranslateResult::handle, e -> {
+                    log(errorMessage(e));
+                    currentCallback = null;
+                    if (callback != null) callback.onResult(ErrorCode.fromException(e, ErrorCode.ERR_UNKNOWN), 0, null, null, null, null);
+                }, () -> {
+                    currentCallback = null;
+                });
+        disposables.add(d);
+    }
+
+    public void recognizeAndTranslate(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 to, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
+        cancelAll();
+        currentCallback = callback;
+        Disposable d = recognize(credentialProvider, possibleLanguages, to, false, audioFile, callback, stopMode)
+                .k2(result -> {
+                    // A 10050 result moves on when it is final or when it already carries a
+                    // translation. A translation it carries is reused rather than requested again.
+                    boolean nextStepResult = (result.workOrder == 10050 && (result.isFinal || result.hasTranslation()));
+                    if (!nextStepResult) result.handle();
+                    return nextStepResult;
+                }).P0(result -> {
+                    Flowable<TranslateResult> nextStepFlowable;
+                    if (result.hasTranslation()) {
+                        TranslateResult translateResult = TranslateResult.obtainInternal(20020, result.getTranslateSourceText(), result.getTranslatedText(), result.getTranslateFrom(), result.getTranslateTo(), result.getTranslateErrorCode(), result.getTranslateEngineName());
+                        if (callback != null) callback.onResult(ErrorCode.ERR_NONE, 20020, null, translateResult, null, null);
+                        nextStepFlowable = Flowable.s3(translateResult);
+                    } else {
+                        TranslateLanguage2 toLanguage = to;
+                        if (to == null || to == TranslateLanguage2.none_none)
+                            toLanguage = possibleLanguages.length > 1
+                                    ? (possibleLanguages[0] == result.language ? possibleLanguages[1] : possibleLanguages[0])
+                                    : possibleLanguages[0];
+                        nextStepFlowable = translateInternal(credentialProvider, result.language, toLanguage, false, result.text, callback);
+                    }
+                    result.handle();
+                    return nextStepFlowable;
+                }).e6(TranslateResult::handle, e -> {
+                    log(errorMessage(e));
+                    if (callback != null) callback.onResult(ErrorCode.fromException(e, ErrorCode.ERR_UNKNOWN), 0, null, null, null, null);
+                    currentCallback = null;
+                }, () -> {
+                    currentCallback = null;
+                });
+        disposables.add(d);
+    }
+
+    public void recognizeImage(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, boolean isOnline, File imageFile, RecognitionEngine.StopMode stopMode, TranslateCallback callback) {
+        cancelAll();
+        currentCallback = callback;
+        Flowable<RecognitionResult> flowable = recognizeLine(credentialProvider, from, to, isOnline, imageFile, callback, stopMode);
+        runTracked(flowable, callback);
+    }
+
+    public void translateAndSpeak(CredentialProvider credentialProvider, Object extra, TranslateLanguage2 from, TranslateLanguage2 to, boolean isOnline, boolean useSpeaker, String text, VoiceGender voiceType, TranslateCallback callback) {
+        cancelAll();
+        currentCallback = callback;
+        AtomicReference<String> translateResultText = new AtomicReference<>("");
+        Disposable d = translateRequest(credentialProvider, extra, from, to, isOnline, text, callback, false)
+                .k2(result -> {
+                    boolean nextStepResult = useSpeaker;
+                    if (result.workOrder == 20020) {
+                        // translateResultText holds the engine name, which is what goes into the
+                        // success log.
+                        translateResultText.set(result.engineName);
+                        if (NetworkState.from(context).isConnected() && credentialProvider != null) {
+                            DataManager.getInstance(context).reportSuccessLog(credentialProvider.getLoginResp(), from.name(), to.name(), "", translateResultText.get(), "");
+                        }
+                    } else {
+                        nextStepResult = false;
+                    }
+                    if (!nextStepResult) result.handle();
+                    return nextStepResult;
+                }).P0(result -> {
+                    // Speech uses the requested `to` language, not result.to.
+                    Flowable<TtsResult> ttsResult = speakWithVoice(credentialProvider, to, isOnline, result.translatedText, voiceType, callback);
+                    result.handle();
+                    return ttsResult;
+                }).i4(b_2.c()).e6(TtsPayload::handle, e -> {
+                    log(errorMessage(e));
+                    currentCallback = null;
+                    if (callback != null) callback.onResult(ErrorCode.fromException(e, ErrorCode.ERR_UNKNOWN), 0, null, null, null, null);
+                }, () -> {
+                    currentCallback = null;
+                });
+        disposables.add(d);
+    }
+
+    public void translateAndSpeakSimple(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, boolean isOnline, boolean useSpeaker, String text, TranslateCallback callback) {
+        translateAndSpeak(credentialProvider, null, from, to, isOnline, useSpeaker, text, VoiceGender.UNSPECIFIED, callback);
+    }
+    
+    public void startOcrAndTranslate(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, File imageFile, boolean isOnline, boolean archive, TranslateCallback callback) {
+        cancelAll();
+        currentCallback = callback;
+        Disposable d = performOcr(credentialProvider, from, to, imageFile, isOnline, archive, callback)
+                .i4(v9.b_2.c())
+                .k2(result -> {
+                    // Only 40020 OCR results go on to line translation. Every other OCR result is
+                    // handled here.
+                    boolean nextStepResult = (result.workOrder == 40020);
+                    if (!nextStepResult) result.handle();
+                    return nextStepResult;
+                }).o2(ocrMessage -> {
+                    ocrMessage.to = to;
+                    // translatedLines starts empty for each OCR message. The size is only a
+                    // capacity, and entries are always appended, never set by index.
+                    ocrMessage.translatedLines = new ArrayList<>(ocrMessage.sourceLines.size());
+                    Flowable<OcrMessage> transResult = null;
+                    
+                    // One translation engine is looked up for all lines of this image, based on
+                    // from, to and isOnline.
+                    AbstractTranslateEngine engine = LanguageStore.getInstance(context).getTranslationEngine(from, to, isOnline);
+                    for (int i = 0; i < ocrMessage.sourceLines.size(); i++) {
+                        String text = ocrMessage.sourceLines.get(i);
+                        // index copies the loop variable because the lambdas below can only
+                        // capture an effectively final value. It is used only in log lines.
+                        int index = i;
+                        log("startOcrAndTrans index=" + index + ", " + text);
+                        Flowable<OcrMessage> task =
+                                engine.translate2(credentialProvider, from, to, text)
+                                        .k2(translateResult -> {
+                                            boolean next = translateResult.workOrder == 20020;
+                                            if (!next) translateResult.handle();
+                                            return next;
+                                        })
+                                        .H3(translateResult -> {
+                                            log("startOcrAndTrans trans line done: " + index + ", " + translateResult.sourceText + "->" + translateResult.translatedText);
+                                            ocrMessage.translatedLines.add(translateResult.translatedText);
+                                            return ocrMessage;
+                                        })
+                                        .y4(t -> {
+                                            log("startOcrAndTrans trans line failed: " + index + ", " + text);
+                                            ocrMessage.translatedLines.add("");
+                                            return Flowable.s3(ocrMessage);
+                                        });
+                        // 逐行串行翻译
+                        if (transResult == null) {
+                            transResult = task;
+                        } else {
+                            // Each line's task is chained after the previous one, so lines are
+                            // translated one at a time and their results are appended to
+                            // translatedLines in source order.
+                            transResult = transResult.P0(ocrMsg -> task);
+                        }
+                    }
+                    // With no source lines no chain is built, so an empty OCR result reaches the
+                    // error callback as "translate failed".
+                    if (transResult == null) {
+                        return Flowable.i2(new Exception("translate failed"));
+                    } else {
+                        return transResult.i6(v9.b_2.c());
+                    }
+                }).o2(new Function<OcrMessage, Publisher<OcrMessage>>() {
+                    @Override
+                    public Publisher<OcrMessage> apply(final OcrMessage ocrMessage) throws Exception {
+                        log("startOcrAndTrans trans done");
+                        return Flowable.u1(new FlowableOnSubscribe<OcrMessage>() {
+                            @Override
+                            public void subscribe(FlowableEmitter<OcrMessage> emitter) throws Exception {
+                                // Every line, the last included, is followed by '\n'. For example,
+                                // ["Hi", "", "Bye"] gives "Hi\n\nBye\n", and an empty list gives
+                                // "".
+                                StringBuilder sb = new StringBuilder();
+                                for (String s : ocrMessage.translatedLines) {
+                                    sb.append(s).append('\n');
+                                }
+                                ocrMessage.translatedText = sb.toString();
+                                log("startOcrAndTrans trans done");
+                                emitter.onNext(ocrMessage);
+                                emitter.onComplete();
+                            }
+                        }, BackpressureStrategy.BUFFER).i6(v9.b_2.c());
+                    }
+                })
+                .i4(b_2.c())
+                .H3(finalResult -> {
+                    // 1. 先回调触发最后 onResult
+                    if (callback != null) callback.onResult(ErrorCode.ERR_NONE, 40030, null, null, null, finalResult);
+                    // 2. 上报
+                    if (NetworkState.from(context).isConnected() && credentialProvider != null) {
+                        DataManager.getInstance(context).reportSuccessLog(credentialProvider.getLoginResp(), from.name(), to.name(), finalResult.engineName, finalResult.engineName, "");
+                    }
+                    // 3. 释放资源
+                    finalResult.handle();
+                    return true;
+                }).e6(o -> {}, e -> {
+                    log(errorMessage(e));
+                    currentCallback = null;
+                    if (callback != null) callback.onResult(ErrorCode.fromException(e, ErrorCode.ERR_UNKNOWN), 0, null, null, null, null);
+                }, () -> {
+                    currentCallback = null;
+                });
+        disposables.add(d);
+    }
+    
+    public void ocrAndTranslate(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, File imageFile, TranslateCallback callback) {
+        startOcrAndTranslate(credentialProvider, from, to, imageFile, false, true, callback);
+    }
+    
+    public void playFile(File file) {
+        Disposable d = Single.A(emitter -> MediaPlayerUtils.getInstance(context).play(file.getPath(), null))
+                .P(() -> MediaPlayerUtils.getInstance(context).stop())
+                .U0();
+        disposables.add(d);
+    }
+
+    // ==========================================
+    // Core Internal Pipelines
+    // ==========================================
+
+    public final Flowable<RecognitionResult> recognizeLine(CredentialProvider credentialProvider, TranslateLanguage2 language, TranslateLanguage2 desLan, boolean isOnline, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
+        return recognize(credentialProvider, new TranslateLanguage2[]{language}, desLan, isOnline, audioFile, callback, stopMode);
+    }
+
+    /**
+     * With a single candidate, or in online mode, the STT engine for the first candidate is used.
+     * Offline with several candidates, LanguageStore's default engine is used. The engine is
+     * stored in recognizer so that stopRecognition can reach it. An empty possibleLanguages
+     * throws.
+     */
+    public final Flowable<RecognitionResult> recognize(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 desLan, boolean isOnline, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
+        if(possibleLanguages.length == 1 || isOnline){
+            recognizer = LanguageStore.getInstance(context).getSttEngine(possibleLanguages[0],isOnline);
+        } else {
+            recognizer = LanguageStore.getInstance(context).getDefaultEngine();
+        }
+        return recognizer.startRecordAuto(credentialProvider, possibleLanguages, desLan, audioFile, stopMode)
+                .i4(b_2.c())
+                .H3(recognitionResult -> {
+                    // A 10080 result is logged as an error when online and credentials exist.
+                    // Every result, this one included, still goes to the callback and on
+                    // downstream.
+                    if (recognitionResult.workOrder == 10080) {
+                        if (NetworkState.from(context).isConnected() && credentialProvider != null) {
+                            DataManager.getInstance(context).reportErrorLog(credentialProvider.getLoginResp(), recognitionResult.engineName, recognitionResult.errorCode.getExtraMsg());
+                        }
+                    }
+                    if (callback != null) {
+                        callback.onResult(recognitionResult.errorCode, recognitionResult.workOrder, recognitionResult, null, null, null);
+                    }
+                    return recognitionResult;
+                });
+    }
+
+    public final Flowable<RecognitionResult> recognizeWithLang(CredentialProvider credentialProvider, TranslateLanguage2 language, String style, boolean isOnline, File audioFile, TranslateCallback callback) {
+        recognizer = LanguageStore.getInstance(context).getSttEngineFor(language,isOnline,style);
+        return recognizer.startRecord(credentialProvider, language, audioFile)
+                .i4(b_2.c())
+                .H3(recognitionResult -> {
+                    if (recognitionResult.workOrder == 10080) {
+                        if (NetworkState.from(context).isConnected() && credentialProvider != null) {
+                            DataManager.getInstance(context).reportErrorLog(credentialProvider.getLoginResp(), recognitionResult.engineName, recognitionResult.errorCode.getExtraMsg());
+                        }
+                    }
+                    if (callback != null) callback.onResult(recognitionResult.errorCode, recognitionResult.workOrder, recognitionResult, null, null, null);
+                    return recognitionResult;
+                });
+    }
+
+    public final Flowable<TranslateResult> translateRequest(CredentialProvider credentialProvider, Object extra, TranslateLanguage2 from, TranslateLanguage2 to, boolean isOnline, String sourceText, TranslateCallback callback, boolean reportErrorLog) {
+        translator = LanguageStore.getInstance(context).getTranslationEngine(from,to,isOnline);
+        return translator.translate2(credentialProvider, from, to, sourceText)
+                .i4(b_2.c())
+                .H3(translationResult -> {
+                    // Only work order 20030 is logged, and only when reportErrorLog is set.
+                    // translateInternal sets it, while the direct calls in translateVoiceWithStyle
+                    // and translateAndSpeak do not.
+                    if (reportErrorLog && translationResult.workOrder == 20030) {
+                        if (NetworkState.from(context).isConnected() && credentialProvider != null) {
+                            DataManager.getInstance(context).reportErrorLog(credentialProvider.getLoginResp(), translationResult.engineName, translationResult.errorCode.getExtraMsg());
+                        }
+                    }
+                    // extra is handed to the callback as its only varargs entry, or as null when
+                    // no extra was given.
+                    if (callback != null) callback.onResult(translationResult.errorCode, translationResult.workOrder, null, translationResult, null, null, extra);
+                    return translationResult;
+                });
+    }
+
+    public final Flowable<TranslateResult> translateInternal(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, boolean isOnline, String sourceText, TranslateCallback callback) {
+        return translateRequest(credentialProvider, null, from, to, isOnline, sourceText, callback, true);
+    }
+
+    public final Flowable<TtsResult> speakWithDefaults(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, TranslateCallback callback) {
+        return speakWithOptions(credentialProvider, language, isOnline, text, VoiceGender.UNSPECIFIED, AudioRoute.DEFAULT, 1.0f, 1.0f, callback);
+    }
+
+    public final Flowable<TtsResult> speakWithVoice(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, VoiceGender voiceType, TranslateCallback callback) {
+        return speakWithOptions(credentialProvider, language, isOnline, text, voiceType, AudioRoute.DEFAULT, 1.0f, 1.0f, callback);
+    }
+
+    public final Flowable<TtsResult> speakInternal(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, VoiceGender voiceType, AudioRoute speaker, TranslateCallback callback) {
+        return speakWithOptions(credentialProvider, language, isOnline, text, voiceType, speaker, 1.0f, 1.0f, callback);
+    }
+
+    public final Flowable<TtsResult> speakWithOptions(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, VoiceGender voiceType, AudioRoute speaker, float rate, float pitch, TranslateCallback callback) {
+        ttsPlayer = LanguageStore.getInstance(context).getTtsEngine(language,isOnline);
+        // Without a TTS engine, an error TtsResult is both passed to the callback and emitted as
+        // the only item, so downstream handle() still runs on it.
+        if (ttsPlayer == null) {
+            TtsResult errorResult = TtsResult.obtainError(ErrorCode.ERR_TTS_NOT_SUPPORT, text, language, "C8");
+            if (callback != null) callback.onResult(errorResult.errorCode, errorResult.workOrder, null, null, errorResult, null);
+            return Flowable.s3(errorResult);
+        }
+        return ttsPlayer.startTts(credentialProvider, text, language, voiceType, speaker, rate, pitch)
+                .i4(b_2.c())
+                .H3(ttsResult -> {
+                    if (ttsResult.workOrder == 30040) {
+                        if (NetworkState.from(context).isConnected() && credentialProvider != null) {
+                            DataManager.getInstance(context).reportErrorLog(credentialProvider.getLoginResp(), ttsResult.engineName, ttsResult.errorCode.getExtraMsg());
+                        }
+                    }
+                    if (callback != null) callback.onResult(ttsResult.errorCode, ttsResult.workOrder, null, null, ttsResult, null);
+                    return ttsResult;
+                });
+    }
+
+    public final Flowable<OcrMessage> performOcr(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, File imageFile, boolean isOnline, boolean archive, TranslateCallback callback) {
+        ocrEngine = LanguageStore.getInstance(context).getOcrEngine(from,isOnline);
+        // Without an OCR engine, an error OcrMessage is both passed to the callback and emitted as
+        // the only item.
+        if (ocrEngine == null) {
+            OcrMessage errorMessage = OcrMessage.obtainError(ErrorCode.ERR_OCR_UNKNOWN, imageFile, from, to, "D6");
+            if (callback != null) callback.onResult(errorMessage.errorCode, errorMessage.workOrder, null, null, null, errorMessage);
+            return Flowable.s3(errorMessage);
+        }
+        return ocrEngine.recognize(credentialProvider, from, to, imageFile, archive)
+                .i4(b_2.c())
+                .H3(ocrMessage -> {
+                    if (ocrMessage.workOrder == 30040) {
+                        if (NetworkState.from(context).isConnected() && credentialProvider != null) {
+                            DataManager.getInstance(context).reportErrorLog(credentialProvider.getLoginResp(), ocrMessage.engineName, ocrMessage.errorCode.getExtraMsg());
+                        }
+                    }
+                    if (callback != null) callback.onResult(ocrMessage.errorCode, ocrMessage.workOrder, null, null, null, ocrMessage);
+                    return ocrMessage;
+                });
+    }
+
+    // ==========================================
+    // Full CleanUp
+    // ==========================================
+    public void cancelAll() {
+        // Only disposables are disposed here. ttsDisposables and pendingCallback are left alone,
+        // so speech started with interrupt=false keeps going.
+        for (Disposable d : disposables) {
+            if (d != null && !d.isDisposed()) {
+                d.dispose(); // 立即中断
+            }
+        }
+        // currentCallback is cleared before it is called. A cancelAll triggered from inside that
+        // callback therefore finds null and does not send ERR_STOP_ALL a second time.
+        if (currentCallback != null) {
+            TranslateCallback cb = currentCallback;
+            currentCallback = null;
+            cb.onResult(ErrorCode.ERR_STOP_ALL, 0, null, null, null, null);
+        }
+        disposables.clear();
+        // The engine fields are dropped, so stopRecognition and the cancel*Tasks checks see no
+        // engine afterwards.
+        recognizer = null;
+        translator = null;
+        ttsPlayer = null;
+        ocrEngine = null;
+    }
+}

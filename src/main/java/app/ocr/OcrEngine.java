@@ -1,0 +1,26 @@
+package app.ocr;
+
+import android.content.Context;
+
+import java.io.File;
+
+import app.tts.BaseEngine;
+import app.tts.CredentialProvider;
+
+import link.zhidou.translate.engine.TranslateLanguage2;
+import link.zhidou.translate.engine.bean.EngineConfig;
+
+/**
+ * Each engine turns one image file into a stream of OcrMessage; withBoxes asks for per-block
+ * bounding boxes.
+ */
+public abstract class OcrEngine extends BaseEngine {
+
+  public OcrEngine(Context context, EngineConfig engineConfig) {
+    super(context, engineConfig);
+  }
+
+  public abstract r8.l_2<OcrMessage> recognize(CredentialProvider credentialProvider,
+          TranslateLanguage2 sourceLanguage, TranslateLanguage2 targetLanguage, File file,
+          boolean withBoxes);
+}

@@ -1,0 +1,226 @@
+package link.zhidou.free.talk.beans;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+
+import i.o0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import link.zhidou.free.talk.base.MApp;
+import link.zhidou.translate.engine.TranslateLanguage2;
+import link.zhidou.zdlibrary.log.LogUtils;
+
+import r8.k0_2;
+
+import xg.Column;
+import xg.Table;
+
+import zg.d_2;
+
+/**
+ * A row of the call_log_translate table, tied to a call log through the call_log_id column.
+ * Queries here pass snake_case column names as strings.
+ */
+@Table(name = "call_log_translate")
+public class CallLogTranslate {
+	@Column(isId = true, name = "id")
+	public int id;
+
+	@Column(name = "is_left_2_right")
+	public boolean isLeft2Right;
+
+	@Column(name = "call_log_id")
+	public int callLogId;
+
+	@Column(name = "source_language")
+	public String origLanguage; // 源语言
+
+	@Column(name = "trans_language")
+	public String transLanguage; // 目标语言
+
+	@Column(name = "orig_text")
+	public String origText; // 原文
+
+	@Column(name = "trans_text")
+	public String transText; // 译文
+
+	@Column(name = "create_time")
+	public long createTime;
+
+	@Column(name = "modify_time")
+	private long modifyTime;
+
+	/**
+	 * Emits -1 every time, so the value is not a row count.
+	 */
+	public static k0_2<Integer> clear() {
+		return k0_2.A(singleEmitter -> {
+			MApp.getInstance2().getDatabase().u1(CallLogTranslate.class);
+			singleEmitter.onSuccess(-1);
+		}).Z0(v9.b_2.c()).E0(u8.b_2.c());
+	}
+
+	public static k0_2<Integer> clear(String from) {
+		return k0_2.A(singleEmitter -> singleEmitter
+				.onSuccess(MApp.getInstance2().getDatabase().H0(CallLogTranslate.class, d_2.e("from", "=", from))))
+				.Z0(v9.b_2.c()).E0(u8.b_2.c());
+	}
+
+	public static k0_2<List<CallLogTranslate>> load(int callLogId) {
+		return k0_2.A(singleEmitter -> {
+			List<CallLogTranslate> list = MApp.getInstance2().getDatabase().
+					w2(CallLogTranslate.class).
+					u("call_log_id", "=", callLogId).
+					s("createTime", true).
+					e();
+			// A null result is replaced by an empty list, so subscribers never receive null.
+			singleEmitter.onSuccess(list == null ? new ArrayList<CallLogTranslate>() : list);
+		}).Z0(v9.b_2.c()).E0(u8.b_2.c());
+	}
+
+	/**
+	 * Created on the first toString call and then reused. Two threads making that first call at
+	 * once can each build one. Gson leaves static fields out of the JSON, so this field never
+	 * appears in the output.
+	 */
+	private static Gson gson;
+
+	public static k0_2<Integer> deleteTimeBefore(long target_ms) {
+		return k0_2.A(singleEmitter ->
+				singleEmitter.onSuccess(MApp.getInstance2().getDatabase().H0(CallLogTranslate.class,
+						d_2.e("createTime", "<", target_ms))))
+				.Z0(v9.b_2.c()).E0(u8.b_2.c());
+	}
+
+	/**
+	 * Failures are only logged at debug level and not rethrown, so callers cannot tell whether the
+	 * call took effect.
+	 */
+	public void delete() {
+		try {
+			MApp.getInstance2().getDatabase().j0(this);
+		} catch (Exception e) {
+			LogUtils.d("Translator", "TransResultBean --> delete error: " + LogUtils.getCause(e));
+		}
+	}
+
+	public int getCallLogId() {
+		return callLogId;
+	}
+
+	public long getCreateTime() {
+		return createTime;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public long getModifyTime() {
+		return modifyTime;
+	}
+
+	public String getOrigLanguage() {
+		return origLanguage;
+	}
+
+	public String getOrigText() {
+		return origText;
+	}
+
+	public String getTransLanguage() {
+		return transLanguage;
+	}
+
+	public String getTransText() {
+		return transText;
+	}
+
+	public boolean isLeft2Right() {
+		return isLeft2Right;
+	}
+
+	/**
+	 * All four strings must be non-empty. TextUtils.isEmpty treats null and "" alike, so this is
+	 * always false right after reset().
+	 */
+	public boolean isValid() {
+		return !TextUtils.isEmpty(origLanguage)
+				&& !TextUtils.isEmpty(transLanguage)
+				&& !TextUtils.isEmpty(origText)
+				&& !TextUtils.isEmpty(transText);
+	}
+
+	public TranslateLanguage2 origLanguage() {
+		return TranslateLanguage2.valueOf(origLanguage);
+	}
+
+	/**
+	 * Clears only the two texts. Ids, languages and timestamps stay as they were.
+	 */
+	public void reset() {
+		origText = null;
+		transText = null;
+	}
+
+	/**
+	 * As in delete, any exception is logged and swallowed.
+	 */
+	public void save() {
+		try {
+			MApp.getInstance2().getDatabase().q0(this);
+		} catch (Exception e) {
+			LogUtils.d("Translator", "TransResultBean --> save error: " + LogUtils.getCause(e));
+		}
+	}
+
+	public void setCallLogId(int callLogId) {
+		this.callLogId = callLogId;
+	}
+
+	public void setCreateTime(long createTime) {
+		this.createTime = createTime;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setLeft2Right(boolean left2Right) {
+		isLeft2Right = left2Right;
+	}
+
+	public void setModifyTime(long modifyTime) {
+		this.modifyTime = modifyTime;
+	}
+
+	public void setOrigLanguage(String origLanguage) {
+		this.origLanguage = origLanguage;
+	}
+
+	public void setOrigText(String origText) {
+		this.origText = origText;
+	}
+
+	public void setTransLanguage(String transLanguage) {
+		this.transLanguage = transLanguage;
+	}
+
+	public void setTransText(String transText) {
+		this.transText = transText;
+	}
+
+	@o0_2
+	@Override
+	public String toString() {
+		if (gson == null) gson = new Gson();
+		return gson.toJson(this);
+	}
+
+	public TranslateLanguage2 transLanguage() {
+		return TranslateLanguage2.valueOf(transLanguage);
+	}
+}

@@ -1,0 +1,329 @@
+package link.zhidou.free.talk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+import link.zhidou.free.talk.R;
+import link.zhidou.free.talk.ui.view.BottomActionBar;
+import link.zhidou.zdwidget.imageview.RoundRectImageView;
+import link.zhidou.zdwidget.voicewave.VoiceSinLineView;
+
+import v3.ViewBinding;
+import v3.ViewFinder;
+
+/**
+ * Holds the 24 views of the activity_ai_sound layout that this class requires. An instance exists
+ * only when all of them were found under a FrameLayout root.
+ */
+public final class ActivityAiSoundBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final RoundRectImageView ivPlayCtrlBarMusicCover;
+
+  @NonNull
+  public final AppCompatImageView ivPlayCtrlBarPlayOrPause;
+
+  @NonNull
+  public final VoiceSinLineView ivPlayCtrlBarPlayOrPauseLoading;
+
+  @NonNull
+  public final AppCompatImageView ivPlayerBack;
+
+  @NonNull
+  public final RoundRectImageView ivPlayerCover;
+
+  @NonNull
+  public final AppCompatImageView ivPlayerCoverBg;
+
+  @NonNull
+  public final AppCompatImageView ivPlayerList;
+
+  @NonNull
+  public final AppCompatImageView ivPlayerMode;
+
+  @NonNull
+  public final AppCompatImageView ivPlayerNext;
+
+  @NonNull
+  public final AppCompatImageView ivPlayerPlayOrPause;
+
+  @NonNull
+  public final VoiceSinLineView ivPlayerPlayOrPauseLoading;
+
+  @NonNull
+  public final AppCompatImageView ivPlayerPrev;
+
+  @NonNull
+  public final AppCompatImageView ivPlayerTimer;
+
+  @NonNull
+  public final RecyclerView rvAlbum;
+
+  @NonNull
+  public final RecyclerView rvContent;
+
+  @NonNull
+  public final TextView tvPlayCtrlBarMusicCountDown;
+
+  @NonNull
+  public final TextView tvPlayCtrlBarMusicName;
+
+  @NonNull
+  public final TextView tvPlayerCountDown;
+
+  @NonNull
+  public final TextView tvPlayerName;
+
+  @NonNull
+  public final TextView tvPlayerTime;
+
+  @NonNull
+  public final RelativeLayout vAlbumContent;
+
+  @NonNull
+  public final BottomActionBar vBottomActionBar;
+
+  @NonNull
+  public final ConstraintLayout vPlayCtrlBar;
+
+  @NonNull
+  public final ConstraintLayout vPlayerContent;
+
+  /**
+   * Private, so bind is the only way to build one, and bind never passes a null view. Nine
+   * parameters share the AppCompatImageView type, so swapping two arguments still compiles but
+   * wires the wrong views.
+   */
+  private ActivityAiSoundBinding(@NonNull FrameLayout rootView,
+      @NonNull RoundRectImageView ivPlayCtrlBarMusicCover,
+      @NonNull AppCompatImageView ivPlayCtrlBarPlayOrPause,
+      @NonNull VoiceSinLineView ivPlayCtrlBarPlayOrPauseLoading,
+      @NonNull AppCompatImageView ivPlayerBack, @NonNull RoundRectImageView ivPlayerCover,
+      @NonNull AppCompatImageView ivPlayerCoverBg, @NonNull AppCompatImageView ivPlayerList,
+      @NonNull AppCompatImageView ivPlayerMode, @NonNull AppCompatImageView ivPlayerNext,
+      @NonNull AppCompatImageView ivPlayerPlayOrPause,
+      @NonNull VoiceSinLineView ivPlayerPlayOrPauseLoading,
+      @NonNull AppCompatImageView ivPlayerPrev, @NonNull AppCompatImageView ivPlayerTimer,
+      @NonNull RecyclerView rvAlbum, @NonNull RecyclerView rvContent,
+      @NonNull TextView tvPlayCtrlBarMusicCountDown, @NonNull TextView tvPlayCtrlBarMusicName,
+      @NonNull TextView tvPlayerCountDown, @NonNull TextView tvPlayerName,
+      @NonNull TextView tvPlayerTime, @NonNull RelativeLayout vAlbumContent,
+      @NonNull BottomActionBar vBottomActionBar, @NonNull ConstraintLayout vPlayCtrlBar,
+      @NonNull ConstraintLayout vPlayerContent) {
+    this.rootView = rootView;
+    this.ivPlayCtrlBarMusicCover = ivPlayCtrlBarMusicCover;
+    this.ivPlayCtrlBarPlayOrPause = ivPlayCtrlBarPlayOrPause;
+    this.ivPlayCtrlBarPlayOrPauseLoading = ivPlayCtrlBarPlayOrPauseLoading;
+    this.ivPlayerBack = ivPlayerBack;
+    this.ivPlayerCover = ivPlayerCover;
+    this.ivPlayerCoverBg = ivPlayerCoverBg;
+    this.ivPlayerList = ivPlayerList;
+    this.ivPlayerMode = ivPlayerMode;
+    this.ivPlayerNext = ivPlayerNext;
+    this.ivPlayerPlayOrPause = ivPlayerPlayOrPause;
+    this.ivPlayerPlayOrPauseLoading = ivPlayerPlayOrPauseLoading;
+    this.ivPlayerPrev = ivPlayerPrev;
+    this.ivPlayerTimer = ivPlayerTimer;
+    this.rvAlbum = rvAlbum;
+    this.rvContent = rvContent;
+    this.tvPlayCtrlBarMusicCountDown = tvPlayCtrlBarMusicCountDown;
+    this.tvPlayCtrlBarMusicName = tvPlayCtrlBarMusicName;
+    this.tvPlayerCountDown = tvPlayerCountDown;
+    this.tvPlayerName = tvPlayerName;
+    this.tvPlayerTime = tvPlayerTime;
+    this.vAlbumContent = vAlbumContent;
+    this.vBottomActionBar = vBottomActionBar;
+    this.vPlayCtrlBar = vPlayCtrlBar;
+    this.vPlayerContent = vPlayerContent;
+  }
+
+  /**
+   * Returns the FrameLayout given to bind, which is the view to attach or set as content.
+   */
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, the layout_* attributes on the root element get no LayoutParams from a parent,
+   * and the result is attached nowhere.
+   */
+  @NonNull
+  public static ActivityAiSoundBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * parent must be non-null whenever attachToParent is true, because it is then used directly.
+   */
+  @NonNull
+  public static ActivityAiSoundBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // false is passed even when attaching. The parent still supplies LayoutParams for the root,
+    // and the inflater returns the inflated root rather than the parent, which is the view bind
+    // must receive.
+    View root = inflater.inflate(R.layout.activity_ai_sound, parent, false);
+    // Attaching after inflation appends the root as the parent's last child.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Accepts any view inflated from this layout, not only one from inflate. Throws
+   * NullPointerException naming the first required ID that is not found. The root must be a
+   * FrameLayout, or the cast at the end throws ClassCastException.
+   */
+  @NonNull
+  public static ActivityAiSoundBinding bind(@NonNull View rootView) {
+    // Each lookup records its ID first so a missing view can be reported by name.
+    int id;
+    // Lookups run in this order and stop at the first miss. If several views are absent, only the
+    // earliest is reported, and break leaves id holding that view's ID.
+    missingId: {
+      id = R.ViewIds.ivPlayCtrlBarMusicCover;
+      RoundRectImageView ivPlayCtrlBarMusicCover = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayCtrlBarMusicCover);
+      if (ivPlayCtrlBarMusicCover == null) {
+        break missingId;
+      }
+      id = R.ViewIds.ivPlayCtrlBarPlayOrPause;
+      AppCompatImageView ivPlayCtrlBarPlayOrPause = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayCtrlBarPlayOrPause);
+      if (ivPlayCtrlBarPlayOrPause == null) {
+        break missingId;
+      }
+      id = R.ViewIds.ivPlayCtrlBarPlayOrPauseLoading;
+      VoiceSinLineView ivPlayCtrlBarPlayOrPauseLoading = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayCtrlBarPlayOrPauseLoading);
+      if (ivPlayCtrlBarPlayOrPauseLoading == null) {
+        break missingId;
+      }
+      id = R.ViewIds.ivPlayerBack;
+      AppCompatImageView ivPlayerBack = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerBack);
+      if (ivPlayerBack == null) {
+        break missingId;
+      }
+      id = R.ViewIds.ivPlayerCover;
+      RoundRectImageView ivPlayerCover = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerCover);
+      if (ivPlayerCover == null) {
+        break missingId;
+      }
+      id = R.ViewIds.ivPlayerCoverBg;
+      AppCompatImageView ivPlayerCoverBg = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerCoverBg);
+      if (ivPlayerCoverBg == null) {
+        break missingId;
+      }
+      id = R.ViewIds.ivPlayerList;
+      AppCompatImageView ivPlayerList = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerList);
+      if (ivPlayerList == null) {
+        break missingId;
+      }
+      id = R.ViewIds.ivPlayerMode;
+      AppCompatImageView ivPlayerMode = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerMode);
+      if (ivPlayerMode == null) {
+        break missingId;
+      }
+      id = R.ViewIds.ivPlayerNext;
+      AppCompatImageView ivPlayerNext = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerNext);
+      if (ivPlayerNext == null) {
+        break missingId;
+      }
+      id = R.ViewIds.ivPlayerPlayOrPause;
+      AppCompatImageView ivPlayerPlayOrPause = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerPlayOrPause);
+      if (ivPlayerPlayOrPause == null) {
+        break missingId;
+      }
+      id = R.ViewIds.ivPlayerPlayOrPauseLoading;
+      VoiceSinLineView ivPlayerPlayOrPauseLoading = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerPlayOrPauseLoading);
+      if (ivPlayerPlayOrPauseLoading == null) {
+        break missingId;
+      }
+      id = R.ViewIds.ivPlayerPrev;
+      AppCompatImageView ivPlayerPrev = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerPrev);
+      if (ivPlayerPrev == null) {
+        break missingId;
+      }
+      id = R.ViewIds.ivPlayerTimer;
+      AppCompatImageView ivPlayerTimer = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerTimer);
+      if (ivPlayerTimer == null) {
+        break missingId;
+      }
+      id = R.ViewIds.rvAlbum;
+      RecyclerView rvAlbum = ViewFinder.findChildView(rootView, R.ViewIds.rvAlbum);
+      if (rvAlbum == null) {
+        break missingId;
+      }
+      id = R.ViewIds.rvContent;
+      RecyclerView rvContent = ViewFinder.findChildView(rootView, R.ViewIds.rvContent);
+      if (rvContent == null) {
+        break missingId;
+      }
+      id = R.ViewIds.tvPlayCtrlBarMusicCountDown;
+      TextView tvPlayCtrlBarMusicCountDown = ViewFinder.findChildView(rootView, R.ViewIds.tvPlayCtrlBarMusicCountDown);
+      if (tvPlayCtrlBarMusicCountDown == null) {
+        break missingId;
+      }
+      id = R.ViewIds.tvPlayCtrlBarMusicName;
+      TextView tvPlayCtrlBarMusicName = ViewFinder.findChildView(rootView, R.ViewIds.tvPlayCtrlBarMusicName);
+      if (tvPlayCtrlBarMusicName == null) {
+        break missingId;
+      }
+      id = R.ViewIds.tvPlayerCountDown;
+      TextView tvPlayerCountDown = ViewFinder.findChildView(rootView, R.ViewIds.tvPlayerCountDown);
+      if (tvPlayerCountDown == null) {
+        break missingId;
+      }
+      id = R.ViewIds.tvPlayerName;
+      TextView tvPlayerName = ViewFinder.findChildView(rootView, R.ViewIds.tvPlayerName);
+      if (tvPlayerName == null) {
+        break missingId;
+      }
+      id = R.ViewIds.tvPlayerTime;
+      TextView tvPlayerTime = ViewFinder.findChildView(rootView, R.ViewIds.tvPlayerTime);
+      if (tvPlayerTime == null) {
+        break missingId;
+      }
+      id = R.ViewIds.vAlbumContent;
+      RelativeLayout vAlbumContent = ViewFinder.findChildView(rootView, R.ViewIds.vAlbumContent);
+      if (vAlbumContent == null) {
+        break missingId;
+      }
+      id = R.ViewIds.vBottomActionBar;
+      BottomActionBar vBottomActionBar = ViewFinder.findChildView(rootView, R.ViewIds.vBottomActionBar);
+      if (vBottomActionBar == null) {
+        break missingId;
+      }
+      id = R.ViewIds.vPlayCtrlBar;
+      ConstraintLayout vPlayCtrlBar = ViewFinder.findChildView(rootView, R.ViewIds.vPlayCtrlBar);
+      if (vPlayCtrlBar == null) {
+        break missingId;
+      }
+      id = R.ViewIds.vPlayerContent;
+      ConstraintLayout vPlayerContent = ViewFinder.findChildView(rootView, R.ViewIds.vPlayerContent);
+      if (vPlayerContent == null) {
+        break missingId;
+      }
+      // Reached only when all 24 lookups succeed. The FrameLayout cast is checked here, after
+      // every lookup.
+      return new ActivityAiSoundBinding((FrameLayout) rootView, ivPlayCtrlBarMusicCover, ivPlayCtrlBarPlayOrPause, ivPlayCtrlBarPlayOrPauseLoading, ivPlayerBack, ivPlayerCover, ivPlayerCoverBg, ivPlayerList, ivPlayerMode, ivPlayerNext, ivPlayerPlayOrPause, ivPlayerPlayOrPauseLoading, ivPlayerPrev, ivPlayerTimer, rvAlbum, rvContent, tvPlayCtrlBarMusicCountDown, tvPlayCtrlBarMusicName, tvPlayerCountDown, tvPlayerName, tvPlayerTime, vAlbumContent, vBottomActionBar, vPlayCtrlBar, vPlayerContent);
+    }
+    // Turns the numeric ID into its package:type/entry name for the message. If the ID is unknown
+    // to these Resources, getResourceName throws Resources.NotFoundException instead.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

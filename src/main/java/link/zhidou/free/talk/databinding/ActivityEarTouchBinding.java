@@ -1,0 +1,311 @@
+package link.zhidou.free.talk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+import jaygoo.widget.wlv.WaveLineView;
+
+import link.zhidou.free.talk.R;
+import link.zhidou.zdwidget.actionbar.CommonLanguageActionBar;
+import link.zhidou.zdwidget.textview.MarqueeTextView;
+
+import v3.ViewBinding;
+import v3.ViewBindings;
+
+/**
+ * Holds the views of R.layout.activity_ear_touch under fixed names. The constructor is private, so
+ * instances come only from bind, and every field is non-null once built.
+ */
+public final class ActivityEarTouchBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout clMic;
+
+  @NonNull
+  public final ConstraintLayout clytConnectState;
+
+  @NonNull
+  public final ConstraintLayout clytPermissionPrompt;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final AppCompatImageView ivConnectState;
+
+  @NonNull
+  public final AppCompatImageView ivMic;
+
+  @NonNull
+  public final AppCompatImageView ivRecordL;
+
+  @NonNull
+  public final AppCompatImageView ivRecordR;
+
+  @NonNull
+  public final LinearLayout llTouchTip;
+
+  @NonNull
+  public final LinearLayout llytLoading;
+
+  @NonNull
+  public final LinearLayout llytMic;
+
+  @NonNull
+  public final ProgressBar pbLoading;
+
+  @NonNull
+  public final RecyclerView rvContent;
+
+  @NonNull
+  public final MarqueeTextView tvConnectState;
+
+  @NonNull
+  public final MarqueeTextView tvDescription;
+
+  @NonNull
+  public final TextView tvIdentifying;
+
+  @NonNull
+  public final MarqueeTextView tvUsage;
+
+  @NonNull
+  public final CommonLanguageActionBar vLangActionBar;
+
+  /**
+   * Typed as plain View, so bind accepts a view of any class under this id.
+   */
+  @NonNull
+  public final View vSpeakerMode;
+
+  @NonNull
+  public final WaveLineView waveLineView;
+
+  /**
+   * Only stores the references. Checking that each view is present is done in bind before this
+   * runs.
+   */
+  private ActivityEarTouchBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clMic, @NonNull ConstraintLayout clytConnectState,
+      @NonNull ConstraintLayout clytPermissionPrompt, @NonNull ImageView ivClose,
+      @NonNull AppCompatImageView ivConnectState, @NonNull AppCompatImageView ivMic,
+      @NonNull AppCompatImageView ivRecordL, @NonNull AppCompatImageView ivRecordR,
+      @NonNull LinearLayout llTouchTip, @NonNull LinearLayout llytLoading,
+      @NonNull LinearLayout llytMic, @NonNull ProgressBar pbLoading, @NonNull RecyclerView rvContent,
+      @NonNull MarqueeTextView tvConnectState, @NonNull MarqueeTextView tvDescription,
+      @NonNull TextView tvIdentifying, @NonNull MarqueeTextView tvUsage,
+      @NonNull CommonLanguageActionBar vLangActionBar, @NonNull View vSpeakerMode,
+      @NonNull WaveLineView waveLineView) {
+    this.rootView = rootView;
+    this.clMic = clMic;
+    this.clytConnectState = clytConnectState;
+    this.clytPermissionPrompt = clytPermissionPrompt;
+    this.ivClose = ivClose;
+    this.ivConnectState = ivConnectState;
+    this.ivMic = ivMic;
+    this.ivRecordL = ivRecordL;
+    this.ivRecordR = ivRecordR;
+    this.llTouchTip = llTouchTip;
+    this.llytLoading = llytLoading;
+    this.llytMic = llytMic;
+    this.pbLoading = pbLoading;
+    this.rvContent = rvContent;
+    this.tvConnectState = tvConnectState;
+    this.tvDescription = tvDescription;
+    this.tvIdentifying = tvIdentifying;
+    this.tvUsage = tvUsage;
+    this.vLangActionBar = vLangActionBar;
+    this.vSpeakerMode = vSpeakerMode;
+    this.waveLineView = waveLineView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent, so the root is not attached and layout_ attributes on the layout's
+   * root element are ignored.
+   */
+  @NonNull
+  public static ActivityEarTouchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must be non-null or addView throws a NullPointerException.
+   */
+  @NonNull
+  public static ActivityEarTouchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent with false lets the parent build layout params for the root without adding
+    // it. Adding it by hand below means root is always the inflated view, never parent.
+    View root = inflater.inflate(R.layout.activity_ear_touch, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up all twenty required children and throws a NullPointerException naming the first one
+   * absent. The layout has no included sub-binding, so every failure is reported by this method,
+   * in the order the lookups are written.
+   */
+  @NonNull
+  public static ActivityEarTouchBinding bind(@NonNull View rootView) {
+    // Each required child view is looked up in turn; the first missing one is reported by id.
+    int id;
+    // id is set before each lookup, so after any break it still holds the id that failed.
+    missingId: {
+      id = R.ViewIds.cl_mic;
+      // The result is cast to the type of the local it is assigned to. A view present under this
+      // id but of another class throws ClassCastException instead of being reported as missing.
+      ConstraintLayout clMic = ViewBindings.findChildViewById(rootView, id);
+      if (clMic == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.clytConnectState;
+      ConstraintLayout clytConnectState = ViewBindings.findChildViewById(rootView, id);
+      if (clytConnectState == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.clytPermissionPrompt;
+      ConstraintLayout clytPermissionPrompt = ViewBindings.findChildViewById(rootView, id);
+      if (clytPermissionPrompt == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivClose;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivConnectState;
+      AppCompatImageView ivConnectState = ViewBindings.findChildViewById(rootView, id);
+      if (ivConnectState == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivMic;
+      AppCompatImageView ivMic = ViewBindings.findChildViewById(rootView, id);
+      if (ivMic == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivRecordL;
+      AppCompatImageView ivRecordL = ViewBindings.findChildViewById(rootView, id);
+      if (ivRecordL == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivRecordR;
+      AppCompatImageView ivRecordR = ViewBindings.findChildViewById(rootView, id);
+      if (ivRecordR == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ll_touch_tip;
+      LinearLayout llTouchTip = ViewBindings.findChildViewById(rootView, id);
+      if (llTouchTip == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.llyt_loading;
+      LinearLayout llytLoading = ViewBindings.findChildViewById(rootView, id);
+      if (llytLoading == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.llytMic;
+      LinearLayout llytMic = ViewBindings.findChildViewById(rootView, id);
+      if (llytMic == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.pb_loading;
+      ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
+      if (pbLoading == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rvContent;
+      RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
+      if (rvContent == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvConnectState;
+      MarqueeTextView tvConnectState = ViewBindings.findChildViewById(rootView, id);
+      if (tvConnectState == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvDescription;
+      MarqueeTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
+      if (tvDescription == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvIdentifying;
+      TextView tvIdentifying = ViewBindings.findChildViewById(rootView, id);
+      if (tvIdentifying == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvUsage;
+      MarqueeTextView tvUsage = ViewBindings.findChildViewById(rootView, id);
+      if (tvUsage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vLangActionBar;
+      CommonLanguageActionBar vLangActionBar = ViewBindings.findChildViewById(rootView, id);
+      if (vLangActionBar == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vSpeakerMode;
+      View vSpeakerMode = ViewBindings.findChildViewById(rootView, id);
+      if (vSpeakerMode == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.waveLineView;
+      WaveLineView waveLineView = ViewBindings.findChildViewById(rootView, id);
+      if (waveLineView == null) {
+        break missingId;
+      }
+
+      // Assumes the layout root is a ConstraintLayout. Any other root throws ClassCastException
+      // here, and only after all children were found.
+      return new ActivityEarTouchBinding((ConstraintLayout) rootView, clMic, clytConnectState,
+          clytPermissionPrompt, ivClose, ivConnectState, ivMic, ivRecordL, ivRecordR, llTouchTip,
+          llytLoading, llytMic, pbLoading, rvContent, tvConnectState, tvDescription, tvIdentifying,
+          tvUsage, vLangActionBar, vSpeakerMode, waveLineView);
+    }
+    // Reached only through a break. getResourceName turns the numeric id into its
+    // package:type/name form for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

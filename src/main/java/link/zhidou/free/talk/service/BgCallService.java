@@ -1,0 +1,23 @@
+package link.zhidou.free.talk.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import link.zhidou.free.talk.call.CallServer;
+
+public class BgCallService extends Service {
+
+    public CallServer callServer;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // onCreate always runs before onBind, so every bind gets this same "bg" server.
+        return callServer;
+    }
+
+    @Override
+    public void onCreate() {
+        callServer = new CallServer("bg");
+    }
+}
