@@ -1,9 +1,9 @@
 package app.config2;
 
-import metadata.Marker;
+import kotlin.Metadata;
 
 /**
  * Empty class that carries only the marker annotation and has no members.
  */
-@Marker
+@Metadata
 public class Placeholder {}

@@ -1,13 +1,13 @@
 package app.reflect;
 
-import annotations.TypeMarker;
+import kotlin.ExperimentalStdlibApi;
 import java.lang.reflect.Type;
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A {@link Type} whose type name is never null.
  */
-@TypeMarker
+@ExperimentalStdlibApi
 public interface ReflectType extends Type {
     /**
      * Returns the type's name.

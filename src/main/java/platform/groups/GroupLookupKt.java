@@ -1,23 +1,21 @@
 package platform.groups;
 
-import ag.NotNull;
-import ag.PlatformOnly;
+import kotlin.SinceKotlin;
+import kotlin.internal.PlatformDependent;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.MatchNamedGroupCollection;
 
-import hb.Preconditions;
-
-import ia.SinceKotlin;
-
-import vb.LanguageStore;
-import vb.PlatformGroup;
-import vb.ToastUtils;
+import org.jetbrains.annotations.NotNull;
 
 public final class GroupLookupKt {
-    @PlatformOnly
+    @PlatformDependent
     @SinceKotlin(version = "1.2")
-    public static final PlatformGroup findGroupByName(@NotNull LanguageStore languageStore, @NotNull String name) {
-        Preconditions.checkNotNullParameter(languageStore, "<this>");
-        Preconditions.checkNotNullParameter(name, "name");
-        ToastUtils toastUtils = languageStore instanceof ToastUtils ? (ToastUtils) languageStore : null;
+    public static final MatchGroup findGroupByName(@NotNull MatchGroupCollection languageStore, @NotNull String name) {
+        Intrinsics.checkNotNullParameter(languageStore, "<this>");
+        Intrinsics.checkNotNullParameter(name, "name");
+        MatchNamedGroupCollection toastUtils = languageStore instanceof MatchNamedGroupCollection ? (MatchNamedGroupCollection) languageStore : null;
         if (toastUtils == null) {
             throw new UnsupportedOperationException("Retrieving groups by name is not supported on this platform.");
         }

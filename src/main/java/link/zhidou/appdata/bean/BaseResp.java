@@ -2,7 +2,7 @@ package link.zhidou.appdata.bean;
 
 import com.google.gson.Gson;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public class BaseResp {
     private static Gson gson;

@@ -1,6 +1,6 @@
 package link.zhidou.zdlibrary.bean;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Locale;
 
@@ -18,7 +18,7 @@ public class KeyValue<K, V> {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public String toString() {
         // Throws NullPointerException when key or value is null, since toString is called on each.
         return String.format(Locale.getDefault(), "(%s, %s)", key.toString(), value.toString());

@@ -2,10 +2,10 @@ package link.zhidou.zdlibrary.media;
 
 import android.content.res.AssetManager;
 
-import fa.b_2;
-import fa.f_2;
-import fa.j_2;
-import fa.v_2;
+import javazoom.jl.decoder.Bitstream;
+import javazoom.jl.decoder.Decoder;
+import javazoom.jl.decoder.Header;
+import javazoom.jl.decoder.SampleBuffer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -60,29 +60,29 @@ public class Mp3ToPcmUtil {
         //定义字节数组
         try (ByteArrayOutputStream outStream = new ByteArrayOutputStream()) {
             //创建输入比特流
-            b_2 bitstream = new b_2(inputStream);
+            Bitstream bitstream = new Bitstream(inputStream);
             //创建解码器
-            f_2 decoder = new f_2();
+            Decoder decoder = new Decoder();
             //声明一个header
-            j_2 header;
+            Header header;
             // Sample rate and channel count come from the first decoded header only. Later headers
             // are not compared with it.
-            while ((header = bitstream.p()) != null) {
+            while ((header = bitstream.readFrame()) != null) {
                 //解码
-                v_2 audioFormat = (v_2) decoder.a(header, bitstream);
+                SampleBuffer audioFormat = (SampleBuffer) decoder.decodeFrame(header, bitstream);
                 //数据写入decodeResult
                 if (decodeResult == null)
-                    decodeResult = new DecodeResult(audioFormat.k(), audioFormat.j());
+                    decodeResult = new DecodeResult(audioFormat.getSampleFrequency(), audioFormat.getChannelCount());
                 //解码后的采样数据，按小端写出每个采样
-                short[] data = audioFormat.h();
+                short[] data = audioFormat.getBuffer();
                 // Each short is written low byte first, giving 16-bit little-endian PCM to match
                 // bytePerSample = 2. For example, -2 (0xFFFE) is written as FE, FF.
-                for (int i = 0; i < audioFormat.i(); i++) {
+                for (int i = 0; i < audioFormat.getBufferLength(); i++) {
                     short s = data[i];
                     outStream.write(s & 0xff);
                     outStream.write(s >> 8 & 0xff);
                 }
-                bitstream.b();
+                bitstream.closeFrame();
             }
             // bytes stays null when nothing reached the buffer, so callers must check it as well
             // as the result itself.
@@ -115,20 +115,20 @@ public class Mp3ToPcmUtil {
         try {
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             //创建输入比特流
-            b_2 bitstream = new b_2(mp3);
+            Bitstream bitstream = new Bitstream(mp3);
             //创建解码器
-            f_2 decoder = new f_2();
+            Decoder decoder = new Decoder();
             //声明一个header
-            j_2 header;
-            while ((header = bitstream.p()) != null) {
+            Header header;
+            while ((header = bitstream.readFrame()) != null) {
                 //解码
-                v_2 audioFormat = (v_2) decoder.a(header, bitstream);
+                SampleBuffer audioFormat = (SampleBuffer) decoder.decodeFrame(header, bitstream);
                 //数据写入decodeResult
                 if (decodeResult == null)
-                    decodeResult = new DecodeStreamResult(audioFormat.k(), audioFormat.j());
+                    decodeResult = new DecodeStreamResult(audioFormat.getSampleFrequency(), audioFormat.getChannelCount());
                 //解码后的采样数据，按小端写出每个采样
-                short[] data = audioFormat.h();
-                for (int i = 0; i < audioFormat.i(); i++) {
+                short[] data = audioFormat.getBuffer();
+                for (int i = 0; i < audioFormat.getBufferLength(); i++) {
                     short s = data[i];
                     outStream.write(s & 0xff);
                     outStream.write(s >> 8 & 0xff);
@@ -136,7 +136,7 @@ public class Mp3ToPcmUtil {
                     // example, 1000 samples give 2000.
                     totalLength += 2;
                 }
-                bitstream.b();
+                bitstream.closeFrame();
             }
             out.write(outStream.toByteArray());
         } catch (Exception ex) {

@@ -2,7 +2,7 @@ package link.zhidou.translate.engine.bean;
 
 import link.zhidou.translate.engine.TranslateLanguage2;
 
-import model.BaseBean;
+import link.zhidou.zdlibrary.bean.BaseBean;
 
 public abstract class BasePolicyBean extends BaseBean {
     protected static final String OFFLINE_SUFFIX = "_offline";

@@ -3,7 +3,7 @@ package link.zhidou.translate.engine.bean;
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
-import model.BaseBean;
+import link.zhidou.zdlibrary.bean.BaseBean;
 
 @Table(name = "EngineConfig")
 public class EngineConfig extends BaseBean {

@@ -1,6 +1,6 @@
 package link.zhidou.translate.engine.bean;
 
-import locale.EngineHelper;
+import app.locale.EngineCodes;
 
 import link.zhidou.translate.engine.TranslateLanguage2;
 
@@ -34,7 +34,7 @@ public class TransPolicy extends BasePolicyBean {
      * online row and one offline row.
      */
     public TransPolicy(TranslateLanguage2 language, String engineCode) {
-        this.isOffline = EngineHelper.isOffline(engineCode);
+        this.isOffline = EngineCodes.isOffline(engineCode);
         this.primaryKey = getQueryKey(language, isOffline);
         this.language = language.name();
         this.engineCode = engineCode;

@@ -1,0 +1,7 @@
+package link.zhidou.translate.engine.record;
+
+/**
+ * The recorder could not start.
+ */
+public class RecorderStartException extends Exception {
+}
