@@ -3,31 +3,31 @@ package link.zhidou.zdlibrary;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.Glide;
 
-import i.v_2;
+import androidx.annotation.DrawableRes;
 
-import w4.f_2;
+import com.bumptech.glide.RequestBuilder;
 
 public class ImageLoader {
 
     public static void loadInto(Context cxt, String url,
                                 ImageView imageView) {
-        a_2.F(cxt)
-                .s(url)
-                .x1(imageView);
+        Glide.with(cxt)
+                .load(url)
+                .into(imageView);
     }
 
     /**
-     * Both overloads load url into imageView; the second also passes displayDrawableId through B0
-     * and casts to f_2 before x1.
+     * Both overloads load url into imageView; the second also passes displayDrawableId as the
+     * placeholder and casts to RequestBuilder before into.
      */
     public static void loadInto(Context cxt, String url,
                                 ImageView imageView,
-                                @v_2 int displayDrawableId) {
-        ((f_2) a_2.F(cxt)
-                .s(url)
-                .B0(displayDrawableId))
-                .x1(imageView);
+                                @DrawableRes int displayDrawableId) {
+        ((RequestBuilder) Glide.with(cxt)
+                .load(url)
+                .placeholder(displayDrawableId))
+                .into(imageView);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,10 +19,11 @@ import link.zhidou.zdlibrary.net.NetworkState;
 
 import logging.DefaultLogTool;
 
-import startup.ContextInstaller;
+import androidx.multidex.MultiDex;
 
-import storage.Database;
-import storage.Databases;
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
+import org.xutils.x;
 
 import toast.ToastInitializer;
 
@@ -43,7 +44,7 @@ public class BaseApp extends Application implements Application.ActivityLifecycl
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        ContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -81,7 +82,7 @@ public class BaseApp extends Application implements Application.ActivityLifecycl
         // Assigned before the initializers below. Until here getInstance() and getAppContext()
         // return null, including during attachBaseContext.
         instance = this;
-        Databases.Initializer.init(this);
+        x.Ext.init(this);
         new ToastInitializer(this);
         NetworkState.from(this);
         this.registerActivityLifecycleCallbacks(this);
@@ -155,20 +156,24 @@ public class BaseApp extends Application implements Application.ActivityLifecycl
         DefaultLogTool.writeCrashLogToFile(this, context, e);
     }
 
-    public Database database;
+    public DbManager database;
 
-    public Database getDatabase() {
+    public DbManager getDatabase() {
         // Created on first use and then reused. closeDatabase clears the field so the next call
         // builds a new one.
         if (database == null) {
-            database = Databases.create(new Database.Builder()
-                    .setName("CustomDatabase")
-                    .setEnabled(true)
-                    .setOnCreateListener((db, event) -> {
-                        log("create: " + event.getName());
-                    })
-                    .setConfigurator(builder -> builder.getSqliteDatabase().enableWriteAheadLogging())
-            );
+            try {
+                database = x.getDb(new DbManager.DaoConfig()
+                        .setDbName("CustomDatabase")
+                        .setAllowTransaction(true)
+                        .setTableCreateListener((db, event) -> {
+                            log("create: " + event.getName());
+                        })
+                        .setDbOpenListener(builder -> builder.getDatabase().enableWriteAheadLogging())
+                    );
+            } catch (DbException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return database;
     }
@@ -176,9 +181,8 @@ public class BaseApp extends Application implements Application.ActivityLifecycl
     public void closeDatabase() {
         try {
             // getDatabase() opens a database if none exists, so calling this with none open
-            // creates one just to close it. If flush or close throws, the error is logged and the
-            // field keeps the old instance.
-            getDatabase().flush();
+            // creates one just to close it. If close throws, the error is logged and the field
+            // keeps the old instance.
             getDatabase().close();
             database = null;
         } catch (Exception e) {

@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import annotations.Hook;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import bindings.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -40,11 +40,11 @@ import link.zhidou.zdlibrary.reflect.MethodUtils;
 
 import logging.DefaultLogTool;
 
-import reactive.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import toast.PermissionPage;
 
-public abstract class PermissionFragment<T extends Binding> extends Fragment implements PermissionPage, IDefaultLogTool {
+public abstract class PermissionFragment<T extends ViewBinding> extends Fragment implements PermissionPage, IDefaultLogTool {
 
     public final List<Disposable> disposables = new ArrayList<>(64);
     public final int requestCode = 880;
@@ -57,7 +57,7 @@ public abstract class PermissionFragment<T extends Binding> extends Fragment imp
     public T binding;
 
     @SuppressWarnings("unused")
-    @Hook
+    @CallSuper
     public void disposeAll() {
         for (Disposable disposable : disposables) {
             if (disposable != null && !disposable.isDisposed()) {
@@ -86,7 +86,7 @@ public abstract class PermissionFragment<T extends Binding> extends Fragment imp
     }
 
     @SuppressWarnings("unused")
-    @Hook
+    @CallSuper
     public void onPermissionGranted(String... permissions) {
         if (getActivity() != null && getActivity().getWindow() != null) {
             LinearLayout layout = getActivity().getWindow().findViewById(R.id.appbase_id_permission_requesting_root_view);
@@ -97,7 +97,7 @@ public abstract class PermissionFragment<T extends Binding> extends Fragment imp
         pendingRequest = null;
     }
 
-    @Hook
+    @CallSuper
     public void onPermissionRefused(String... permissions) {
         if (getActivity() != null && getActivity().getWindow() != null) {
             LinearLayout layout = getActivity().getWindow().findViewById(R.id.appbase_id_permission_requesting_root_view);
@@ -109,7 +109,7 @@ public abstract class PermissionFragment<T extends Binding> extends Fragment imp
     }
 
     @SuppressWarnings("unused")
-    @Hook
+    @CallSuper
     public void onPermissionDenied(List<String> permissions, String... allPermissions) {
         if (getActivity() != null && getActivity().getWindow() != null) {
             LinearLayout layout = getActivity().getWindow().findViewById(R.id.appbase_id_permission_requesting_root_view);
@@ -301,7 +301,7 @@ public abstract class PermissionFragment<T extends Binding> extends Fragment imp
         return true;
     }
 
-    @Hook
+    @CallSuper
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -476,7 +476,7 @@ public abstract class PermissionFragment<T extends Binding> extends Fragment imp
             if (type instanceof ParameterizedType) {
                 //强转为参数化的类型
                 ParameterizedType parameterizedType = (ParameterizedType) type;
-                //获得第一个参数化的类型 ，Binding<ContentItemContentLayoutBinding>返回的是<>中的第一个元素
+                //获得第一个参数化的类型 ，ViewBinding<ContentItemContentLayoutBinding>返回的是<>中的第一个元素
                 Type[] typeArguments = parameterizedType.getActualTypeArguments();
                 Type t = typeArguments[0];
                 if (t instanceof Class<?>) {

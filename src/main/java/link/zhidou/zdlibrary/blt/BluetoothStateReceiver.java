@@ -40,7 +40,9 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
          * @return 是否监听该广播事件，返回true不会继续向当前的receiver下一个监听进行传递
          *         返回false则会继续向下传递
          */
-        boolean onBluetoothStateChanged(int newState, int oldState);
+        default boolean onBluetoothStateChanged(int newState, int oldState) {
+            return false;
+        }
 
         /**
          * 某个设备的ACL状态改变
@@ -50,7 +52,9 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
          * @return 是否监听该广播事件，返回true不会继续向当前的receiver下一个监听进行传递
          *         返回false则会继续向下传递
          */
-        boolean onBluetoothACLStateChanged(boolean isConnected, int transport, BluetoothDevice bluetoothDevice);
+        default boolean onBluetoothACLStateChanged(boolean isConnected, int transport, BluetoothDevice bluetoothDevice) {
+            return false;
+        }
 
         /**
          * 某个设备的连接状态改变
@@ -59,7 +63,9 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
          * @return 是否监听该广播事件，返回true不会继续向当前的receiver下一个监听进行传递
          *         返回false则会继续向下传递
          */
-        boolean onBluetoothConnectionStateChanged(int newState, int oldState, BluetoothDevice bluetoothDevice);
+        default boolean onBluetoothConnectionStateChanged(int newState, int oldState, BluetoothDevice bluetoothDevice) {
+            return false;
+        }
 
         /**
          * 某个设备的配对状态改变
@@ -68,7 +74,9 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
          * @return 是否监听该广播事件，返回true不会继续向当前的receiver下一个监听进行传递
          *         返回false则会继续向下传递
          */
-        boolean onBluetoothBondStateChanged(int newState, int oldState, BluetoothDevice bluetoothDevice);
+        default boolean onBluetoothBondStateChanged(int newState, int oldState, BluetoothDevice bluetoothDevice) {
+            return false;
+        }
     }
 
     /**

@@ -3,7 +3,6 @@ package link.zhidou.zdlibrary.downloader;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotations.NonNullParam;
 
 import android.text.TextUtils;
 
@@ -199,9 +198,9 @@ public class DownloadFileTask implements Runnable {
      * @param unzipCheckFile 解压后文件校验索引文件
      * @param alternativeUrls 备用下载地址
      */
-    public DownloadFileTask(@NonNullParam String url,
+    public DownloadFileTask(@NonNull String url,
                             @Nullable String checkMd5,
-                            @NonNullParam File dstFile,
+                            @NonNull File dstFile,
                             @Nullable File unzipDstFile,
                             @Nullable File unzipCheckFile,
                             String... alternativeUrls) {
@@ -243,9 +242,9 @@ public class DownloadFileTask implements Runnable {
         }
     }
 
-    public DownloadFileTask(@NonNullParam String downloadUrl,
+    public DownloadFileTask(@NonNull String downloadUrl,
                             @Nullable String md5,
-                            @NonNullParam File dstFile) {
+                            @NonNull File dstFile) {
         this(downloadUrl, md5, dstFile, null, null);
     }
 

@@ -24,11 +24,11 @@ import link.zhidou.zdlibrary.R;
 import link.zhidou.zdlibrary.bean.ErrBody;
 import link.zhidou.zdlibrary.log.IDefaultLogTool;
 
-import r8.k0_2;
+import io.reactivex.rxjava3.core.Single;
 
-import v9.b_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import w8.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * @description: 用于拦截系统广播（MediaButton事件），以支持外设上的Play、Pause事件监听
@@ -40,7 +40,7 @@ public class MediaControl implements IDefaultLogTool {
     private MediaPlayer mPlayer = null;
     private MediaButtonListener mediaButtonListener = null;
     private AudioFocusRequestCompat mRequest;
-    private c_2 prevSessionUpdateDisposable = null;
+    private Disposable prevSessionUpdateDisposable = null;
 
     private final MediaSessionCompat.Callback mediaSessionCallback = new MediaSessionCompat.Callback() {
         @Override
@@ -273,7 +273,7 @@ public class MediaControl implements IDefaultLogTool {
         if (prevSessionUpdateDisposable != null && !prevSessionUpdateDisposable.isDisposed()) {
             prevSessionUpdateDisposable.dispose();
         }
-        prevSessionUpdateDisposable = k0_2.A(emitter -> {
+        prevSessionUpdateDisposable = Single.create(emitter -> {
                     log("simpleUpdateMediaSessionData title:" + title + ", artis:" + author + ", album:" + album);
                     List<String> titleList = new ArrayList<>();
 
@@ -326,8 +326,8 @@ public class MediaControl implements IDefaultLogTool {
                         first = false;
                     }
                     emitter.onSuccess(titleList);
-                }).Z0(b_2.c())
-                .X0(aLong -> prevSessionUpdateDisposable = null, throwable -> prevSessionUpdateDisposable = null);
+                }).subscribeOn(Schedulers.io())
+                .subscribe(aLong -> prevSessionUpdateDisposable = null, throwable -> prevSessionUpdateDisposable = null);
     }
 
     /**

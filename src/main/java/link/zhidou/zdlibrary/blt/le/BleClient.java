@@ -12,9 +12,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import a.RestrictedApi;
+import android.annotation.SuppressLint;
 
-import i.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.UUID;
 
@@ -22,7 +22,7 @@ import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
 import link.zhidou.zdlibrary.blt.BluetoothStateReceiver;
 import link.zhidou.zdlibrary.log.IDefaultLogTool;
 
-import v0.PermissionCheck;
+import androidx.core.content.ContextCompat;
 
 public class BleClient extends BluetoothGattCallback implements IDefaultLogTool, BluetoothStateReceiver.OnBluetoothStateListener {
 
@@ -60,7 +60,7 @@ public class BleClient extends BluetoothGattCallback implements IDefaultLogTool,
 
     private BleClient(Context cxt, @NonNull BluetoothDevice device, BleClientEventCallback callback, NotifiableItem... notifiableItems) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                PermissionCheck.checkSelfPermission(cxt, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
+                ContextCompat.checkSelfPermission(cxt, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
             throw new SecurityException("Require permission BLUETOOTH_CONNECT");
 
         mDevice = device;
@@ -69,6 +69,14 @@ public class BleClient extends BluetoothGattCallback implements IDefaultLogTool,
         this.mCxt = cxt.getApplicationContext();
         log("connect: " + device.getAddress());
         device.connectGatt(this.mCxt, true, this);
+    }
+
+    /**
+     * Connects to device's GATT server (reconnecting whenever it comes back) and enables the
+     * notifications given.
+     */
+    public static BleClient connect(Context cxt, @NonNull BluetoothDevice device, BleClientEventCallback callback, NotifiableItem... notifiableItems) {
+        return new BleClient(cxt, device, callback, notifiableItems);
     }
 
     private String gattSate2String(int state) {
@@ -114,7 +122,7 @@ public class BleClient extends BluetoothGattCallback implements IDefaultLogTool,
             mCallback.onCharacteristicWrite(mDevice, characteristic.getUuid(), characteristic.getValue(), status == BluetoothGatt.GATT_SUCCESS);
     }
 
-    @RestrictedApi("MissingPermission")
+    @SuppressLint("MissingPermission")
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newStat) {
         log("onConnectionStateChange: " + BluetoothDeviceUtil.getDeviceAddress(mDevice, true) + ", state: " + gattSate2String(newStat));
@@ -128,7 +136,7 @@ public class BleClient extends BluetoothGattCallback implements IDefaultLogTool,
         if (mCallback != null) mCallback.onConnectionStateChanged(mDevice, newStat);
     }
 
-    @RestrictedApi("MissingPermission")
+    @SuppressLint("MissingPermission")
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
         log("onServicesDiscovered: " + BluetoothDeviceUtil.getDeviceAddress(mDevice, true) + ", status: " + status);
@@ -163,7 +171,7 @@ public class BleClient extends BluetoothGattCallback implements IDefaultLogTool,
     }
 
 
-    @RestrictedApi("MissingPermission")
+    @SuppressLint("MissingPermission")
     public synchronized boolean readCharacteristic(UUID serviceUuid, UUID characteristicUuid) {
         if (mGatt == null) return false;
         BluetoothGattService service = mGatt.getService(serviceUuid);
@@ -179,7 +187,7 @@ public class BleClient extends BluetoothGattCallback implements IDefaultLogTool,
         return mGatt.readCharacteristic(characteristic);
     }
 
-    @RestrictedApi("MissingPermission")
+    @SuppressLint("MissingPermission")
     public synchronized void release() {
         log("release: " + BluetoothDeviceUtil.getDeviceAddress(mDevice, true));
         if (mGatt != null) {
@@ -188,7 +196,7 @@ public class BleClient extends BluetoothGattCallback implements IDefaultLogTool,
         }
     }
 
-    @RestrictedApi("MissingPermission")
+    @SuppressLint("MissingPermission")
     public synchronized boolean writeCharacteristic(UUID serviceUuid, UUID characteristicUuid, byte[] value) {
         if (mGatt == null) return false;
         BluetoothGattService service = mGatt.getService(serviceUuid);
