@@ -9,7 +9,7 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 gen=$target/generated-sources/r
 mkdir -p "$gen" "$target/classes" "$target/aar"
 res=(-S "$base/src/main/res")
-packages=link.zhidou.translate.engine:link.zhidou.zdlibrary:link.zhidou.app.appbase
+packages=link.zhidou.translate.engine:link.zhidou.zdlibrary:link.zhidou.app.appbase:link.zhidou.zdwidget:link.zhidou.video.call
 for aar in "$aars"/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar) dir=$target/aar/$name
@@ -17,7 +17,7 @@ for aar in "$aars"/*.aar; do
   [ -f "$dir/classes.jar" ] && (cd "$target/classes" && unzip -qo "$dir/classes.jar")
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt 1 refuses a format on a framework attribute (constraintlayout 2.0.4 writes some).
-    find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's/(<attr[^>]*name="android:[^"]*"[^>]*) format="[^"]*"/\1/; s/(<attr[^>]*) format="[^"]*"([^>]*name="android:)/\1\2/' {} +
+    find "$dir/res" -name '*.xml' -path '*values*' -exec perl -pi -e 's/<attr format="[^"]*" (name="android:)/<attr $1/g; s/(<attr name="android:[^"]*") format="[^"]*"/$1/g' {} +
     res+=(-S "$dir/res")
     packages+=":$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
   fi

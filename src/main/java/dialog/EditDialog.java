@@ -13,8 +13,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import annotations.DrawableRes;
-import annotations.NonNull;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
 
 import link.zhidou.zdwidget.R;
 import link.zhidou.zdwidget.databinding.ZdwidgetPopupDialogSimpleEditBinding;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import link.zhidou.zdwidget.R;
 import link.zhidou.zdwidget.databinding.ZdwidgetPopupDialogSimpleImageTextBinding;

@@ -21,7 +21,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds = new SparseIntArray(0);
 
     @Override
-    public List<DataBinderMapper> support() {
+    public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
         // The base adapters mapper is listed so its binding ids are also resolved.
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

@@ -76,7 +76,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				&& resp.errCode == -2) {
 			// A cancel also reports failure, but sets EXTRA_CANCELED so listeners can tell it
 			// apart.
-			ToastUtils.showToast(this, "canceled!");
+			ToastUtils.show(this, "canceled!");
 			Intent intent = new Intent("link.zhidou.zdpay.ACTION_PAY_RESULT");
 			intent.putExtra("EXTRA_PAY_TYPE",1);
 			intent.putExtra("EXTRA_PAY_RESULT",false);

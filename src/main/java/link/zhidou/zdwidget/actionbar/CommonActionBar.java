@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import link.zhidou.zdwidget.R;
 import link.zhidou.zdwidget.databinding.ZdwidgetActionbarCommonActionBarBinding;

@@ -77,7 +77,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends link.zhidou.ap
             }
         }
         if (!TextUtils.isEmpty(unSupportedTtsLanguage)) {
-            ToastUtils.showLongToast(MApp.getInstance2(), unSupportedTtsLanguage
+            ToastUtils.showLong(MApp.getInstance2(), unSupportedTtsLanguage
                     .append(MApp.getInstance2().getString(R.string.tranenE_ERR_TTS_NOT_SUPPORT)).toString());
             return true;
         }

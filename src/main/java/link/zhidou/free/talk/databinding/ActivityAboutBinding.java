@@ -127,79 +127,79 @@ public final class ActivityAboutBinding implements ViewBinding {
     // Any break leaves this block before the constructor runs and falls through to the error path
     // below.
     missingId: {
-      id = R.ViewIds.clytAgreement;
+      id = R.id.clytAgreement;
       SimpleImageTextItem clytAgreement = ViewBindings.findChildViewById(rootView, id);
       if (clytAgreement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytFeedback;
+      id = R.id.clytFeedback;
       SimpleImageTextItem clytFeedback = ViewBindings.findChildViewById(rootView, id);
       if (clytFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytHelp;
+      id = R.id.clytHelp;
       SimpleImageTextItem clytHelp = ViewBindings.findChildViewById(rootView, id);
       if (clytHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytPrivacy;
+      id = R.id.clytPrivacy;
       SimpleImageTextItem clytPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (clytPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactUsCl;
+      id = R.id.contactUsCl;
       SimpleImageTextItem contactUsCl = ViewBindings.findChildViewById(rootView, id);
       if (contactUsCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLogo;
+      id = R.id.ivLogo;
       AppCompatImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAndroidId;
+      id = R.id.tvAndroidId;
       TextView tvAndroidId = ViewBindings.findChildViewById(rootView, id);
       if (tvAndroidId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBondedDevice;
+      id = R.id.tvBondedDevice;
       SimpleImageTextItem tvBondedDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvBondedDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCheckUpdate;
+      id = R.id.tvCheckUpdate;
       SimpleImageTextItem tvCheckUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSendLog;
+      id = R.id.tvSendLog;
       SimpleImageTextItem tvSendLog = ViewBindings.findChildViewById(rootView, id);
       if (tvSendLog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSystemLanguage;
+      id = R.id.tvSystemLanguage;
       SimpleImageTextItem tvSystemLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvSystemLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVersion;
+      id = R.id.tvVersion;
       TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActionBar;
+      id = R.id.vActionBar;
       CommonActionBar vActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;

@@ -136,92 +136,92 @@ public final class ActivityActivateBinding implements ViewBinding {
     int id;
     // Leaving this block by break skips construction; only a complete lookup reaches the return.
     missingId: {
-      id = R.ViewIds.edtActivateCode;
+      id = R.id.edtActivateCode;
       AppCompatEditText edtActivateCode = ViewBindings.findChildViewById(rootView, id);
       if (edtActivateCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivActivateScan;
+      id = R.id.ivActivateScan;
       AppCompatImageView ivActivateScan = ViewBindings.findChildViewById(rootView, id);
       if (ivActivateScan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvActivate;
+      id = R.id.tvActivate;
       TextView tvActivate = ViewBindings.findChildViewById(rootView, id);
       if (tvActivate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvActivateByActivateCodeDesc;
+      id = R.id.tvActivateByActivateCodeDesc;
       TextView tvActivateByActivateCodeDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvActivateByActivateCodeDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvActivateByContactSaler;
+      id = R.id.tvActivateByContactSaler;
       TextView tvActivateByContactSaler = ViewBindings.findChildViewById(rootView, id);
       if (tvActivateByContactSaler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvActivateByContactSalerEmail;
+      id = R.id.tvActivateByContactSalerEmail;
       TextView tvActivateByContactSalerEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvActivateByContactSalerEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvActivateByContactSalerEmailTitle;
+      id = R.id.tvActivateByContactSalerEmailTitle;
       TextView tvActivateByContactSalerEmailTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvActivateByContactSalerEmailTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvActivateDeviceAddress;
+      id = R.id.tvActivateDeviceAddress;
       TextView tvActivateDeviceAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvActivateDeviceAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvActivateDeviceName;
+      id = R.id.tvActivateDeviceName;
       TextView tvActivateDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvActivateDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvActivateDuplicateDeviceDesc;
+      id = R.id.tvActivateDuplicateDeviceDesc;
       TextView tvActivateDuplicateDeviceDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvActivateDuplicateDeviceDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUnBound;
+      id = R.id.tvUnBound;
       TextView tvUnBound = ViewBindings.findChildViewById(rootView, id);
       if (tvUnBound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUnBoundDesc;
+      id = R.id.tvUnBoundDesc;
       TextView tvUnBoundDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvUnBoundDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActionBar;
+      id = R.id.vActionBar;
       CommonActionBar vActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActivateCodeInputBg;
+      id = R.id.vActivateCodeInputBg;
       // Typed as plain View, so any widget carrying this id satisfies the lookup.
       View vActivateCodeInputBg = ViewBindings.findChildViewById(rootView, id);
       if (vActivateCodeInputBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vEdtActivateCodeBg;
+      id = R.id.vEdtActivateCodeBg;
       View vEdtActivateCodeBg = ViewBindings.findChildViewById(rootView, id);
       if (vEdtActivateCodeBg == null) {
         break missingId;

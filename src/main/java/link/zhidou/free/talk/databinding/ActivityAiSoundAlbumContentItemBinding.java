@@ -67,13 +67,13 @@ public final class ActivityAiSoundAlbumContentItemBinding implements ViewBinding
     // id holds the first view id that could not be found, for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.ivContent;
+      id = R.id.ivContent;
       RatioImageView ivContent = ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ActivityAiSoundAlbumItemBinding implements ViewBinding {
     // id holds the view id that could not be found, for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -11,16 +11,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.ui.view.BottomActionBar;
 import link.zhidou.zdwidget.imageview.RoundRectImageView;
 import link.zhidou.zdwidget.voicewave.VoiceSinLineView;
 
-import v3.ViewBinding;
-import v3.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 24 views of the activity_ai_sound layout that this class requires. An instance exists
@@ -197,123 +197,123 @@ public final class ActivityAiSoundBinding implements ViewBinding {
     // Lookups run in this order and stop at the first miss. If several views are absent, only the
     // earliest is reported, and break leaves id holding that view's ID.
     missingId: {
-      id = R.ViewIds.ivPlayCtrlBarMusicCover;
-      RoundRectImageView ivPlayCtrlBarMusicCover = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayCtrlBarMusicCover);
+      id = R.id.ivPlayCtrlBarMusicCover;
+      RoundRectImageView ivPlayCtrlBarMusicCover = ViewBindings.findChildViewById(rootView, R.id.ivPlayCtrlBarMusicCover);
       if (ivPlayCtrlBarMusicCover == null) {
         break missingId;
       }
-      id = R.ViewIds.ivPlayCtrlBarPlayOrPause;
-      AppCompatImageView ivPlayCtrlBarPlayOrPause = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayCtrlBarPlayOrPause);
+      id = R.id.ivPlayCtrlBarPlayOrPause;
+      AppCompatImageView ivPlayCtrlBarPlayOrPause = ViewBindings.findChildViewById(rootView, R.id.ivPlayCtrlBarPlayOrPause);
       if (ivPlayCtrlBarPlayOrPause == null) {
         break missingId;
       }
-      id = R.ViewIds.ivPlayCtrlBarPlayOrPauseLoading;
-      VoiceSinLineView ivPlayCtrlBarPlayOrPauseLoading = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayCtrlBarPlayOrPauseLoading);
+      id = R.id.ivPlayCtrlBarPlayOrPauseLoading;
+      VoiceSinLineView ivPlayCtrlBarPlayOrPauseLoading = ViewBindings.findChildViewById(rootView, R.id.ivPlayCtrlBarPlayOrPauseLoading);
       if (ivPlayCtrlBarPlayOrPauseLoading == null) {
         break missingId;
       }
-      id = R.ViewIds.ivPlayerBack;
-      AppCompatImageView ivPlayerBack = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerBack);
+      id = R.id.ivPlayerBack;
+      AppCompatImageView ivPlayerBack = ViewBindings.findChildViewById(rootView, R.id.ivPlayerBack);
       if (ivPlayerBack == null) {
         break missingId;
       }
-      id = R.ViewIds.ivPlayerCover;
-      RoundRectImageView ivPlayerCover = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerCover);
+      id = R.id.ivPlayerCover;
+      RoundRectImageView ivPlayerCover = ViewBindings.findChildViewById(rootView, R.id.ivPlayerCover);
       if (ivPlayerCover == null) {
         break missingId;
       }
-      id = R.ViewIds.ivPlayerCoverBg;
-      AppCompatImageView ivPlayerCoverBg = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerCoverBg);
+      id = R.id.ivPlayerCoverBg;
+      AppCompatImageView ivPlayerCoverBg = ViewBindings.findChildViewById(rootView, R.id.ivPlayerCoverBg);
       if (ivPlayerCoverBg == null) {
         break missingId;
       }
-      id = R.ViewIds.ivPlayerList;
-      AppCompatImageView ivPlayerList = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerList);
+      id = R.id.ivPlayerList;
+      AppCompatImageView ivPlayerList = ViewBindings.findChildViewById(rootView, R.id.ivPlayerList);
       if (ivPlayerList == null) {
         break missingId;
       }
-      id = R.ViewIds.ivPlayerMode;
-      AppCompatImageView ivPlayerMode = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerMode);
+      id = R.id.ivPlayerMode;
+      AppCompatImageView ivPlayerMode = ViewBindings.findChildViewById(rootView, R.id.ivPlayerMode);
       if (ivPlayerMode == null) {
         break missingId;
       }
-      id = R.ViewIds.ivPlayerNext;
-      AppCompatImageView ivPlayerNext = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerNext);
+      id = R.id.ivPlayerNext;
+      AppCompatImageView ivPlayerNext = ViewBindings.findChildViewById(rootView, R.id.ivPlayerNext);
       if (ivPlayerNext == null) {
         break missingId;
       }
-      id = R.ViewIds.ivPlayerPlayOrPause;
-      AppCompatImageView ivPlayerPlayOrPause = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerPlayOrPause);
+      id = R.id.ivPlayerPlayOrPause;
+      AppCompatImageView ivPlayerPlayOrPause = ViewBindings.findChildViewById(rootView, R.id.ivPlayerPlayOrPause);
       if (ivPlayerPlayOrPause == null) {
         break missingId;
       }
-      id = R.ViewIds.ivPlayerPlayOrPauseLoading;
-      VoiceSinLineView ivPlayerPlayOrPauseLoading = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerPlayOrPauseLoading);
+      id = R.id.ivPlayerPlayOrPauseLoading;
+      VoiceSinLineView ivPlayerPlayOrPauseLoading = ViewBindings.findChildViewById(rootView, R.id.ivPlayerPlayOrPauseLoading);
       if (ivPlayerPlayOrPauseLoading == null) {
         break missingId;
       }
-      id = R.ViewIds.ivPlayerPrev;
-      AppCompatImageView ivPlayerPrev = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerPrev);
+      id = R.id.ivPlayerPrev;
+      AppCompatImageView ivPlayerPrev = ViewBindings.findChildViewById(rootView, R.id.ivPlayerPrev);
       if (ivPlayerPrev == null) {
         break missingId;
       }
-      id = R.ViewIds.ivPlayerTimer;
-      AppCompatImageView ivPlayerTimer = ViewFinder.findChildView(rootView, R.ViewIds.ivPlayerTimer);
+      id = R.id.ivPlayerTimer;
+      AppCompatImageView ivPlayerTimer = ViewBindings.findChildViewById(rootView, R.id.ivPlayerTimer);
       if (ivPlayerTimer == null) {
         break missingId;
       }
-      id = R.ViewIds.rvAlbum;
-      RecyclerView rvAlbum = ViewFinder.findChildView(rootView, R.ViewIds.rvAlbum);
+      id = R.id.rvAlbum;
+      RecyclerView rvAlbum = ViewBindings.findChildViewById(rootView, R.id.rvAlbum);
       if (rvAlbum == null) {
         break missingId;
       }
-      id = R.ViewIds.rvContent;
-      RecyclerView rvContent = ViewFinder.findChildView(rootView, R.ViewIds.rvContent);
+      id = R.id.rvContent;
+      RecyclerView rvContent = ViewBindings.findChildViewById(rootView, R.id.rvContent);
       if (rvContent == null) {
         break missingId;
       }
-      id = R.ViewIds.tvPlayCtrlBarMusicCountDown;
-      TextView tvPlayCtrlBarMusicCountDown = ViewFinder.findChildView(rootView, R.ViewIds.tvPlayCtrlBarMusicCountDown);
+      id = R.id.tvPlayCtrlBarMusicCountDown;
+      TextView tvPlayCtrlBarMusicCountDown = ViewBindings.findChildViewById(rootView, R.id.tvPlayCtrlBarMusicCountDown);
       if (tvPlayCtrlBarMusicCountDown == null) {
         break missingId;
       }
-      id = R.ViewIds.tvPlayCtrlBarMusicName;
-      TextView tvPlayCtrlBarMusicName = ViewFinder.findChildView(rootView, R.ViewIds.tvPlayCtrlBarMusicName);
+      id = R.id.tvPlayCtrlBarMusicName;
+      TextView tvPlayCtrlBarMusicName = ViewBindings.findChildViewById(rootView, R.id.tvPlayCtrlBarMusicName);
       if (tvPlayCtrlBarMusicName == null) {
         break missingId;
       }
-      id = R.ViewIds.tvPlayerCountDown;
-      TextView tvPlayerCountDown = ViewFinder.findChildView(rootView, R.ViewIds.tvPlayerCountDown);
+      id = R.id.tvPlayerCountDown;
+      TextView tvPlayerCountDown = ViewBindings.findChildViewById(rootView, R.id.tvPlayerCountDown);
       if (tvPlayerCountDown == null) {
         break missingId;
       }
-      id = R.ViewIds.tvPlayerName;
-      TextView tvPlayerName = ViewFinder.findChildView(rootView, R.ViewIds.tvPlayerName);
+      id = R.id.tvPlayerName;
+      TextView tvPlayerName = ViewBindings.findChildViewById(rootView, R.id.tvPlayerName);
       if (tvPlayerName == null) {
         break missingId;
       }
-      id = R.ViewIds.tvPlayerTime;
-      TextView tvPlayerTime = ViewFinder.findChildView(rootView, R.ViewIds.tvPlayerTime);
+      id = R.id.tvPlayerTime;
+      TextView tvPlayerTime = ViewBindings.findChildViewById(rootView, R.id.tvPlayerTime);
       if (tvPlayerTime == null) {
         break missingId;
       }
-      id = R.ViewIds.vAlbumContent;
-      RelativeLayout vAlbumContent = ViewFinder.findChildView(rootView, R.ViewIds.vAlbumContent);
+      id = R.id.vAlbumContent;
+      RelativeLayout vAlbumContent = ViewBindings.findChildViewById(rootView, R.id.vAlbumContent);
       if (vAlbumContent == null) {
         break missingId;
       }
-      id = R.ViewIds.vBottomActionBar;
-      BottomActionBar vBottomActionBar = ViewFinder.findChildView(rootView, R.ViewIds.vBottomActionBar);
+      id = R.id.vBottomActionBar;
+      BottomActionBar vBottomActionBar = ViewBindings.findChildViewById(rootView, R.id.vBottomActionBar);
       if (vBottomActionBar == null) {
         break missingId;
       }
-      id = R.ViewIds.vPlayCtrlBar;
-      ConstraintLayout vPlayCtrlBar = ViewFinder.findChildView(rootView, R.ViewIds.vPlayCtrlBar);
+      id = R.id.vPlayCtrlBar;
+      ConstraintLayout vPlayCtrlBar = ViewBindings.findChildViewById(rootView, R.id.vPlayCtrlBar);
       if (vPlayCtrlBar == null) {
         break missingId;
       }
-      id = R.ViewIds.vPlayerContent;
-      ConstraintLayout vPlayerContent = ViewFinder.findChildView(rootView, R.ViewIds.vPlayerContent);
+      id = R.id.vPlayerContent;
+      ConstraintLayout vPlayerContent = ViewBindings.findChildViewById(rootView, R.id.vPlayerContent);
       if (vPlayerContent == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_airout_top_item: a ConstraintLayout root with two ImageViews and a
@@ -75,18 +75,18 @@ public final class ActivityAiroutTopItemBinding implements ViewBinding {
     // Stops at the first missing view. The ConstraintLayout cast is checked only after all three
     // are found.
     missingId: {
-      id = R.ViewIds.item_iv;
-      ImageView itemIv = ViewFinder.findChildView(rootView, R.ViewIds.item_iv);
+      id = R.id.item_iv;
+      ImageView itemIv = ViewBindings.findChildViewById(rootView, R.id.item_iv);
       if (itemIv == null) {
         break missingId;
       }
-      id = R.ViewIds.iv_play;
-      ImageView ivPlay = ViewFinder.findChildView(rootView, R.ViewIds.iv_play);
+      id = R.id.iv_play;
+      ImageView ivPlay = ViewBindings.findChildViewById(rootView, R.id.iv_play);
       if (ivPlay == null) {
         break missingId;
       }
-      id = R.ViewIds.tv_text;
-      TextView tvText = ViewFinder.findChildView(rootView, R.ViewIds.tv_text);
+      id = R.id.tv_text;
+      TextView tvText = ViewBindings.findChildViewById(rootView, R.id.tv_text);
       if (tvText == null) {
         break missingId;
       }

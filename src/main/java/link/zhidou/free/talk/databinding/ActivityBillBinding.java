@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
 
-import v3.ViewBinding;
-import v3.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_bill: a RecyclerView and a CommonActionBar under a ConstraintLayout root.
@@ -66,13 +66,13 @@ public final class ActivityBillBinding implements ViewBinding {
     // rlBill is looked up before vActionBar, so when both are missing the error names rlBill. The
     // root cast is checked only after both are found.
     missingId: {
-      id = R.ViewIds.rlBill;
-      RecyclerView rlBill = ViewFinder.findChildView(rootView, R.ViewIds.rlBill);
+      id = R.id.rlBill;
+      RecyclerView rlBill = ViewBindings.findChildViewById(rootView, R.id.rlBill);
       if (rlBill == null) {
         break missingId;
       }
-      id = R.ViewIds.vActionBar;
-      CommonActionBar vActionBar = ViewFinder.findChildView(rootView, R.ViewIds.vActionBar);
+      id = R.id.vActionBar;
+      CommonActionBar vActionBar = ViewBindings.findChildViewById(rootView, R.id.vActionBar);
       if (vActionBar == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.textview.MarqueeTextView;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the activity_ble_device layout, all resolved once in
@@ -149,67 +149,67 @@ public final class ActivityBleDeviceBinding implements ViewBinding {
     // The labelled block exits on the first null lookup with id still holding that view's id. The
     // lookup order decides which id is reported when several views are absent.
     missingId: {
-      id = R.ViewIds.bt1;
+      id = R.id.bt1;
       LinearLayout bt1 = ViewBindings.findChildViewById(rootView, id);
       if (bt1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt2;
+      id = R.id.bt2;
       LinearLayout bt2 = ViewBindings.findChildViewById(rootView, id);
       if (bt2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt3;
+      id = R.id.bt3;
       LinearLayout bt3 = ViewBindings.findChildViewById(rootView, id);
       if (bt3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt4;
+      id = R.id.bt4;
       LinearLayout bt4 = ViewBindings.findChildViewById(rootView, id);
       if (bt4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytPermissionPrompt;
+      id = R.id.clytPermissionPrompt;
       ConstraintLayout clytPermissionPrompt = ViewBindings.findChildViewById(rootView, id);
       if (clytPermissionPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivConnectState;
+      id = R.id.ivConnectState;
       AppCompatImageView ivConnectState = ViewBindings.findChildViewById(rootView, id);
       if (ivConnectState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bluetooth_status;
+      id = R.id.ll_bluetooth_status;
       LinearLayout llBluetoothStatus = ViewBindings.findChildViewById(rootView, id);
       if (llBluetoothStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_device_status;
+      id = R.id.ll_device_status;
       LinearLayout llDeviceStatus = ViewBindings.findChildViewById(rootView, id);
       if (llDeviceStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top;
+      id = R.id.top;
       View top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
@@ -218,43 +218,43 @@ public final class ActivityBleDeviceBinding implements ViewBinding {
       // and can throw for a view missing inside the include.
       LayoutTopBinding binding_top = LayoutTopBinding.bind(top);
 
-      id = R.ViewIds.tv_address;
+      id = R.id.tv_address;
       MarqueeTextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bluetooth_status;
+      id = R.id.tv_bluetooth_status;
       MarqueeTextView tvBluetoothStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvBluetoothStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       MarqueeTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       MarqueeTextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_retry;
+      id = R.id.tv_retry;
       TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
       if (tvRetry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUsage;
+      id = R.id.tvUsage;
       MarqueeTextView tvUsage = ViewBindings.findChildViewById(rootView, id);
       if (tvUsage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_status_loading;
+      id = R.id.v_status_loading;
       ProgressBar vStatusLoading = ViewBindings.findChildViewById(rootView, id);
       if (vStatusLoading == null) {
         break missingId;

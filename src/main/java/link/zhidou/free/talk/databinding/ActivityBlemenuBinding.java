@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_blemenu layout, all of which must be present
@@ -103,61 +103,61 @@ public final class ActivityBlemenuBinding implements ViewBinding {
     // Ten views are checked in this order. The first null one ends the block, and the thrown
     // message reports that view's id only.
     missingId: {
-      id = R.ViewIds.address;
+      id = R.id.address;
       TextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connectll;
+      id = R.id.connectll;
       LinearLayout connectll = ViewBindings.findChildViewById(rootView, id);
       if (connectll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.direction;
+      id = R.id.direction;
       TextView direction = ViewBindings.findChildViewById(rootView, id);
       if (direction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.set;
+      id = R.id.set;
       TextView set = ViewBindings.findChildViewById(rootView, id);
       if (set == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bluetooth_status;
+      id = R.id.tv_bluetooth_status;
       TextView tvBluetoothStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvBluetoothStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_system_language;
+      id = R.id.tv_system_language;
       TextView tvSystemLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvSystemLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unConnectll;
+      id = R.id.unConnectll;
       LinearLayout unConnectll = ViewBindings.findChildViewById(rootView, id);
       if (unConnectll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActionBar;
+      id = R.id.vActionBar;
       CommonActionBar vActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;

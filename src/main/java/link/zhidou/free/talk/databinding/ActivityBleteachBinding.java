@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.youth.banner.Banner;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_bleteach layout, including the banner and
@@ -83,31 +83,31 @@ public final class ActivityBleteachBinding implements ViewBinding {
     int id;
     // The first view found missing, in this order, is the one reported in the thrown message.
     missingId: {
-      id = R.ViewIds.banner;
+      id = R.id.banner;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line1;
+      id = R.id.line1;
       LinearLayout line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setup;
+      id = R.id.setup;
       Button setup = ViewBindings.findChildViewById(rootView, id);
       if (setup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.state;
+      id = R.id.state;
       TextView state = ViewBindings.findChildViewById(rootView, id);
       if (state == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActionBar;
+      id = R.id.vActionBar;
       CommonActionBar vActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_bonded_devices layout. Unlike the other
@@ -75,25 +75,25 @@ public final class ActivityBondedDevicesBinding implements ViewBinding {
     // Looks up each required child view; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.rvContent;
+      id = R.id.rvContent;
       RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmpty;
+      id = R.id.tvEmpty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActionBar;
+      id = R.id.vActionBar;
       CommonActionBar vActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;

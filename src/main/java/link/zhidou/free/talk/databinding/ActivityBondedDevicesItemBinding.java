@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.imageview.RatioImageView;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one activity_bonded_devices_item row. Each inflate call
@@ -74,25 +74,25 @@ public final class ActivityBondedDevicesItemBinding implements ViewBinding {
     // Looks up each required child view; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.ivType;
+      id = R.id.ivType;
       RatioImageView ivType = ViewBindings.findChildViewById(rootView, id);
       if (ivType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAddress;
+      id = R.id.tvAddress;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUnbound;
+      id = R.id.tvUnbound;
       TextView tvUnbound = ViewBindings.findChildViewById(rootView, id);
       if (tvUnbound == null) {
         break missingId;

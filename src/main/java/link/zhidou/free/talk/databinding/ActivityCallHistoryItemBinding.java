@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_call_history_item. Every field is non-null because bind returns an
@@ -91,43 +91,43 @@ public final class ActivityCallHistoryItemBinding implements ViewBinding {
     // Each lookup records its id first, so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.clytContent;
+      id = R.id.clytContent;
       ConstraintLayout clytContent = ViewBindings.findChildViewById(rootView, id);
       if (clytContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imAvatar;
+      id = R.id.imAvatar;
       AppCompatImageView imAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDelete;
+      id = R.id.ivDelete;
       AppCompatImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivEdit;
+      id = R.id.ivEdit;
       AppCompatImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDuration;
+      id = R.id.tvDuration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

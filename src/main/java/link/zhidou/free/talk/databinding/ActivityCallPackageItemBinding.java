@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_call_package_item. No field is ever null, since the constructor is
@@ -97,49 +97,49 @@ public final class ActivityCallPackageItemBinding implements ViewBinding {
     // Lookups run in a fixed order. When several views are missing, the error names the earliest
     // one in this list.
     missingId: {
-      id = R.ViewIds.clytContent;
+      id = R.id.clytContent;
       ConstraintLayout clytContent = ViewBindings.findChildViewById(rootView, id);
       if (clytContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytOpt;
+      id = R.id.clytOpt;
       ConstraintLayout clytOpt = ViewBindings.findChildViewById(rootView, id);
       if (clytOpt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivOptCancel;
+      id = R.id.ivOptCancel;
       ImageView ivOptCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivOptCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivOptClear;
+      id = R.id.ivOptClear;
       ImageView ivOptClear = ViewBindings.findChildViewById(rootView, id);
       if (ivOptClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivOptDelete;
+      id = R.id.ivOptDelete;
       ImageView ivOptDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivOptDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCurrentPrice;
+      id = R.id.tvCurrentPrice;
       TextView tvCurrentPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHour;
+      id = R.id.tvHour;
       TextView tvHour = ViewBindings.findChildViewById(rootView, id);
       if (tvHour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOriginalPrice;
+      id = R.id.tvOriginalPrice;
       TextView tvOriginalPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalPrice == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonLanguageActionBar;
@@ -22,8 +22,8 @@ import link.zhidou.zdwidget.imageview.RatioImageView;
 import link.zhidou.zdwidget.textview.MarqueeTextView;
 import link.zhidou.zdwidget.voicewave.VoiceVView;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 29 views of activity_call_room. Every field is non-null because bind constructs an
@@ -210,31 +210,31 @@ public final class ActivityCallRoomBinding implements ViewBinding {
       // Id constants keep the names used in the layout, mixing snake_case and camelCase. So cl_mic
       // fills the field clMic. Renaming an id in the layout means changing its constant here, not
       // the field.
-      id = R.ViewIds.cl_mic;
+      id = R.id.cl_mic;
       ConstraintLayout clMic = ViewBindings.findChildViewById(rootView, id);
       if (clMic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clVideoCall;
+      id = R.id.clVideoCall;
       ConstraintLayout clVideoCall = ViewBindings.findChildViewById(rootView, id);
       if (clVideoCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clVoiceCall;
+      id = R.id.clVoiceCall;
       ConstraintLayout clVoiceCall = ViewBindings.findChildViewById(rootView, id);
       if (clVoiceCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytConnectState;
+      id = R.id.clytConnectState;
       ConstraintLayout clytConnectState = ViewBindings.findChildViewById(rootView, id);
       if (clytConnectState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clyt_input_trans;
+      id = R.id.clyt_input_trans;
       ConstraintLayout clytInputTrans = ViewBindings.findChildViewById(rootView, id);
       if (clytInputTrans == null) {
         break missingId;
@@ -242,74 +242,74 @@ public final class ActivityCallRoomBinding implements ViewBinding {
 
       // clyt_input_trans_send is held as a TextView. The element in the layout must be a TextView
       // or subclass, otherwise the assignment fails with ClassCastException before the null check.
-      id = R.ViewIds.clyt_input_trans_send;
+      id = R.id.clyt_input_trans_send;
       TextView clytInputTransSend = ViewBindings.findChildViewById(rootView, id);
       if (clytInputTransSend == null) {
         break missingId;
       }
 
       // Typed as AppCompatEditText, so the layout element must be that class or a subclass.
-      id = R.ViewIds.edt_input_trans;
+      id = R.id.edt_input_trans;
       AppCompatEditText edtInputTrans = ViewBindings.findChildViewById(rootView, id);
       if (edtInputTrans == null) {
         break missingId;
       }
 
-      id = R.ViewIds.im_call_voice;
+      id = R.id.im_call_voice;
       ImageView imCallVoice = ViewBindings.findChildViewById(rootView, id);
       if (imCallVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.im_hanging_up_voice;
+      id = R.id.im_hanging_up_voice;
       ImageView imHangingUpVoice = ViewBindings.findChildViewById(rootView, id);
       if (imHangingUpVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.im_horn_off;
+      id = R.id.im_horn_off;
       ImageView imHornOff = ViewBindings.findChildViewById(rootView, id);
       if (imHornOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.im_horn_on;
+      id = R.id.im_horn_on;
       ImageView imHornOn = ViewBindings.findChildViewById(rootView, id);
       if (imHornOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.im_sound_off;
+      id = R.id.im_sound_off;
       ImageView imSoundOff = ViewBindings.findChildViewById(rootView, id);
       if (imSoundOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.im_sound_on;
+      id = R.id.im_sound_on;
       ImageView imSoundOn = ViewBindings.findChildViewById(rootView, id);
       if (imSoundOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.im_video_call;
+      id = R.id.im_video_call;
       ImageView imVideoCall = ViewBindings.findChildViewById(rootView, id);
       if (imVideoCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.im_video_horn_on;
+      id = R.id.im_video_horn_on;
       ImageView imVideoHornOn = ViewBindings.findChildViewById(rootView, id);
       if (imVideoHornOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.im_video_sound_on;
+      id = R.id.im_video_sound_on;
       ImageView imVideoSoundOn = ViewBindings.findChildViewById(rootView, id);
       if (imVideoSoundOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivConnectState;
+      id = R.id.ivConnectState;
       AppCompatImageView ivConnectState = ViewBindings.findChildViewById(rootView, id);
       if (ivConnectState == null) {
         break missingId;
@@ -318,73 +318,73 @@ public final class ActivityCallRoomBinding implements ViewBinding {
       // ivKeyboardL, ivKeyboardR and iv_sound use RatioImageView, while the other image views here
       // are ImageView or AppCompatImageView. Changing the element type in the layout requires
       // changing the type here.
-      id = R.ViewIds.ivKeyboardL;
+      id = R.id.ivKeyboardL;
       RatioImageView ivKeyboardL = ViewBindings.findChildViewById(rootView, id);
       if (ivKeyboardL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivKeyboardR;
+      id = R.id.ivKeyboardR;
       RatioImageView ivKeyboardR = ViewBindings.findChildViewById(rootView, id);
       if (ivKeyboardR == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMic;
+      id = R.id.ivMic;
       AppCompatImageView ivMic = ViewBindings.findChildViewById(rootView, id);
       if (ivMic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRecordL;
+      id = R.id.ivRecordL;
       AppCompatImageView ivRecordL = ViewBindings.findChildViewById(rootView, id);
       if (ivRecordL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRecordR;
+      id = R.id.ivRecordR;
       AppCompatImageView ivRecordR = ViewBindings.findChildViewById(rootView, id);
       if (ivRecordR == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sound;
+      id = R.id.iv_sound;
       RatioImageView ivSound = ViewBindings.findChildViewById(rootView, id);
       if (ivSound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llyt_loading;
+      id = R.id.llyt_loading;
       LinearLayout llytLoading = ViewBindings.findChildViewById(rootView, id);
       if (llytLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvContent;
+      id = R.id.rvContent;
       RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvConnectState;
+      id = R.id.tvConnectState;
       MarqueeTextView tvConnectState = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vLangActionBar;
+      id = R.id.vLangActionBar;
       CommonLanguageActionBar vLangActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vLangActionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_voice;
+      id = R.id.v_voice;
       VoiceVView vVoice = ViewBindings.findChildViewById(rootView, id);
       if (vVoice == null) {
         break missingId;

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.imageview.RoundRectImageView;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_camera_history_item. Its root is a RelativeLayout holding a single required
@@ -60,7 +60,7 @@ public final class ActivityCameraHistoryItemBinding implements ViewBinding {
     // id is set before the lookup so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.ivContent;
+      id = R.id.ivContent;
       RoundRectImageView ivContent = (RoundRectImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_camera_history_new: the root ConstraintLayout with nine required children.
@@ -104,49 +104,49 @@ public final class ActivityCameraHistoryNewBinding implements ViewBinding {
     // id is set before each lookup so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.clytLoading;
+      id = R.id.clytLoading;
       ConstraintLayout clytLoading = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytResult;
+      id = R.id.clytResult;
       ConstraintLayout clytResult = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytResultTxt;
+      id = R.id.clytResultTxt;
       ConstraintLayout clytResultTxt = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytResultTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svOrig;
+      id = R.id.svOrig;
       ScrollView svOrig = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svOrig == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svTrans;
+      id = R.id.svTrans;
       ScrollView svTrans = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svTrans == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmpty;
+      id = R.id.tvEmpty;
       TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrig;
+      id = R.id.tvOrig;
       EditText tvOrig = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tvOrig == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTrans;
+      id = R.id.tvTrans;
       EditText tvTrans = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tvTrans == null) {
         break missingId;
@@ -154,7 +154,7 @@ public final class ActivityCameraHistoryNewBinding implements ViewBinding {
 
       // vActionBar is the last lookup, so every other view is present whenever its absence is the
       // one reported.
-      id = R.ViewIds.vActionBar;
+      id = R.id.vActionBar;
       CommonActionBar vActionBar = (CommonActionBar) ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;

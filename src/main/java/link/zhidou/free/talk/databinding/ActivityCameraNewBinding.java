@@ -12,16 +12,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ortiz.touchview.TouchImageView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonLanguageActionBar;
 import link.zhidou.zdwidget.scanview.ImageScanVerticalView;
 import link.zhidou.zdwidget.textview.MarqueeTextView;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the nineteen required views of the activity_camera_new layout, looked up
@@ -156,7 +156,7 @@ public final class ActivityCameraNewBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so when several views are missing, only the first one reached
       // here is named in the error.
-      id = R.ViewIds.cl_mic;
+      id = R.id.cl_mic;
       // The generic result is cast on assignment. A view with this id but another class throws
       // ClassCastException here instead of yielding null.
       RelativeLayout clMic = ViewBindings.findChildViewById(rootView, id);
@@ -164,79 +164,79 @@ public final class ActivityCameraNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.clytOcrScan;
+      id = R.id.clytOcrScan;
       ConstraintLayout clytOcrScan = ViewBindings.findChildViewById(rootView, id);
       if (clytOcrScan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytPermissionPrompt;
+      id = R.id.clytPermissionPrompt;
       ConstraintLayout clytPermissionPrompt = ViewBindings.findChildViewById(rootView, id);
       if (clytPermissionPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytResult;
+      id = R.id.clytResult;
       ConstraintLayout clytResult = ViewBindings.findChildViewById(rootView, id);
       if (clytResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCameraBack;
+      id = R.id.ivCameraBack;
       AppCompatImageView ivCameraBack = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCameraFlash;
+      id = R.id.ivCameraFlash;
       AppCompatImageView ivCameraFlash = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraFlash == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCameraTakePhoto;
+      id = R.id.ivCameraTakePhoto;
       AppCompatImageView ivCameraTakePhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraTakePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGallery;
+      id = R.id.ivGallery;
       AppCompatImageView ivGallery = ViewBindings.findChildViewById(rootView, id);
       if (ivGallery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivOcrScanCancel;
+      id = R.id.ivOcrScanCancel;
       AppCompatImageView ivOcrScanCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivOcrScanCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivOcrScanOrig;
+      id = R.id.ivOcrScanOrig;
       AppCompatImageView ivOcrScanOrig = ViewBindings.findChildViewById(rootView, id);
       if (ivOcrScanOrig == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivOfflineMode;
+      id = R.id.ivOfflineMode;
       AppCompatImageView ivOfflineMode = ViewBindings.findChildViewById(rootView, id);
       if (ivOfflineMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivResultImg;
+      id = R.id.ivResultImg;
       TouchImageView ivResultImg = ViewBindings.findChildViewById(rootView, id);
       if (ivResultImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svCamera;
+      id = R.id.svCamera;
       SurfaceView svCamera = ViewBindings.findChildViewById(rootView, id);
       if (svCamera == null) {
         break missingId;
@@ -244,31 +244,31 @@ public final class ActivityCameraNewBinding implements ViewBinding {
 
       // The view with this id must be an image view, because the result is typed
       // AppCompatImageView.
-      id = R.ViewIds.tvCopy;
+      id = R.id.tvCopy;
       AppCompatImageView tvCopy = ViewBindings.findChildViewById(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       MarqueeTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUsage;
+      id = R.id.tvUsage;
       MarqueeTextView tvUsage = ViewBindings.findChildViewById(rootView, id);
       if (tvUsage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vLangActionBar;
+      id = R.id.vLangActionBar;
       CommonLanguageActionBar vLangActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vLangActionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vOcrScan;
+      id = R.id.vOcrScan;
       ImageScanVerticalView vOcrScan = ViewBindings.findChildViewById(rootView, id);
       if (vOcrScan == null) {
         break missingId;

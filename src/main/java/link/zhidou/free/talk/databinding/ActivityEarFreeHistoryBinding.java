@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.weight.SlideRecyclerView;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the three required views of activity_ear_free_history. The fields are set
@@ -71,7 +71,7 @@ public final class ActivityEarFreeHistoryBinding implements ViewBinding {
     // The first missing view ends the lookup; its ID is reported in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.rvContent;
+      id = R.id.rvContent;
       // The view with this id must be a SlideRecyclerView. The assignment casts, and any other
       // class throws ClassCastException.
       SlideRecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
@@ -79,13 +79,13 @@ public final class ActivityEarFreeHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmpty;
+      id = R.id.tvEmpty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActionBar;
+      id = R.id.vActionBar;
       CommonActionBar vActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;

@@ -9,16 +9,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
 import link.zhidou.zdwidget.actionbar.CommonLanguageActionBar;
 import link.zhidou.zdwidget.seekbar.SeekbarContainer;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the seven required views of activity_ear_free_history_detail. The fields are
@@ -91,7 +91,7 @@ public final class ActivityEarFreeHistoryDetailBinding implements ViewBinding {
     // The first missing view ends the lookup; its ID is reported in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.rvContent;
+      id = R.id.rvContent;
       // Each lookup is an independent search from rootView, so the order below decides only which
       // id an error names when several are missing.
       RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
@@ -99,7 +99,7 @@ public final class ActivityEarFreeHistoryDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.sbContainer;
+      id = R.id.sbContainer;
       // sbContainer and sbProgress must both be present with these exact classes. A wrong class
       // throws ClassCastException on assignment rather than falling through to the missing-view
       // error.
@@ -108,31 +108,31 @@ public final class ActivityEarFreeHistoryDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.sbProgress;
+      id = R.id.sbProgress;
       SeekBar sbProgress = ViewBindings.findChildViewById(rootView, id);
       if (sbProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDuration;
+      id = R.id.tvDuration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActionBar;
+      id = R.id.vActionBar;
       CommonActionBar vActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBottomBar;
+      id = R.id.vBottomBar;
       CommonLanguageActionBar vBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (vBottomBar == null) {
         break missingId;

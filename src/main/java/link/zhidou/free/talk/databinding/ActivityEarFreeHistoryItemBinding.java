@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the seven required views of activity_ear_free_history_item. Unlike the other
@@ -88,7 +88,7 @@ public final class ActivityEarFreeHistoryItemBinding implements ViewBinding {
     // The first missing view ends the lookup; its ID is reported in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.clytContent;
+      id = R.id.clytContent;
       // Lookups run in this order. If several views are missing, the error names only the first
       // one reached.
       ConstraintLayout clytContent = ViewBindings.findChildViewById(rootView, id);
@@ -96,37 +96,37 @@ public final class ActivityEarFreeHistoryItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivDelete;
+      id = R.id.ivDelete;
       AppCompatImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivEdit;
+      id = R.id.ivEdit;
       AppCompatImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCreateTime;
+      id = R.id.tvCreateTime;
       TextView tvCreateTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCreateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDuration;
+      id = R.id.tvDuration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.textview.MarqueeTextView;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_ear_phone under fixed names. The constructor is private, so
@@ -149,61 +149,61 @@ public final class ActivityEarPhoneBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after any break it still holds the id that failed.
     missingId: {
-      id = R.ViewIds.bt1;
+      id = R.id.bt1;
       LinearLayout bt1 = ViewBindings.findChildViewById(rootView, id);
       if (bt1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt2;
+      id = R.id.bt2;
       LinearLayout bt2 = ViewBindings.findChildViewById(rootView, id);
       if (bt2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt3;
+      id = R.id.bt3;
       LinearLayout bt3 = ViewBindings.findChildViewById(rootView, id);
       if (bt3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt4;
+      id = R.id.bt4;
       LinearLayout bt4 = ViewBindings.findChildViewById(rootView, id);
       if (bt4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt5;
+      id = R.id.bt5;
       LinearLayout bt5 = ViewBindings.findChildViewById(rootView, id);
       if (bt5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_bluetooth_status;
+      id = R.id.cl_bluetooth_status;
       ConstraintLayout clBluetoothStatus = ViewBindings.findChildViewById(rootView, id);
       if (clBluetoothStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivConnectState;
+      id = R.id.ivConnectState;
       AppCompatImageView ivConnectState = ViewBindings.findChildViewById(rootView, id);
       if (ivConnectState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_label;
+      id = R.id.iv_label;
       ImageView ivLabel = ViewBindings.findChildViewById(rootView, id);
       if (ivLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_device_status;
+      id = R.id.ll_device_status;
       ConstraintLayout llDeviceStatus = ViewBindings.findChildViewById(rootView, id);
       if (llDeviceStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time;
+      id = R.id.time;
       AppCompatTextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
@@ -211,38 +211,38 @@ public final class ActivityEarPhoneBinding implements ViewBinding {
 
       // top is found as a plain View and handed to LayoutTopBinding.bind. A view missing inside it
       // fails there, before the lookups below are reached.
-      id = R.ViewIds.top;
+      id = R.id.top;
       View top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
       LayoutTopBinding binding_top = LayoutTopBinding.bind(top);
 
-      id = R.ViewIds.tv_address;
+      id = R.id.tv_address;
       AppCompatTextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvConnectState;
+      id = R.id.tvConnectState;
       MarqueeTextView tvConnectState = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       AppCompatTextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_retry;
+      id = R.id.tv_retry;
       TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
       if (tvRetry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_status_loading;
+      id = R.id.v_status_loading;
       ProgressBar vStatusLoading = ViewBindings.findChildViewById(rootView, id);
       if (vStatusLoading == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import jaygoo.widget.wlv.WaveLineView;
 
@@ -21,8 +21,8 @@ import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonLanguageActionBar;
 import link.zhidou.zdwidget.textview.MarqueeTextView;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_ear_touch under fixed names. The constructor is private, so
@@ -174,7 +174,7 @@ public final class ActivityEarTouchBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after any break it still holds the id that failed.
     missingId: {
-      id = R.ViewIds.cl_mic;
+      id = R.id.cl_mic;
       // The result is cast to the type of the local it is assigned to. A view present under this
       // id but of another class throws ClassCastException instead of being reported as missing.
       ConstraintLayout clMic = ViewBindings.findChildViewById(rootView, id);
@@ -182,115 +182,115 @@ public final class ActivityEarTouchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.clytConnectState;
+      id = R.id.clytConnectState;
       ConstraintLayout clytConnectState = ViewBindings.findChildViewById(rootView, id);
       if (clytConnectState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytPermissionPrompt;
+      id = R.id.clytPermissionPrompt;
       ConstraintLayout clytPermissionPrompt = ViewBindings.findChildViewById(rootView, id);
       if (clytPermissionPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivConnectState;
+      id = R.id.ivConnectState;
       AppCompatImageView ivConnectState = ViewBindings.findChildViewById(rootView, id);
       if (ivConnectState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMic;
+      id = R.id.ivMic;
       AppCompatImageView ivMic = ViewBindings.findChildViewById(rootView, id);
       if (ivMic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRecordL;
+      id = R.id.ivRecordL;
       AppCompatImageView ivRecordL = ViewBindings.findChildViewById(rootView, id);
       if (ivRecordL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRecordR;
+      id = R.id.ivRecordR;
       AppCompatImageView ivRecordR = ViewBindings.findChildViewById(rootView, id);
       if (ivRecordR == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_touch_tip;
+      id = R.id.ll_touch_tip;
       LinearLayout llTouchTip = ViewBindings.findChildViewById(rootView, id);
       if (llTouchTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llyt_loading;
+      id = R.id.llyt_loading;
       LinearLayout llytLoading = ViewBindings.findChildViewById(rootView, id);
       if (llytLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llytMic;
+      id = R.id.llytMic;
       LinearLayout llytMic = ViewBindings.findChildViewById(rootView, id);
       if (llytMic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvContent;
+      id = R.id.rvContent;
       RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvConnectState;
+      id = R.id.tvConnectState;
       MarqueeTextView tvConnectState = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       MarqueeTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvIdentifying;
+      id = R.id.tvIdentifying;
       TextView tvIdentifying = ViewBindings.findChildViewById(rootView, id);
       if (tvIdentifying == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUsage;
+      id = R.id.tvUsage;
       MarqueeTextView tvUsage = ViewBindings.findChildViewById(rootView, id);
       if (tvUsage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vLangActionBar;
+      id = R.id.vLangActionBar;
       CommonLanguageActionBar vLangActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vLangActionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vSpeakerMode;
+      id = R.id.vSpeakerMode;
       View vSpeakerMode = ViewBindings.findChildViewById(rootView, id);
       if (vSpeakerMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.waveLineView;
+      id = R.id.waveLineView;
       WaveLineView waveLineView = ViewBindings.findChildViewById(rootView, id);
       if (waveLineView == null) {
         break missingId;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.ui.view.BottomActionBar;
@@ -23,286 +23,286 @@ import link.zhidou.zdwidget.listitem.SimpleImageTextItem;
 import link.zhidou.zdwidget.textview.ImageTextView;
 import link.zhidou.zdwidget.textview.MarqueeTextView;
 
-import v3.b_2;
-import v3.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to every view of the activity_home layout that bind() requires. All
  * fields are final and set only by the private constructor, so an instance exists only after
  * bind() has found every one of them.
  */
-public final class ActivityHomeBinding implements b_2 {
-  @o0_2
+public final class ActivityHomeBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clHeader;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clytBgTouchMode;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clytBsCameraMode;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clytBsOfflineMode;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clytBsTouchMode;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clytBsVoiceMode;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clytPermissionPrompt;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clytTwsCameraMode;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clytTwsFreeMode;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clytTwsOfflineMode;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clytTwsSpeakerMode;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clytTwsTouchMode;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clytTwsVideoMode;
 
-  @o0_2
+  @NonNull
   public final FrameLayout flytChooseType;
 
-  @o0_2
+  @NonNull
   public final FlowLayout flytContent;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivBgTouchMode;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivBsCameraMode;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivBsOfflineMode;
 
-  @o0_2
+  @NonNull
   public final RatioImageView ivBsOfflineVip;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivBsTouchMode;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivBsVoiceMode;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivChooseTypeBg;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivChooseTypeBs;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivChooseTypeTws;
 
-  @o0_2
+  @NonNull
   public final ImageView ivClose;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivTwsCameraMode;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivTwsFreeMode;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivTwsOfflineMode;
 
-  @o0_2
+  @NonNull
   public final RatioImageView ivTwsOfflineVip;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivTwsSpeakerMode;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivTwsTouchMode;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivTwsVideoMode;
 
-  @o0_2
+  @NonNull
   public final RatioImageView ivTwsVideoVip;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivType;
 
-  @o0_2
+  @NonNull
   public final LinearLayout llytChooseTypeBg;
 
-  @o0_2
+  @NonNull
   public final LinearLayout llytChooseTypeBs;
 
-  @o0_2
+  @NonNull
   public final LinearLayout llytChooseTypeContent;
 
-  @o0_2
+  @NonNull
   public final LinearLayout llytChooseTypeTws;
 
-  @o0_2
+  @NonNull
   public final ScrollView svContent;
 
-  @o0_2
+  @NonNull
   public final TextView tvBasicServiceTitle;
 
-  @o0_2
+  @NonNull
   public final TextView tvBgTouchModeDesc;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView tvBgTouchModeDescMore;
 
-  @o0_2
+  @NonNull
   public final TextView tvBsCameraModeDesc;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView tvBsCameraModeDescMore;
 
-  @o0_2
+  @NonNull
   public final TextView tvBsCameraModeTitle;
 
-  @o0_2
+  @NonNull
   public final TextView tvBsOfflineModeDesc;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView tvBsOfflineModeDescMore;
 
-  @o0_2
+  @NonNull
   public final TextView tvBsOfflineModeTitle;
 
-  @o0_2
+  @NonNull
   public final TextView tvBsTouchModeDesc;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView tvBsTouchModeDescMore;
 
-  @o0_2
+  @NonNull
   public final TextView tvBsTouchModeTitle;
 
-  @o0_2
+  @NonNull
   public final TextView tvBsVoiceModeDesc;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView tvBsVoiceModeDescMore;
 
-  @o0_2
+  @NonNull
   public final TextView tvChooseTypeBg;
 
-  @o0_2
+  @NonNull
   public final TextView tvChooseTypeBs;
 
-  @o0_2
+  @NonNull
   public final TextView tvChooseTypeTws;
 
-  @o0_2
+  @NonNull
   public final TextView tvDescription;
 
-  @o0_2
+  @NonNull
   public final ImageTextView tvDeviceInfo;
 
-  @o0_2
+  @NonNull
   public final ImageTextView tvDeviceStatus;
 
-  @o0_2
+  @NonNull
   public final ImageTextView tvDeviceType;
 
-  @o0_2
+  @NonNull
   public final TextView tvTwsCameraModeDesc;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView tvTwsCameraModeDescMore;
 
-  @o0_2
+  @NonNull
   public final TextView tvTwsFreeModeDesc;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView tvTwsFreeModeDescMore;
 
-  @o0_2
+  @NonNull
   public final TextView tvTwsOfflineModeDesc;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView tvTwsOfflineModeDescMore;
 
-  @o0_2
+  @NonNull
   public final TextView tvTwsSpeakerModeDesc;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView tvTwsSpeakerModeDescMore;
 
-  @o0_2
+  @NonNull
   public final TextView tvTwsTouchModeDesc;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView tvTwsTouchModeDescMore;
 
-  @o0_2
+  @NonNull
   public final TextView tvTwsVideoModeDesc;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView tvTwsVideoModeDescMore;
 
-  @o0_2
+  @NonNull
   public final MarqueeTextView tvUsage;
 
-  @o0_2
+  @NonNull
   public final TextView tvValueAddedServiceTitle;
 
-  @o0_2
+  @NonNull
   public final BottomActionBar vBottomActionBar;
 
-  @o0_2
+  @NonNull
   public final SimpleImageTextItem vConnect;
 
-  private ActivityHomeBinding(@o0_2 ConstraintLayout rootView,
-      @o0_2 ConstraintLayout clHeader, @o0_2 ConstraintLayout clytBgTouchMode,
-      @o0_2 ConstraintLayout clytBsCameraMode, @o0_2 ConstraintLayout clytBsOfflineMode,
-      @o0_2 ConstraintLayout clytBsTouchMode, @o0_2 ConstraintLayout clytBsVoiceMode,
-      @o0_2 ConstraintLayout clytPermissionPrompt,
-      @o0_2 ConstraintLayout clytTwsCameraMode, @o0_2 ConstraintLayout clytTwsFreeMode,
-      @o0_2 ConstraintLayout clytTwsOfflineMode,
-      @o0_2 ConstraintLayout clytTwsSpeakerMode, @o0_2 ConstraintLayout clytTwsTouchMode,
-      @o0_2 ConstraintLayout clytTwsVideoMode, @o0_2 FrameLayout flytChooseType,
-      @o0_2 FlowLayout flytContent, @o0_2 AppCompatImageView ivBgTouchMode,
-      @o0_2 AppCompatImageView ivBsCameraMode, @o0_2 AppCompatImageView ivBsOfflineMode,
-      @o0_2 RatioImageView ivBsOfflineVip, @o0_2 AppCompatImageView ivBsTouchMode,
-      @o0_2 AppCompatImageView ivBsVoiceMode, @o0_2 AppCompatImageView ivChooseTypeBg,
-      @o0_2 AppCompatImageView ivChooseTypeBs, @o0_2 AppCompatImageView ivChooseTypeTws,
-      @o0_2 ImageView ivClose, @o0_2 AppCompatImageView ivTwsCameraMode,
-      @o0_2 AppCompatImageView ivTwsFreeMode, @o0_2 AppCompatImageView ivTwsOfflineMode,
-      @o0_2 RatioImageView ivTwsOfflineVip, @o0_2 AppCompatImageView ivTwsSpeakerMode,
-      @o0_2 AppCompatImageView ivTwsTouchMode, @o0_2 AppCompatImageView ivTwsVideoMode,
-      @o0_2 RatioImageView ivTwsVideoVip, @o0_2 AppCompatImageView ivType,
-      @o0_2 LinearLayout llytChooseTypeBg, @o0_2 LinearLayout llytChooseTypeBs,
-      @o0_2 LinearLayout llytChooseTypeContent, @o0_2 LinearLayout llytChooseTypeTws,
-      @o0_2 ScrollView svContent, @o0_2 TextView tvBasicServiceTitle,
-      @o0_2 TextView tvBgTouchModeDesc, @o0_2 AppCompatImageView tvBgTouchModeDescMore,
-      @o0_2 TextView tvBsCameraModeDesc, @o0_2 AppCompatImageView tvBsCameraModeDescMore,
-      @o0_2 TextView tvBsCameraModeTitle, @o0_2 TextView tvBsOfflineModeDesc,
-      @o0_2 AppCompatImageView tvBsOfflineModeDescMore, @o0_2 TextView tvBsOfflineModeTitle,
-      @o0_2 TextView tvBsTouchModeDesc, @o0_2 AppCompatImageView tvBsTouchModeDescMore,
-      @o0_2 TextView tvBsTouchModeTitle, @o0_2 TextView tvBsVoiceModeDesc,
-      @o0_2 AppCompatImageView tvBsVoiceModeDescMore, @o0_2 TextView tvChooseTypeBg,
-      @o0_2 TextView tvChooseTypeBs, @o0_2 TextView tvChooseTypeTws,
-      @o0_2 TextView tvDescription, @o0_2 ImageTextView tvDeviceInfo,
-      @o0_2 ImageTextView tvDeviceStatus, @o0_2 ImageTextView tvDeviceType,
-      @o0_2 TextView tvTwsCameraModeDesc, @o0_2 AppCompatImageView tvTwsCameraModeDescMore,
-      @o0_2 TextView tvTwsFreeModeDesc, @o0_2 AppCompatImageView tvTwsFreeModeDescMore,
-      @o0_2 TextView tvTwsOfflineModeDesc, @o0_2 AppCompatImageView tvTwsOfflineModeDescMore,
-      @o0_2 TextView tvTwsSpeakerModeDesc, @o0_2 AppCompatImageView tvTwsSpeakerModeDescMore,
-      @o0_2 TextView tvTwsTouchModeDesc, @o0_2 AppCompatImageView tvTwsTouchModeDescMore,
-      @o0_2 TextView tvTwsVideoModeDesc, @o0_2 AppCompatImageView tvTwsVideoModeDescMore,
-      @o0_2 MarqueeTextView tvUsage, @o0_2 TextView tvValueAddedServiceTitle,
-      @o0_2 BottomActionBar vBottomActionBar, @o0_2 SimpleImageTextItem vConnect) {
+  private ActivityHomeBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clHeader, @NonNull ConstraintLayout clytBgTouchMode,
+      @NonNull ConstraintLayout clytBsCameraMode, @NonNull ConstraintLayout clytBsOfflineMode,
+      @NonNull ConstraintLayout clytBsTouchMode, @NonNull ConstraintLayout clytBsVoiceMode,
+      @NonNull ConstraintLayout clytPermissionPrompt,
+      @NonNull ConstraintLayout clytTwsCameraMode, @NonNull ConstraintLayout clytTwsFreeMode,
+      @NonNull ConstraintLayout clytTwsOfflineMode,
+      @NonNull ConstraintLayout clytTwsSpeakerMode, @NonNull ConstraintLayout clytTwsTouchMode,
+      @NonNull ConstraintLayout clytTwsVideoMode, @NonNull FrameLayout flytChooseType,
+      @NonNull FlowLayout flytContent, @NonNull AppCompatImageView ivBgTouchMode,
+      @NonNull AppCompatImageView ivBsCameraMode, @NonNull AppCompatImageView ivBsOfflineMode,
+      @NonNull RatioImageView ivBsOfflineVip, @NonNull AppCompatImageView ivBsTouchMode,
+      @NonNull AppCompatImageView ivBsVoiceMode, @NonNull AppCompatImageView ivChooseTypeBg,
+      @NonNull AppCompatImageView ivChooseTypeBs, @NonNull AppCompatImageView ivChooseTypeTws,
+      @NonNull ImageView ivClose, @NonNull AppCompatImageView ivTwsCameraMode,
+      @NonNull AppCompatImageView ivTwsFreeMode, @NonNull AppCompatImageView ivTwsOfflineMode,
+      @NonNull RatioImageView ivTwsOfflineVip, @NonNull AppCompatImageView ivTwsSpeakerMode,
+      @NonNull AppCompatImageView ivTwsTouchMode, @NonNull AppCompatImageView ivTwsVideoMode,
+      @NonNull RatioImageView ivTwsVideoVip, @NonNull AppCompatImageView ivType,
+      @NonNull LinearLayout llytChooseTypeBg, @NonNull LinearLayout llytChooseTypeBs,
+      @NonNull LinearLayout llytChooseTypeContent, @NonNull LinearLayout llytChooseTypeTws,
+      @NonNull ScrollView svContent, @NonNull TextView tvBasicServiceTitle,
+      @NonNull TextView tvBgTouchModeDesc, @NonNull AppCompatImageView tvBgTouchModeDescMore,
+      @NonNull TextView tvBsCameraModeDesc, @NonNull AppCompatImageView tvBsCameraModeDescMore,
+      @NonNull TextView tvBsCameraModeTitle, @NonNull TextView tvBsOfflineModeDesc,
+      @NonNull AppCompatImageView tvBsOfflineModeDescMore, @NonNull TextView tvBsOfflineModeTitle,
+      @NonNull TextView tvBsTouchModeDesc, @NonNull AppCompatImageView tvBsTouchModeDescMore,
+      @NonNull TextView tvBsTouchModeTitle, @NonNull TextView tvBsVoiceModeDesc,
+      @NonNull AppCompatImageView tvBsVoiceModeDescMore, @NonNull TextView tvChooseTypeBg,
+      @NonNull TextView tvChooseTypeBs, @NonNull TextView tvChooseTypeTws,
+      @NonNull TextView tvDescription, @NonNull ImageTextView tvDeviceInfo,
+      @NonNull ImageTextView tvDeviceStatus, @NonNull ImageTextView tvDeviceType,
+      @NonNull TextView tvTwsCameraModeDesc, @NonNull AppCompatImageView tvTwsCameraModeDescMore,
+      @NonNull TextView tvTwsFreeModeDesc, @NonNull AppCompatImageView tvTwsFreeModeDescMore,
+      @NonNull TextView tvTwsOfflineModeDesc, @NonNull AppCompatImageView tvTwsOfflineModeDescMore,
+      @NonNull TextView tvTwsSpeakerModeDesc, @NonNull AppCompatImageView tvTwsSpeakerModeDescMore,
+      @NonNull TextView tvTwsTouchModeDesc, @NonNull AppCompatImageView tvTwsTouchModeDescMore,
+      @NonNull TextView tvTwsVideoModeDesc, @NonNull AppCompatImageView tvTwsVideoModeDescMore,
+      @NonNull MarqueeTextView tvUsage, @NonNull TextView tvValueAddedServiceTitle,
+      @NonNull BottomActionBar vBottomActionBar, @NonNull SimpleImageTextItem vConnect) {
     // No null checks are made here, because bind() has already rejected every missing view before
     // calling this constructor.
     this.rootView = rootView;
@@ -389,22 +389,22 @@ public final class ActivityHomeBinding implements b_2 {
    * the root without knowing this class.
    */
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     // Returns the same view bind() received, now typed as the layout's root ConstraintLayout.
     return rootView;
   }
 
-  @o0_2
-  public static ActivityHomeBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityHomeBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root view gets no LayoutParams from its XML layout_* attributes. Use the
     // three-argument form when the root will be added to a known container.
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ActivityHomeBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityHomeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated with attach set to false even when a parent is given. The parent is
     // still passed so the root's layout_* attributes resolve against it. With attach set to true,
     // LayoutInflater would return the parent instead of the inflated root, and bind() needs the
@@ -425,8 +425,8 @@ public final class ActivityHomeBinding implements b_2 {
    * one of them is absent. Each cast follows the view type declared in the layout, so changing a
    * view's class there means changing the cast and field type here too.
    */
-  @o0_2
-  public static ActivityHomeBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ActivityHomeBinding bind(@NonNull View rootView) {
     // Assigned just before each lookup, so after a break it still holds the ID that failed. The
     // error message relies on that, which means the order of the checks decides which ID gets
     // reported.
@@ -440,109 +440,109 @@ public final class ActivityHomeBinding implements b_2 {
       id = R.id.cl_header;
       // A view whose ID matches but whose class differs fails the cast with ClassCastException
       // before the null check runs. A null result passes the cast and is caught by the check.
-      ConstraintLayout clHeader = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clHeader == null) {
         break missingId;
       }
 
       id = R.id.clytBgTouchMode;
-      ConstraintLayout clytBgTouchMode = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clytBgTouchMode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytBgTouchMode == null) {
         break missingId;
       }
 
       id = R.id.clytBsCameraMode;
-      ConstraintLayout clytBsCameraMode = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clytBsCameraMode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytBsCameraMode == null) {
         break missingId;
       }
 
       id = R.id.clytBsOfflineMode;
-      ConstraintLayout clytBsOfflineMode = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clytBsOfflineMode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytBsOfflineMode == null) {
         break missingId;
       }
 
       id = R.id.clytBsTouchMode;
-      ConstraintLayout clytBsTouchMode = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clytBsTouchMode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytBsTouchMode == null) {
         break missingId;
       }
 
       id = R.id.clytBsVoiceMode;
-      ConstraintLayout clytBsVoiceMode = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clytBsVoiceMode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytBsVoiceMode == null) {
         break missingId;
       }
 
       id = R.id.clytPermissionPrompt;
-      ConstraintLayout clytPermissionPrompt = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clytPermissionPrompt = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytPermissionPrompt == null) {
         break missingId;
       }
 
       id = R.id.clytTwsCameraMode;
-      ConstraintLayout clytTwsCameraMode = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clytTwsCameraMode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytTwsCameraMode == null) {
         break missingId;
       }
 
       id = R.id.clytTwsFreeMode;
-      ConstraintLayout clytTwsFreeMode = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clytTwsFreeMode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytTwsFreeMode == null) {
         break missingId;
       }
 
       id = R.id.clytTwsOfflineMode;
-      ConstraintLayout clytTwsOfflineMode = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clytTwsOfflineMode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytTwsOfflineMode == null) {
         break missingId;
       }
 
       id = R.id.clytTwsSpeakerMode;
-      ConstraintLayout clytTwsSpeakerMode = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clytTwsSpeakerMode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytTwsSpeakerMode == null) {
         break missingId;
       }
 
       id = R.id.clytTwsTouchMode;
-      ConstraintLayout clytTwsTouchMode = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clytTwsTouchMode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytTwsTouchMode == null) {
         break missingId;
       }
 
       id = R.id.clytTwsVideoMode;
-      ConstraintLayout clytTwsVideoMode = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clytTwsVideoMode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytTwsVideoMode == null) {
         break missingId;
       }
 
       id = R.id.flytChooseType;
-      FrameLayout flytChooseType = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout flytChooseType = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flytChooseType == null) {
         break missingId;
       }
 
       id = R.id.flytContent;
-      FlowLayout flytContent = (FlowLayout) c_2.a(rootView, id);
+      FlowLayout flytContent = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (flytContent == null) {
         break missingId;
       }
 
       id = R.id.ivBgTouchMode;
-      AppCompatImageView ivBgTouchMode = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivBgTouchMode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBgTouchMode == null) {
         break missingId;
       }
 
       id = R.id.ivBsCameraMode;
-      AppCompatImageView ivBsCameraMode = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivBsCameraMode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBsCameraMode == null) {
         break missingId;
       }
 
       id = R.id.ivBsOfflineMode;
-      AppCompatImageView ivBsOfflineMode = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivBsOfflineMode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBsOfflineMode == null) {
         break missingId;
       }
@@ -550,139 +550,139 @@ public final class ActivityHomeBinding implements b_2 {
       id = R.id.ivBsOfflineVip;
       // The VIP badges use RatioImageView rather than AppCompatImageView. The layout must declare
       // that class, or this cast fails.
-      RatioImageView ivBsOfflineVip = (RatioImageView) c_2.a(rootView, id);
+      RatioImageView ivBsOfflineVip = (RatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBsOfflineVip == null) {
         break missingId;
       }
 
       id = R.id.ivBsTouchMode;
-      AppCompatImageView ivBsTouchMode = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivBsTouchMode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBsTouchMode == null) {
         break missingId;
       }
 
       id = R.id.ivBsVoiceMode;
-      AppCompatImageView ivBsVoiceMode = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivBsVoiceMode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBsVoiceMode == null) {
         break missingId;
       }
 
       id = R.id.ivChooseTypeBg;
-      AppCompatImageView ivChooseTypeBg = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivChooseTypeBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChooseTypeBg == null) {
         break missingId;
       }
 
       id = R.id.ivChooseTypeBs;
-      AppCompatImageView ivChooseTypeBs = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivChooseTypeBs = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChooseTypeBs == null) {
         break missingId;
       }
 
       id = R.id.ivChooseTypeTws;
-      AppCompatImageView ivChooseTypeTws = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivChooseTypeTws = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChooseTypeTws == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) c_2.a(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivTwsCameraMode;
-      AppCompatImageView ivTwsCameraMode = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivTwsCameraMode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTwsCameraMode == null) {
         break missingId;
       }
 
       id = R.id.ivTwsFreeMode;
-      AppCompatImageView ivTwsFreeMode = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivTwsFreeMode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTwsFreeMode == null) {
         break missingId;
       }
 
       id = R.id.ivTwsOfflineMode;
-      AppCompatImageView ivTwsOfflineMode = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivTwsOfflineMode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTwsOfflineMode == null) {
         break missingId;
       }
 
       id = R.id.ivTwsOfflineVip;
-      RatioImageView ivTwsOfflineVip = (RatioImageView) c_2.a(rootView, id);
+      RatioImageView ivTwsOfflineVip = (RatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTwsOfflineVip == null) {
         break missingId;
       }
 
       id = R.id.ivTwsSpeakerMode;
-      AppCompatImageView ivTwsSpeakerMode = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivTwsSpeakerMode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTwsSpeakerMode == null) {
         break missingId;
       }
 
       id = R.id.ivTwsTouchMode;
-      AppCompatImageView ivTwsTouchMode = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivTwsTouchMode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTwsTouchMode == null) {
         break missingId;
       }
 
       id = R.id.ivTwsVideoMode;
-      AppCompatImageView ivTwsVideoMode = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivTwsVideoMode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTwsVideoMode == null) {
         break missingId;
       }
 
       id = R.id.ivTwsVideoVip;
-      RatioImageView ivTwsVideoVip = (RatioImageView) c_2.a(rootView, id);
+      RatioImageView ivTwsVideoVip = (RatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTwsVideoVip == null) {
         break missingId;
       }
 
       id = R.id.ivType;
-      AppCompatImageView ivType = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivType == null) {
         break missingId;
       }
 
       id = R.id.llytChooseTypeBg;
-      LinearLayout llytChooseTypeBg = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llytChooseTypeBg = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytChooseTypeBg == null) {
         break missingId;
       }
 
       id = R.id.llytChooseTypeBs;
-      LinearLayout llytChooseTypeBs = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llytChooseTypeBs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytChooseTypeBs == null) {
         break missingId;
       }
 
       id = R.id.llytChooseTypeContent;
-      LinearLayout llytChooseTypeContent = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llytChooseTypeContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytChooseTypeContent == null) {
         break missingId;
       }
 
       id = R.id.llytChooseTypeTws;
-      LinearLayout llytChooseTypeTws = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llytChooseTypeTws = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytChooseTypeTws == null) {
         break missingId;
       }
 
       id = R.id.svContent;
-      ScrollView svContent = (ScrollView) c_2.a(rootView, id);
+      ScrollView svContent = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
       id = R.id.tvBasicServiceTitle;
-      TextView tvBasicServiceTitle = (TextView) c_2.a(rootView, id);
+      TextView tvBasicServiceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBasicServiceTitle == null) {
         break missingId;
       }
 
       id = R.id.tvBgTouchModeDesc;
-      TextView tvBgTouchModeDesc = (TextView) c_2.a(rootView, id);
+      TextView tvBgTouchModeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBgTouchModeDesc == null) {
         break missingId;
       }
@@ -690,187 +690,187 @@ public final class ActivityHomeBinding implements b_2 {
       // Despite the tv prefix, this is an image view. The cast follows the layout's element type,
       // not the name, and the same holds for every other ...DescMore entry.
       id = R.id.tvBgTouchModeDescMore;
-      AppCompatImageView tvBgTouchModeDescMore = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView tvBgTouchModeDescMore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvBgTouchModeDescMore == null) {
         break missingId;
       }
 
       id = R.id.tvBsCameraModeDesc;
-      TextView tvBsCameraModeDesc = (TextView) c_2.a(rootView, id);
+      TextView tvBsCameraModeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBsCameraModeDesc == null) {
         break missingId;
       }
 
       id = R.id.tvBsCameraModeDescMore;
-      AppCompatImageView tvBsCameraModeDescMore = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView tvBsCameraModeDescMore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvBsCameraModeDescMore == null) {
         break missingId;
       }
 
       id = R.id.tvBsCameraModeTitle;
-      TextView tvBsCameraModeTitle = (TextView) c_2.a(rootView, id);
+      TextView tvBsCameraModeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBsCameraModeTitle == null) {
         break missingId;
       }
 
       id = R.id.tvBsOfflineModeDesc;
-      TextView tvBsOfflineModeDesc = (TextView) c_2.a(rootView, id);
+      TextView tvBsOfflineModeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBsOfflineModeDesc == null) {
         break missingId;
       }
 
       id = R.id.tvBsOfflineModeDescMore;
-      AppCompatImageView tvBsOfflineModeDescMore = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView tvBsOfflineModeDescMore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvBsOfflineModeDescMore == null) {
         break missingId;
       }
 
       id = R.id.tvBsOfflineModeTitle;
-      TextView tvBsOfflineModeTitle = (TextView) c_2.a(rootView, id);
+      TextView tvBsOfflineModeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBsOfflineModeTitle == null) {
         break missingId;
       }
 
       id = R.id.tvBsTouchModeDesc;
-      TextView tvBsTouchModeDesc = (TextView) c_2.a(rootView, id);
+      TextView tvBsTouchModeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBsTouchModeDesc == null) {
         break missingId;
       }
 
       id = R.id.tvBsTouchModeDescMore;
-      AppCompatImageView tvBsTouchModeDescMore = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView tvBsTouchModeDescMore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvBsTouchModeDescMore == null) {
         break missingId;
       }
 
       id = R.id.tvBsTouchModeTitle;
-      TextView tvBsTouchModeTitle = (TextView) c_2.a(rootView, id);
+      TextView tvBsTouchModeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBsTouchModeTitle == null) {
         break missingId;
       }
 
       id = R.id.tvBsVoiceModeDesc;
-      TextView tvBsVoiceModeDesc = (TextView) c_2.a(rootView, id);
+      TextView tvBsVoiceModeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBsVoiceModeDesc == null) {
         break missingId;
       }
 
       id = R.id.tvBsVoiceModeDescMore;
-      AppCompatImageView tvBsVoiceModeDescMore = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView tvBsVoiceModeDescMore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvBsVoiceModeDescMore == null) {
         break missingId;
       }
 
       id = R.id.tvChooseTypeBg;
-      TextView tvChooseTypeBg = (TextView) c_2.a(rootView, id);
+      TextView tvChooseTypeBg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChooseTypeBg == null) {
         break missingId;
       }
 
       id = R.id.tvChooseTypeBs;
-      TextView tvChooseTypeBs = (TextView) c_2.a(rootView, id);
+      TextView tvChooseTypeBs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChooseTypeBs == null) {
         break missingId;
       }
 
       id = R.id.tvChooseTypeTws;
-      TextView tvChooseTypeTws = (TextView) c_2.a(rootView, id);
+      TextView tvChooseTypeTws = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChooseTypeTws == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) c_2.a(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceInfo;
-      ImageTextView tvDeviceInfo = (ImageTextView) c_2.a(rootView, id);
+      ImageTextView tvDeviceInfo = (ImageTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceInfo == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceStatus;
-      ImageTextView tvDeviceStatus = (ImageTextView) c_2.a(rootView, id);
+      ImageTextView tvDeviceStatus = (ImageTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceStatus == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceType;
-      ImageTextView tvDeviceType = (ImageTextView) c_2.a(rootView, id);
+      ImageTextView tvDeviceType = (ImageTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceType == null) {
         break missingId;
       }
 
       id = R.id.tvTwsCameraModeDesc;
-      TextView tvTwsCameraModeDesc = (TextView) c_2.a(rootView, id);
+      TextView tvTwsCameraModeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTwsCameraModeDesc == null) {
         break missingId;
       }
 
       id = R.id.tvTwsCameraModeDescMore;
-      AppCompatImageView tvTwsCameraModeDescMore = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView tvTwsCameraModeDescMore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvTwsCameraModeDescMore == null) {
         break missingId;
       }
 
       id = R.id.tvTwsFreeModeDesc;
-      TextView tvTwsFreeModeDesc = (TextView) c_2.a(rootView, id);
+      TextView tvTwsFreeModeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTwsFreeModeDesc == null) {
         break missingId;
       }
 
       id = R.id.tvTwsFreeModeDescMore;
-      AppCompatImageView tvTwsFreeModeDescMore = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView tvTwsFreeModeDescMore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvTwsFreeModeDescMore == null) {
         break missingId;
       }
 
       id = R.id.tvTwsOfflineModeDesc;
-      TextView tvTwsOfflineModeDesc = (TextView) c_2.a(rootView, id);
+      TextView tvTwsOfflineModeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTwsOfflineModeDesc == null) {
         break missingId;
       }
 
       id = R.id.tvTwsOfflineModeDescMore;
-      AppCompatImageView tvTwsOfflineModeDescMore = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView tvTwsOfflineModeDescMore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvTwsOfflineModeDescMore == null) {
         break missingId;
       }
 
       id = R.id.tvTwsSpeakerModeDesc;
-      TextView tvTwsSpeakerModeDesc = (TextView) c_2.a(rootView, id);
+      TextView tvTwsSpeakerModeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTwsSpeakerModeDesc == null) {
         break missingId;
       }
 
       id = R.id.tvTwsSpeakerModeDescMore;
-      AppCompatImageView tvTwsSpeakerModeDescMore = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView tvTwsSpeakerModeDescMore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvTwsSpeakerModeDescMore == null) {
         break missingId;
       }
 
       id = R.id.tvTwsTouchModeDesc;
-      TextView tvTwsTouchModeDesc = (TextView) c_2.a(rootView, id);
+      TextView tvTwsTouchModeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTwsTouchModeDesc == null) {
         break missingId;
       }
 
       id = R.id.tvTwsTouchModeDescMore;
-      AppCompatImageView tvTwsTouchModeDescMore = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView tvTwsTouchModeDescMore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvTwsTouchModeDescMore == null) {
         break missingId;
       }
 
       id = R.id.tvTwsVideoModeDesc;
-      TextView tvTwsVideoModeDesc = (TextView) c_2.a(rootView, id);
+      TextView tvTwsVideoModeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTwsVideoModeDesc == null) {
         break missingId;
       }
 
       id = R.id.tvTwsVideoModeDescMore;
-      AppCompatImageView tvTwsVideoModeDescMore = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView tvTwsVideoModeDescMore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvTwsVideoModeDescMore == null) {
         break missingId;
       }
@@ -878,13 +878,13 @@ public final class ActivityHomeBinding implements b_2 {
       id = R.id.tvUsage;
       // MarqueeTextView is checked as its own type, so a plain TextView under this ID fails the
       // cast.
-      MarqueeTextView tvUsage = (MarqueeTextView) c_2.a(rootView, id);
+      MarqueeTextView tvUsage = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUsage == null) {
         break missingId;
       }
 
       id = R.id.tvValueAddedServiceTitle;
-      TextView tvValueAddedServiceTitle = (TextView) c_2.a(rootView, id);
+      TextView tvValueAddedServiceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValueAddedServiceTitle == null) {
         break missingId;
       }
@@ -892,7 +892,7 @@ public final class ActivityHomeBinding implements b_2 {
       id = R.id.vBottomActionBar;
       // This is the app's own bar class from the ui.view package. Its cast ties the layout to that
       // exact class.
-      BottomActionBar vBottomActionBar = (BottomActionBar) c_2.a(rootView, id);
+      BottomActionBar vBottomActionBar = (BottomActionBar) ViewBindings.findChildViewById(rootView, id);
       if (vBottomActionBar == null) {
         break missingId;
       }
@@ -901,7 +901,7 @@ public final class ActivityHomeBinding implements b_2 {
       // This is the last required lookup. A new required view needs its own field, constructor
       // parameter, assignment, lookup here and argument in the same position, or the binding goes
       // out of step.
-      SimpleImageTextItem vConnect = (SimpleImageTextItem) c_2.a(rootView, id);
+      SimpleImageTextItem vConnect = (SimpleImageTextItem) ViewBindings.findChildViewById(rootView, id);
       if (vConnect == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of activity_invitation_call. Once bind returns, every field
@@ -95,37 +95,37 @@ public final class ActivityInvitationCallBinding implements ViewBinding {
     missingId: {
       // The id is set before each lookup, so after a break it names the view that was not found.
       // Checks run in this order, so only the first missing view is reported.
-      id = R.ViewIds.btEnter;
+      id = R.id.btEnter;
       Button btEnter = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btEnter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imCall;
+      id = R.id.imCall;
       ImageView imCall = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imLogo;
+      id = R.id.imLogo;
       ImageView imLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llInvitationCall;
+      id = R.id.llInvitationCall;
       LinearLayout llInvitationCall = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInvitationCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llLanguageSettings;
+      id = R.id.llLanguageSettings;
       LinearLayout llLanguageSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLanguageSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top;
+      id = R.id.top;
       View top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
@@ -134,13 +134,13 @@ public final class ActivityInvitationCallBinding implements ViewBinding {
       // it exists.
       LayoutTopBinding binding_top = LayoutTopBinding.bind(top);
 
-      id = R.ViewIds.tvAppName;
+      id = R.id.tvAppName;
       TextView tvAppName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLanguage;
+      id = R.id.tvLanguage;
       TextView tvLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLanguage == null) {
         break missingId;

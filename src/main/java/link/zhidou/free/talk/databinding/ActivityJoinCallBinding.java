@@ -8,13 +8,13 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for activity_join_call. bind either fills all three fields or throws.
@@ -68,13 +68,13 @@ public final class ActivityJoinCallBinding implements ViewBinding {
     // A missing view breaks out with its ID for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.btEnter;
+      id = R.id.btEnter;
       Button btEnter = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btEnter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roomEditText;
+      id = R.id.roomEditText;
       // If a view with this id is not an AppCompatEditText, the cast throws ClassCastException
       // rather than the missing-view message.
       AppCompatEditText roomEditText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
@@ -82,7 +82,7 @@ public final class ActivityJoinCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.top;
+      id = R.id.top;
       View top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;

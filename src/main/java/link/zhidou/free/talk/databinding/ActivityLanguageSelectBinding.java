@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonLanguageActionBar;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for activity_language_select. clytSearch is a nested ConstraintLayout, separate
@@ -83,31 +83,31 @@ public final class ActivityLanguageSelectBinding implements ViewBinding {
     missingId: {
       // Lookups run as clytSearch, edtSearch, ivSearch, lvLangSelect, vLangActionBar. When several
       // views are absent, only the first in this order is named.
-      id = R.ViewIds.clytSearch;
+      id = R.id.clytSearch;
       ConstraintLayout clytSearch = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edtSearch;
+      id = R.id.edtSearch;
       AppCompatEditText edtSearch = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSearch;
+      id = R.id.ivSearch;
       AppCompatImageView ivSearch = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lvLangSelect;
+      id = R.id.lvLangSelect;
       ListView lvLangSelect = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (lvLangSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vLangActionBar;
+      id = R.id.vLangActionBar;
       // The layout must declare the action bar as this custom class, or the cast fails before the
       // null check.
       CommonLanguageActionBar vLangActionBar = (CommonLanguageActionBar) ViewBindings.findChildViewById(rootView, id);

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one activity_language_select_item row. Each instance wraps exactly one row view and
@@ -70,19 +70,19 @@ public final class ActivityLanguageSelectItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Ids are checked in field order, so the error names the first absent view.
-      id = R.ViewIds.ivSelect;
+      id = R.id.ivSelect;
       ImageView ivSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFirstAlphabet;
+      id = R.id.tvFirstAlphabet;
       TextView tvFirstAlphabet = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFirstAlphabet == null) {
         break missingId;

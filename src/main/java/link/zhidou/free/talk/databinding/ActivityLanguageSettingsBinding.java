@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for activity_language_settings. bind fills all three fields or throws.
@@ -72,7 +72,7 @@ public final class ActivityLanguageSettingsBinding implements ViewBinding {
     missingId: {
       // The layout id rv_language is exposed as the field rvLanguage. Renaming the id in the
       // layout also renames this constant.
-      id = R.ViewIds.rv_language;
+      id = R.id.rv_language;
       RecyclerView rvLanguage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvLanguage == null) {
         break missingId;
@@ -80,13 +80,13 @@ public final class ActivityLanguageSettingsBinding implements ViewBinding {
 
       // The id tv_confirm maps to tvConfirm, and the view must be an AppCompatTextView for the
       // cast.
-      id = R.ViewIds.tv_confirm;
+      id = R.id.tv_confirm;
       AppCompatTextView tvConfirm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActionBar;
+      id = R.id.vActionBar;
       CommonActionBar vActionBar = (CommonActionBar) ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for activity_login. The root here is a RelativeLayout, so getRoot returns that
@@ -79,7 +79,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     int id;
     missingId: {
       // The field EmailLogin keeps the capitalization of its layout id as it stands.
-      id = R.ViewIds.EmailLogin;
+      id = R.id.EmailLogin;
       Button EmailLogin = (Button) ViewBindings.findChildViewById(rootView, id);
       if (EmailLogin == null) {
         break missingId;
@@ -87,25 +87,25 @@ public final class ActivityLoginBinding implements ViewBinding {
 
       // Each id is assigned before its lookup, so the error names the first view missing in this
       // order.
-      id = R.ViewIds.agreement;
+      id = R.id.agreement;
       TextView agreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSplashAd;
+      id = R.id.ivSplashAd;
       ImageView ivSplashAd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSplashAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacy;
+      id = R.id.privacy;
       TextView privacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wxLogin;
+      id = R.id.wxLogin;
       Button wxLogin = (Button) ViewBindings.findChildViewById(rootView, id);
       if (wxLogin == null) {
         break missingId;

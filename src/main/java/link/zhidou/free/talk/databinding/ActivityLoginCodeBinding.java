@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.ui.view.CodeEditText;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for activity_login_code. The root is a RelativeLayout.
@@ -69,13 +69,13 @@ public final class ActivityLoginCodeBinding implements ViewBinding {
     // A missing view breaks out with its ID for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageFilterView close = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.codeEdit;
+      id = R.id.codeEdit;
       // The layout must declare codeEdit as the app's CodeEditText class, or this cast fails.
       CodeEditText codeEdit = (CodeEditText) ViewBindings.findChildViewById(rootView, id);
       if (codeEdit == null) {
@@ -83,7 +83,7 @@ public final class ActivityLoginCodeBinding implements ViewBinding {
       }
 
       // The layout id login_next is exposed as the field loginNext.
-      id = R.ViewIds.login_next;
+      id = R.id.login_next;
       Button loginNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (loginNext == null) {
         break missingId;

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for activity_login_email. Both fields are non-null once bind returns.
@@ -64,7 +64,7 @@ public final class ActivityLoginEmailBinding implements ViewBinding {
     // A missing view breaks out with its ID for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageFilterView close = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class ActivityLoginEmailBinding implements ViewBinding {
 
       // The id login_next maps to loginNext. close is checked first, so it is reported first when
       // both are absent.
-      id = R.ViewIds.login_next;
+      id = R.id.login_next;
       Button loginNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (loginNext == null) {
         break missingId;

@@ -11,47 +11,47 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.b_2;
-import v3.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_main_right_item layout. Each one is looked up once in bind, so
  * callers read fields instead of repeating lookups.
  */
-public final class ActivityMainRightItemBinding implements b_2 {
-  @o0_2
+public final class ActivityMainRightItemBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ImageView audioImg;
 
-  @o0_2
+  @NonNull
   public final FrameLayout flytContent;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivAvatar;
 
-  @o0_2
+  @NonNull
   public final LinearLayout llytContent;
 
-  @o0_2
+  @NonNull
   public final TextView tvDate;
 
-  @o0_2
+  @NonNull
   public final TextView tvOrigin;
 
-  @o0_2
+  @NonNull
   public final TextView tvTranslate;
 
-  private ActivityMainRightItemBinding(@o0_2 ConstraintLayout rootView,
-      @o0_2 ImageView audioImg, @o0_2 FrameLayout flytContent,
-      @o0_2 AppCompatImageView ivAvatar, @o0_2 LinearLayout llytContent,
-      @o0_2 TextView tvDate, @o0_2 TextView tvOrigin, @o0_2 TextView tvTranslate) {
+  private ActivityMainRightItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView audioImg, @NonNull FrameLayout flytContent,
+      @NonNull AppCompatImageView ivAvatar, @NonNull LinearLayout llytContent,
+      @NonNull TextView tvDate, @NonNull TextView tvOrigin, @NonNull TextView tvTranslate) {
     this.rootView = rootView;
     this.audioImg = audioImg;
     this.flytContent = flytContent;
@@ -63,19 +63,19 @@ public final class ActivityMainRightItemBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static ActivityMainRightItemBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityMainRightItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ActivityMainRightItemBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityMainRightItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the inflater build layout params from parent, while attaching
     // is left to the step below.
     View root = inflater.inflate(R.layout.activity_main_right_item, parent, false);
@@ -86,50 +86,50 @@ public final class ActivityMainRightItemBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static ActivityMainRightItemBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ActivityMainRightItemBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup sets id first, so a break leaves id naming the first missing view in this order.
     // Later views are not checked.
     missingId: {
-      id = R.ViewIds.audio_img;
-      ImageView audioImg = (ImageView) c_2.a(rootView, id);
+      id = R.id.audio_img;
+      ImageView audioImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (audioImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flytContent;
-      FrameLayout flytContent = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.flytContent;
+      FrameLayout flytContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flytContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAvatar;
-      AppCompatImageView ivAvatar = (AppCompatImageView) c_2.a(rootView, id);
+      id = R.id.ivAvatar;
+      AppCompatImageView ivAvatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llytContent;
-      LinearLayout llytContent = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.llytContent;
+      LinearLayout llytContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDate;
-      TextView tvDate = (TextView) c_2.a(rootView, id);
+      id = R.id.tvDate;
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrigin;
-      TextView tvOrigin = (TextView) c_2.a(rootView, id);
+      id = R.id.tvOrigin;
+      TextView tvOrigin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrigin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTranslate;
-      TextView tvTranslate = (TextView) c_2.a(rootView, id);
+      id = R.id.tvTranslate;
+      TextView tvTranslate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTranslate == null) {
         break missingId;
       }

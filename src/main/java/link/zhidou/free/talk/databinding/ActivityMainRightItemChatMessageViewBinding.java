@@ -10,49 +10,49 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
 import me.himanshusoni.chatmessageview.ChatMessageView;
 
-import v3.b_2;
-import v3.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same ids as ActivityMainRightItemBinding, but here llytContent is a ChatMessageView.
  * This binding only fits the activity_main_right_item_chat_message_view layout.
  */
-public final class ActivityMainRightItemChatMessageViewBinding implements b_2 {
-  @o0_2
+public final class ActivityMainRightItemChatMessageViewBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ImageView audioImg;
 
-  @o0_2
+  @NonNull
   public final FrameLayout flytContent;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivAvatar;
 
-  @o0_2
+  @NonNull
   public final ChatMessageView llytContent;
 
-  @o0_2
+  @NonNull
   public final TextView tvDate;
 
-  @o0_2
+  @NonNull
   public final TextView tvOrigin;
 
-  @o0_2
+  @NonNull
   public final TextView tvTranslate;
 
-  private ActivityMainRightItemChatMessageViewBinding(@o0_2 ConstraintLayout rootView,
-      @o0_2 ImageView audioImg, @o0_2 FrameLayout flytContent,
-      @o0_2 AppCompatImageView ivAvatar, @o0_2 ChatMessageView llytContent,
-      @o0_2 TextView tvDate, @o0_2 TextView tvOrigin, @o0_2 TextView tvTranslate) {
+  private ActivityMainRightItemChatMessageViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView audioImg, @NonNull FrameLayout flytContent,
+      @NonNull AppCompatImageView ivAvatar, @NonNull ChatMessageView llytContent,
+      @NonNull TextView tvDate, @NonNull TextView tvOrigin, @NonNull TextView tvTranslate) {
     this.rootView = rootView;
     this.audioImg = audioImg;
     this.flytContent = flytContent;
@@ -64,22 +64,22 @@ public final class ActivityMainRightItemChatMessageViewBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
+  @NonNull
   public static ActivityMainRightItemChatMessageViewBinding inflate(
-      @o0_2 LayoutInflater inflater) {
+      @NonNull LayoutInflater inflater) {
     // With a null parent the inflater builds no LayoutParams for the root, so its layout_ sizes
     // are ignored until a container assigns some.
     return inflate(inflater, null, false);
   }
 
-  @o0_2
+  @NonNull
   public static ActivityMainRightItemChatMessageViewBinding inflate(
-      @o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps attachment under this method's control; the view is added only below.
     View root = inflater.inflate(R.layout.activity_main_right_item_chat_message_view, parent, false);
     // A true attachToParent with a null parent makes addView throw.
@@ -89,51 +89,51 @@ public final class ActivityMainRightItemChatMessageViewBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static ActivityMainRightItemChatMessageViewBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ActivityMainRightItemChatMessageViewBinding bind(@NonNull View rootView) {
     int id;
     // On break, id holds the first id whose lookup returned null, in the order checked below.
     missingId: {
-      id = R.ViewIds.audio_img;
-      ImageView audioImg = (ImageView) c_2.a(rootView, id);
+      id = R.id.audio_img;
+      ImageView audioImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (audioImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flytContent;
-      FrameLayout flytContent = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.flytContent;
+      FrameLayout flytContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flytContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAvatar;
-      AppCompatImageView ivAvatar = (AppCompatImageView) c_2.a(rootView, id);
+      id = R.id.ivAvatar;
+      AppCompatImageView ivAvatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llytContent;
+      id = R.id.llytContent;
       // The view under this id must be a ChatMessageView. Any other class throws
       // ClassCastException, not the missing-view error.
-      ChatMessageView llytContent = (ChatMessageView) c_2.a(rootView, id);
+      ChatMessageView llytContent = (ChatMessageView) ViewBindings.findChildViewById(rootView, id);
       if (llytContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDate;
-      TextView tvDate = (TextView) c_2.a(rootView, id);
+      id = R.id.tvDate;
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrigin;
-      TextView tvOrigin = (TextView) c_2.a(rootView, id);
+      id = R.id.tvOrigin;
+      TextView tvOrigin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrigin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTranslate;
-      TextView tvTranslate = (TextView) c_2.a(rootView, id);
+      id = R.id.tvTranslate;
+      TextView tvTranslate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTranslate == null) {
         break missingId;
       }

@@ -8,64 +8,64 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
 
-import v3.b_2;
-import v3.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the activity_mine layout. All twelve child views are required, and a layout lacking any
  * one fails in bind.
  */
-public final class ActivityMineBinding implements b_2 {
-  @o0_2
+public final class ActivityMineBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final TextView aboutus;
 
-  @o0_2
+  @NonNull
   public final TextView direction;
 
-  @o0_2
+  @NonNull
   public final TextView feedback;
 
-  @o0_2
+  @NonNull
   public final View line;
 
-  @o0_2
+  @NonNull
   public final LinearLayout line1;
 
-  @o0_2
+  @NonNull
   public final TextView login;
 
-  @o0_2
+  @NonNull
   public final TextView payrecord;
 
-  @o0_2
+  @NonNull
   public final TextView set;
 
-  @o0_2
+  @NonNull
   public final TextView share;
 
-  @o0_2
+  @NonNull
   public final TextView syslanguage;
 
-  @o0_2
+  @NonNull
   public final TextView topup;
 
-  @o0_2
+  @NonNull
   public final CommonActionBar vActionBar;
 
-  private ActivityMineBinding(@o0_2 ConstraintLayout rootView, @o0_2 TextView aboutus,
-      @o0_2 TextView direction, @o0_2 TextView feedback, @o0_2 View line,
-      @o0_2 LinearLayout line1, @o0_2 TextView login, @o0_2 TextView payrecord,
-      @o0_2 TextView set, @o0_2 TextView share, @o0_2 TextView syslanguage,
-      @o0_2 TextView topup, @o0_2 CommonActionBar vActionBar) {
+  private ActivityMineBinding(@NonNull ConstraintLayout rootView, @NonNull TextView aboutus,
+      @NonNull TextView direction, @NonNull TextView feedback, @NonNull View line,
+      @NonNull LinearLayout line1, @NonNull TextView login, @NonNull TextView payrecord,
+      @NonNull TextView set, @NonNull TextView share, @NonNull TextView syslanguage,
+      @NonNull TextView topup, @NonNull CommonActionBar vActionBar) {
     this.rootView = rootView;
     this.aboutus = aboutus;
     this.direction = direction;
@@ -82,21 +82,21 @@ public final class ActivityMineBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static ActivityMineBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityMineBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a parent, so the root's layout_ attributes yield no LayoutParams until it
     // is added somewhere.
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ActivityMineBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityMineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is applied by hand below, so false is always passed to the inflater.
     View root = inflater.inflate(R.layout.activity_mine, parent, false);
     // Needs a non-null parent; with null, addView throws.
@@ -106,81 +106,81 @@ public final class ActivityMineBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static ActivityMineBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ActivityMineBinding bind(@NonNull View rootView) {
     int id;
     // id is reassigned before every lookup, so breaking out leaves it at the first missing id.
     // Lookup order decides which one is reported.
     missingId: {
-      id = R.ViewIds.aboutus;
-      TextView aboutus = (TextView) c_2.a(rootView, id);
+      id = R.id.aboutus;
+      TextView aboutus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.direction;
-      TextView direction = (TextView) c_2.a(rootView, id);
+      id = R.id.direction;
+      TextView direction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (direction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedback;
-      TextView feedback = (TextView) c_2.a(rootView, id);
+      id = R.id.feedback;
+      TextView feedback = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (feedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       // line is kept as a plain View, so any view class under this id is accepted with no cast.
-      View line = c_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line1;
-      LinearLayout line1 = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.line1;
+      LinearLayout line1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login;
-      TextView login = (TextView) c_2.a(rootView, id);
+      id = R.id.login;
+      TextView login = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (login == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payrecord;
-      TextView payrecord = (TextView) c_2.a(rootView, id);
+      id = R.id.payrecord;
+      TextView payrecord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (payrecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.set;
-      TextView set = (TextView) c_2.a(rootView, id);
+      id = R.id.set;
+      TextView set = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (set == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share;
-      TextView share = (TextView) c_2.a(rootView, id);
+      id = R.id.share;
+      TextView share = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
-      id = R.ViewIds.syslanguage;
-      TextView syslanguage = (TextView) c_2.a(rootView, id);
+      id = R.id.syslanguage;
+      TextView syslanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (syslanguage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topup;
-      TextView topup = (TextView) c_2.a(rootView, id);
+      id = R.id.topup;
+      TextView topup = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActionBar;
-      CommonActionBar vActionBar = (CommonActionBar) c_2.a(rootView, id);
+      id = R.id.vActionBar;
+      CommonActionBar vActionBar = (CommonActionBar) ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;
       }

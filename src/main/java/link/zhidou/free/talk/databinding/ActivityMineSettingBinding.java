@@ -9,54 +9,54 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
 
-import v3.b_2;
-import v3.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_mine_setting: nine required children plus the ConstraintLayout root.
  */
-public final class ActivityMineSettingBinding implements b_2 {
-  @o0_2
+public final class ActivityMineSettingBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final TextView clytAgreement;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clytHelp;
 
-  @o0_2
+  @NonNull
   public final TextView clytPrivacy;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clytRegist;
 
-  @o0_2
+  @NonNull
   public final LinearLayout line1;
 
-  @o0_2
+  @NonNull
   public final Button logout;
 
-  @o0_2
+  @NonNull
   public final TextView tvVersion;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout update;
 
-  @o0_2
+  @NonNull
   public final CommonActionBar vActionBar;
 
-  private ActivityMineSettingBinding(@o0_2 ConstraintLayout rootView,
-      @o0_2 TextView clytAgreement, @o0_2 ConstraintLayout clytHelp,
-      @o0_2 TextView clytPrivacy, @o0_2 ConstraintLayout clytRegist,
-      @o0_2 LinearLayout line1, @o0_2 Button logout, @o0_2 TextView tvVersion,
-      @o0_2 ConstraintLayout update, @o0_2 CommonActionBar vActionBar) {
+  private ActivityMineSettingBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView clytAgreement, @NonNull ConstraintLayout clytHelp,
+      @NonNull TextView clytPrivacy, @NonNull ConstraintLayout clytRegist,
+      @NonNull LinearLayout line1, @NonNull Button logout, @NonNull TextView tvVersion,
+      @NonNull ConstraintLayout update, @NonNull CommonActionBar vActionBar) {
     this.rootView = rootView;
     this.clytAgreement = clytAgreement;
     this.clytHelp = clytHelp;
@@ -70,19 +70,19 @@ public final class ActivityMineSettingBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static ActivityMineSettingBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityMineSettingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ActivityMineSettingBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityMineSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches; attachment happens only through the addView below.
     View root = inflater.inflate(R.layout.activity_mine_setting, parent, false);
     // attachToParent true requires a non-null parent, or addView throws.
@@ -92,65 +92,65 @@ public final class ActivityMineSettingBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static ActivityMineSettingBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ActivityMineSettingBinding bind(@NonNull View rootView) {
     int id;
     // A null lookup breaks here with id still set to that view's id, so only the first missing
     // view in this order is named.
     missingId: {
       // The field type must match the view under each id. A mismatch throws ClassCastException
       // instead of the missing-view message.
-      id = R.ViewIds.clyt_agreement;
-      TextView clytAgreement = (TextView) c_2.a(rootView, id);
+      id = R.id.clyt_agreement;
+      TextView clytAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clytAgreement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytHelp;
-      ConstraintLayout clytHelp = (ConstraintLayout) c_2.a(rootView, id);
+      id = R.id.clytHelp;
+      ConstraintLayout clytHelp = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytPrivacy;
-      TextView clytPrivacy = (TextView) c_2.a(rootView, id);
+      id = R.id.clytPrivacy;
+      TextView clytPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clytPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytRegist;
-      ConstraintLayout clytRegist = (ConstraintLayout) c_2.a(rootView, id);
+      id = R.id.clytRegist;
+      ConstraintLayout clytRegist = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytRegist == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line1;
-      LinearLayout line1 = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.line1;
+      LinearLayout line1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logout;
+      id = R.id.logout;
       // logout is cast to Button, so the view under this id must be a Button or a subclass.
-      Button logout = (Button) c_2.a(rootView, id);
+      Button logout = (Button) ViewBindings.findChildViewById(rootView, id);
       if (logout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVersion;
-      TextView tvVersion = (TextView) c_2.a(rootView, id);
+      id = R.id.tvVersion;
+      TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update;
-      ConstraintLayout update = (ConstraintLayout) c_2.a(rootView, id);
+      id = R.id.update;
+      ConstraintLayout update = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (update == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActionBar;
-      CommonActionBar vActionBar = (CommonActionBar) c_2.a(rootView, id);
+      id = R.id.vActionBar;
+      CommonActionBar vActionBar = (CommonActionBar) ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;
       }

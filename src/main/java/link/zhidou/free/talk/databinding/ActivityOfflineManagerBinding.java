@@ -8,44 +8,44 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
 
-import v3.b_2;
-import v3.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_offline_manager, whose root is a LinearLayout, so getRoot returns LinearLayout.
  */
-public final class ActivityOfflineManagerBinding implements b_2 {
-  @o0_2
+public final class ActivityOfflineManagerBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final RecyclerView rvContent;
 
-  @o0_2
+  @NonNull
   public final TextView tvOfflineGuide;
 
-  @o0_2
+  @NonNull
   public final TextView tvUsageGuide;
 
-  @o0_2
+  @NonNull
   public final TextView tvUsageGuide1;
 
-  @o0_2
+  @NonNull
   public final TextView tvUsageGuide2;
 
-  @o0_2
+  @NonNull
   public final CommonActionBar vActionBar;
 
-  private ActivityOfflineManagerBinding(@o0_2 LinearLayout rootView,
-      @o0_2 RecyclerView rvContent, @o0_2 TextView tvOfflineGuide,
-      @o0_2 TextView tvUsageGuide, @o0_2 TextView tvUsageGuide1,
-      @o0_2 TextView tvUsageGuide2, @o0_2 CommonActionBar vActionBar) {
+  private ActivityOfflineManagerBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView rvContent, @NonNull TextView tvOfflineGuide,
+      @NonNull TextView tvUsageGuide, @NonNull TextView tvUsageGuide1,
+      @NonNull TextView tvUsageGuide2, @NonNull CommonActionBar vActionBar) {
     this.rootView = rootView;
     this.rvContent = rvContent;
     this.tvOfflineGuide = tvOfflineGuide;
@@ -56,19 +56,19 @@ public final class ActivityOfflineManagerBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static ActivityOfflineManagerBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityOfflineManagerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ActivityOfflineManagerBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityOfflineManagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach; the attachToParent flag is handled below.
     View root = inflater.inflate(R.layout.activity_offline_manager, parent, false);
     // With attachToParent true, parent must not be null.
@@ -78,45 +78,45 @@ public final class ActivityOfflineManagerBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static ActivityOfflineManagerBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ActivityOfflineManagerBinding bind(@NonNull View rootView) {
     int id;
     // id tracks the view being looked up. After a break it names the first missing one in this
     // order.
     missingId: {
-      id = R.ViewIds.rvContent;
+      id = R.id.rvContent;
       // The view under rvContent must be a RecyclerView, or the cast throws ClassCastException.
-      RecyclerView rvContent = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOfflineGuide;
-      TextView tvOfflineGuide = (TextView) c_2.a(rootView, id);
+      id = R.id.tvOfflineGuide;
+      TextView tvOfflineGuide = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOfflineGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUsageGuide;
-      TextView tvUsageGuide = (TextView) c_2.a(rootView, id);
+      id = R.id.tvUsageGuide;
+      TextView tvUsageGuide = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUsageGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUsageGuide1;
-      TextView tvUsageGuide1 = (TextView) c_2.a(rootView, id);
+      id = R.id.tvUsageGuide1;
+      TextView tvUsageGuide1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUsageGuide1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUsageGuide2;
-      TextView tvUsageGuide2 = (TextView) c_2.a(rootView, id);
+      id = R.id.tvUsageGuide2;
+      TextView tvUsageGuide2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUsageGuide2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActionBar;
-      CommonActionBar vActionBar = (CommonActionBar) c_2.a(rootView, id);
+      id = R.id.vActionBar;
+      CommonActionBar vActionBar = (CommonActionBar) ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;
       }

@@ -8,32 +8,32 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.b_2;
-import v3.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_offline_manager_item: a ConstraintLayout root with three required children.
  */
-public final class ActivityOfflineManagerItemBinding implements b_2 {
-  @o0_2
+public final class ActivityOfflineManagerItemBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView ivStatus;
 
-  @o0_2
+  @NonNull
   public final TextView tvName;
 
-  @o0_2
+  @NonNull
   public final TextView tvStatus;
 
-  private ActivityOfflineManagerItemBinding(@o0_2 ConstraintLayout rootView,
-      @o0_2 AppCompatImageView ivStatus, @o0_2 TextView tvName, @o0_2 TextView tvStatus) {
+  private ActivityOfflineManagerItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView ivStatus, @NonNull TextView tvName, @NonNull TextView tvStatus) {
     this.rootView = rootView;
     this.ivStatus = ivStatus;
     this.tvName = tvName;
@@ -41,19 +41,19 @@ public final class ActivityOfflineManagerItemBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static ActivityOfflineManagerItemBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityOfflineManagerItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ActivityOfflineManagerItemBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityOfflineManagerItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is never left to the inflater; parent only supplies layout params.
     View root = inflater.inflate(R.layout.activity_offline_manager_item, parent, false);
     // parent must be non-null when attachToParent is true.
@@ -63,25 +63,25 @@ public final class ActivityOfflineManagerItemBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static ActivityOfflineManagerItemBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ActivityOfflineManagerItemBinding bind(@NonNull View rootView) {
     int id;
     // After a break, id is the first of ivStatus, tvName, tvStatus whose lookup returned null.
     missingId: {
-      id = R.ViewIds.ivStatus;
-      AppCompatImageView ivStatus = (AppCompatImageView) c_2.a(rootView, id);
+      id = R.id.ivStatus;
+      AppCompatImageView ivStatus = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
-      TextView tvName = (TextView) c_2.a(rootView, id);
+      id = R.id.tvName;
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStatus;
-      TextView tvStatus = (TextView) c_2.a(rootView, id);
+      id = R.id.tvStatus;
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_offline_package_download. Each one is looked up once by id, so
@@ -83,25 +83,25 @@ public final class ActivityOfflinePackageDownloadBinding implements ViewBinding 
     // Lookups run in field order. The first one that fails skips the rest, so a throw reports only
     // one missing id even when several are absent.
     missingId: {
-      id = R.ViewIds.btRecharge;
+      id = R.id.btRecharge;
       Button btRecharge = ViewBindings.findChildViewById(rootView, id);
       if (btRecharge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvContent;
+      id = R.id.rvContent;
       RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActionBar;
+      id = R.id.vActionBar;
       CommonActionBar vActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;

@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonLanguageActionBar;
 import link.zhidou.zdwidget.textview.MarqueeTextView;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_out_offline, which must carry the same ids and view types as
@@ -158,49 +158,49 @@ public final class ActivityOutOfflineBinding implements ViewBinding {
     // Lookups run in field order. The first one that fails skips the rest, so a throw reports only
     // one missing id even when several are absent.
     missingId: {
-      id = R.ViewIds.avi;
+      id = R.id.avi;
       AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aviari;
+      id = R.id.aviari;
       AVLoadingIndicatorView aviari = ViewBindings.findChildViewById(rootView, id);
       if (aviari == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytConnectState;
+      id = R.id.clytConnectState;
       ConstraintLayout clytConnectState = ViewBindings.findChildViewById(rootView, id);
       if (clytConnectState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytPermissionPrompt;
+      id = R.id.clytPermissionPrompt;
       ConstraintLayout clytPermissionPrompt = ViewBindings.findChildViewById(rootView, id);
       if (clytPermissionPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv1;
+      id = R.id.iv1;
       LinearLayout iv1 = ViewBindings.findChildViewById(rootView, id);
       if (iv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv2;
+      id = R.id.iv2;
       LinearLayout iv2 = ViewBindings.findChildViewById(rootView, id);
       if (iv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivConnectState;
+      id = R.id.ivConnectState;
       AppCompatImageView ivConnectState = ViewBindings.findChildViewById(rootView, id);
       if (ivConnectState == null) {
         break missingId;
@@ -208,19 +208,19 @@ public final class ActivityOutOfflineBinding implements ViewBinding {
 
       // The layout id is iv_ear while the field is ivEar. Renaming the id in the XML means
       // changing this reference, and the field name does not follow.
-      id = R.ViewIds.iv_ear;
+      id = R.id.iv_ear;
       ImageView ivEar = ViewBindings.findChildViewById(rootView, id);
       if (ivEar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl1;
+      id = R.id.rl1;
       RelativeLayout rl1 = ViewBindings.findChildViewById(rootView, id);
       if (rl1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl2;
+      id = R.id.rl2;
       RelativeLayout rl2 = ViewBindings.findChildViewById(rootView, id);
       if (rl2 == null) {
         break missingId;
@@ -228,49 +228,49 @@ public final class ActivityOutOfflineBinding implements ViewBinding {
 
       // rv_down, rv_up, tv_down_empty and tv_up_empty are also snake_case ids bound to camelCase
       // fields. Keep them in step with the XML the same way.
-      id = R.ViewIds.rv_down;
+      id = R.id.rv_down;
       RecyclerView rvDown = ViewBindings.findChildViewById(rootView, id);
       if (rvDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_up;
+      id = R.id.rv_up;
       RecyclerView rvUp = ViewBindings.findChildViewById(rootView, id);
       if (rvUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvConnectState;
+      id = R.id.tvConnectState;
       MarqueeTextView tvConnectState = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       MarqueeTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_down_empty;
+      id = R.id.tv_down_empty;
       TextView tvDownEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvDownEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_up_empty;
+      id = R.id.tv_up_empty;
       TextView tvUpEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvUpEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUsage;
+      id = R.id.tvUsage;
       MarqueeTextView tvUsage = ViewBindings.findChildViewById(rootView, id);
       if (tvUsage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vLangActionBar;
+      id = R.id.vLangActionBar;
       CommonLanguageActionBar vLangActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vLangActionBar == null) {
         break missingId;

@@ -11,15 +11,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
 import link.zhidou.zdwidget.textview.ImageTextView;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_setting, one final field per required id. Instances come
@@ -293,127 +293,127 @@ public final class ActivitySettingBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that, on a break, it still holds the id that failed.
       // Moving an assignment below its lookup would report the previous view's id instead.
-      id = R.ViewIds.cl_auto_adjust_speaker;
+      id = R.id.cl_auto_adjust_speaker;
       ConstraintLayout clAutoAdjustSpeaker = ViewBindings.findChildViewById(rootView, id);
       if (clAutoAdjustSpeaker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_background_use;
+      id = R.id.cl_background_use;
       ConstraintLayout clBackgroundUse = ViewBindings.findChildViewById(rootView, id);
       if (clBackgroundUse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_end_pickup;
+      id = R.id.cl_end_pickup;
       ConstraintLayout clEndPickup = ViewBindings.findChildViewById(rootView, id);
       if (clEndPickup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_media_sound_effect;
+      id = R.id.cl_media_sound_effect;
       ConstraintLayout clMediaSoundEffect = ViewBindings.findChildViewById(rootView, id);
       if (clMediaSoundEffect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_open_prompt;
+      id = R.id.cl_open_prompt;
       ConstraintLayout clOpenPrompt = ViewBindings.findChildViewById(rootView, id);
       if (clOpenPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_rota;
+      id = R.id.cl_rota;
       ConstraintLayout clRota = ViewBindings.findChildViewById(rootView, id);
       if (clRota == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_set_time;
+      id = R.id.cl_set_time;
       ConstraintLayout clSetTime = ViewBindings.findChildViewById(rootView, id);
       if (clSetTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clear;
+      id = R.id.clear;
       ConstraintLayout clear = ViewBindings.findChildViewById(rootView, id);
       if (clear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.font;
+      id = R.id.font;
       ImageTextView font = ViewBindings.findChildViewById(rootView, id);
       if (font == null) {
         break missingId;
       }
 
-      id = R.ViewIds.font_size;
+      id = R.id.font_size;
       TextView fontSize = ViewBindings.findChildViewById(rootView, id);
       if (fontSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ib_add;
+      id = R.id.ib_add;
       AppCompatImageView ibAdd = ViewBindings.findChildViewById(rootView, id);
       if (ibAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ib_sub;
+      id = R.id.ib_sub;
       AppCompatImageView ibSub = ViewBindings.findChildViewById(rootView, id);
       if (ibSub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ib_time_add;
+      id = R.id.ib_time_add;
       AppCompatImageView ibTimeAdd = ViewBindings.findChildViewById(rootView, id);
       if (ibTimeAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ib_time_sub;
+      id = R.id.ib_time_sub;
       AppCompatImageView ibTimeSub = ViewBindings.findChildViewById(rootView, id);
       if (ibTimeSub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.im_end_pickup_help;
+      id = R.id.im_end_pickup_help;
       AppCompatImageView imEndPickupHelp = ViewBindings.findChildViewById(rootView, id);
       if (imEndPickupHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line1;
+      id = R.id.line1;
       LinearLayout line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.play;
+      id = R.id.play;
       ConstraintLayout play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sc_auto_adjust_speaker;
+      id = R.id.sc_auto_adjust_speaker;
       SwitchCompat scAutoAdjustSpeaker = ViewBindings.findChildViewById(rootView, id);
       if (scAutoAdjustSpeaker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sc_background_use;
+      id = R.id.sc_background_use;
       SwitchCompat scBackgroundUse = ViewBindings.findChildViewById(rootView, id);
       if (scBackgroundUse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sc_media_button_effect;
+      id = R.id.sc_media_button_effect;
       SwitchCompat scMediaButtonEffect = ViewBindings.findChildViewById(rootView, id);
       if (scMediaButtonEffect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sc_open_prompt;
+      id = R.id.sc_open_prompt;
       SwitchCompat scOpenPrompt = ViewBindings.findChildViewById(rootView, id);
       if (scOpenPrompt == null) {
         break missingId;
@@ -421,139 +421,139 @@ public final class ActivitySettingBinding implements ViewBinding {
 
       // This id is written in camel case, unlike most of its neighbours. The lookup must use the
       // name exactly as the layout declares it.
-      id = R.ViewIds.scRota;
+      id = R.id.scRota;
       SwitchCompat scRota = ViewBindings.findChildViewById(rootView, id);
       if (scRota == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seek;
+      id = R.id.seek;
       SeekBar seek = ViewBindings.findChildViewById(rootView, id);
       if (seek == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swDoubleEarTts;
+      id = R.id.swDoubleEarTts;
       SwitchCompat swDoubleEarTts = ViewBindings.findChildViewById(rootView, id);
       if (swDoubleEarTts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swEndPickup;
+      id = R.id.swEndPickup;
       SwitchCompat swEndPickup = ViewBindings.findChildViewById(rootView, id);
       if (swEndPickup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swTts;
+      id = R.id.swTts;
       SwitchCompat swTts = ViewBindings.findChildViewById(rootView, id);
       if (swTts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text1;
+      id = R.id.text1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text2;
+      id = R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add;
+      id = R.id.tv_add;
       ImageTextView tvAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_auto_adjust_speaker;
+      id = R.id.tv_auto_adjust_speaker;
       ImageTextView tvAutoAdjustSpeaker = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoAdjustSpeaker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_background_use;
+      id = R.id.tv_background_use;
       ImageTextView tvBackgroundUse = ViewBindings.findChildViewById(rootView, id);
       if (tvBackgroundUse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDoubleEarTts;
+      id = R.id.tvDoubleEarTts;
       ImageTextView tvDoubleEarTts = ViewBindings.findChildViewById(rootView, id);
       if (tvDoubleEarTts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_end_pickup;
+      id = R.id.tv_end_pickup;
       ImageTextView tvEndPickup = ViewBindings.findChildViewById(rootView, id);
       if (tvEndPickup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_media_sound_effect;
+      id = R.id.tv_media_sound_effect;
       ImageTextView tvMediaSoundEffect = ViewBindings.findChildViewById(rootView, id);
       if (tvMediaSoundEffect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_open_prompt;
+      id = R.id.tv_open_prompt;
       ImageTextView tvOpenPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvOpenPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_play;
+      id = R.id.tv_play;
       ImageTextView tvPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_s;
+      id = R.id.tv_s;
       TextView tvS = ViewBindings.findChildViewById(rootView, id);
       if (tvS == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sub;
+      id = R.id.tv_sub;
       ImageTextView tvSub = ViewBindings.findChildViewById(rootView, id);
       if (tvSub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time_size;
+      id = R.id.tv_time_size;
       TextView tvTimeSize = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.typeface;
+      id = R.id.typeface;
       ConstraintLayout typeface = ViewBindings.findChildViewById(rootView, id);
       if (typeface == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActionBar;
+      id = R.id.vActionBar;
       CommonActionBar vActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vDoubleEarTts;
+      id = R.id.vDoubleEarTts;
       ConstraintLayout vDoubleEarTts = ViewBindings.findChildViewById(rootView, id);
       if (vDoubleEarTts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice;
+      id = R.id.voice;
       ConstraintLayout voice = ViewBindings.findChildViewById(rootView, id);
       if (voice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vol;
+      id = R.id.vol;
       ImageTextView vol = ViewBindings.findChildViewById(rootView, id);
       if (vol == null) {
         break missingId;

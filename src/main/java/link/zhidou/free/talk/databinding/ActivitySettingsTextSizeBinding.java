@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.ui.view.RaeSeekBar;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three required views of R.layout.activity_settings_text_size. bind checks each one, so
@@ -70,19 +70,19 @@ public final class ActivitySettingsTextSizeBinding implements ViewBinding {
     int id;
     // Checks btSave, seekBar and text in that order and reports only the first one absent.
     missingId: {
-      id = R.ViewIds.bt_save;
+      id = R.id.bt_save;
       TextView btSave = ViewBindings.findChildViewById(rootView, id);
       if (btSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekBar;
+      id = R.id.seekBar;
       RaeSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

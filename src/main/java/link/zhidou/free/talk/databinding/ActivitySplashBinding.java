@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_splash. Its root must be a CoordinatorLayout containing
@@ -59,7 +59,7 @@ public final class ActivitySplashBinding implements ViewBinding {
     // Leaves the block with the id of the view that is not found.
     int id;
     missingId: {
-      id = R.ViewIds.ivSplashAd;
+      id = R.id.ivSplashAd;
       ImageView ivSplashAd = ViewBindings.findChildViewById(rootView, id);
       if (ivSplashAd == null) {
         break missingId;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
@@ -18,8 +18,8 @@ import link.zhidou.zdwidget.actionbar.CommonLanguageActionBar;
 import link.zhidou.zdwidget.imageview.RatioImageView;
 import link.zhidou.zdwidget.layout.FlowLayout;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_subscription_recharge. Every public field is non-null once built,
@@ -176,133 +176,133 @@ public final class ActivitySubscriptionRechargeBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order; reordering them changes which id is reported when several
       // views are absent.
-      id = R.ViewIds.clytAccount;
+      id = R.id.clytAccount;
       ConstraintLayout clytAccount = ViewBindings.findChildViewById(rootView, id);
       if (clytAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flowAccount;
+      id = R.id.flowAccount;
       FlowLayout flowAccount = ViewBindings.findChildViewById(rootView, id);
       if (flowAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flowPayMethod;
+      id = R.id.flowPayMethod;
       FlowLayout flowPayMethod = ViewBindings.findChildViewById(rootView, id);
       if (flowPayMethod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGooglePay;
+      id = R.id.ivGooglePay;
       RatioImageView ivGooglePay = ViewBindings.findChildViewById(rootView, id);
       if (ivGooglePay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llytAliPay;
+      id = R.id.llytAliPay;
       LinearLayout llytAliPay = ViewBindings.findChildViewById(rootView, id);
       if (llytAliPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llytError;
+      id = R.id.llytError;
       LinearLayout llytError = ViewBindings.findChildViewById(rootView, id);
       if (llytError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llytPay;
+      id = R.id.llytPay;
       LinearLayout llytPay = ViewBindings.findChildViewById(rootView, id);
       if (llytPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llytWeChatPay;
+      id = R.id.llytWeChatPay;
       LinearLayout llytWeChatPay = ViewBindings.findChildViewById(rootView, id);
       if (llytWeChatPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvRechargePackages;
+      id = R.id.rvRechargePackages;
       RecyclerView rvRechargePackages = ViewBindings.findChildViewById(rootView, id);
       if (rvRechargePackages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAccount;
+      id = R.id.tvAccount;
       TextView tvAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAccountDesc;
+      id = R.id.tvAccountDesc;
       TextView tvAccountDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvChoosePayType;
+      id = R.id.tvChoosePayType;
       TextView tvChoosePayType = ViewBindings.findChildViewById(rootView, id);
       if (tvChoosePayType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvErrorOpt;
+      id = R.id.tvErrorOpt;
       TextView tvErrorOpt = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorOpt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPackageDesc;
+      id = R.id.tvPackageDesc;
       TextView tvPackageDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvPackageDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPay;
+      id = R.id.tvPay;
       TextView tvPay = ViewBindings.findChildViewById(rootView, id);
       if (tvPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPayPrice;
+      id = R.id.tvPayPrice;
       TextView tvPayPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPayPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRechargeDesc;
+      id = R.id.tvRechargeDesc;
       TextView tvRechargeDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvRechargeDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRemainingTime;
+      id = R.id.tvRemainingTime;
       TextView tvRemainingTime = ViewBindings.findChildViewById(rootView, id);
       if (tvRemainingTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRemainingTimeDesc;
+      id = R.id.tvRemainingTimeDesc;
       TextView tvRemainingTimeDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvRemainingTimeDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubscriptionDesc;
+      id = R.id.tvSubscriptionDesc;
       TextView tvSubscriptionDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvSubscriptionDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActionBar;
+      id = R.id.vActionBar;
       CommonActionBar vActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vLangActionBar;
+      id = R.id.vLangActionBar;
       CommonLanguageActionBar vLangActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vLangActionBar == null) {
         break missingId;

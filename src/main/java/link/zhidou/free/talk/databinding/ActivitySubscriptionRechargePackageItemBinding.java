@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three text views of activity_subscription_recharge_package_item; the root must be a
@@ -72,19 +72,19 @@ public final class ActivitySubscriptionRechargePackageItemBinding implements Vie
     // Each lookup records its id first, so the exception below names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRealPrice;
+      id = R.id.tvRealPrice;
       TextView tvRealPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvRealPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSuggestPrice;
+      id = R.id.tvSuggestPrice;
       TextView tvSuggestPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvSuggestPrice == null) {
         break missingId;

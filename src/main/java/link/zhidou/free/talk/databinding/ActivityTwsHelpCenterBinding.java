@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
 import link.zhidou.zdwidget.listitem.SimpleImageTextItem;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_tws_help_center; main and getRoot refer to the same view.
@@ -79,19 +79,19 @@ public final class ActivityTwsHelpCenterBinding implements ViewBinding {
 
       // Resource ids here are snake_case while the fields are camelCase; the exception reports the
       // resource name, not the field name.
-      id = R.ViewIds.text_direction;
+      id = R.id.text_direction;
       SimpleImageTextItem textDirection = ViewBindings.findChildViewById(rootView, id);
       if (textDirection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vActionBar;
+      id = R.id.vActionBar;
       CommonActionBar vActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_direction;
+      id = R.id.video_direction;
       SimpleImageTextItem videoDirection = ViewBindings.findChildViewById(rootView, id);
       if (videoDirection == null) {
         break missingId;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.ui.view.BottomActionBar;
@@ -17,8 +17,8 @@ import link.zhidou.zdwidget.actionbar.CommonActionBar;
 import link.zhidou.zdwidget.layout.FlowLayout;
 import link.zhidou.zdwidget.listitem.SimpleImageTextItem;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one reference to each view with an id in the activity_tws_settings layout, so callers skip

@@ -8,13 +8,13 @@ import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_video_play. Instances come only from bind, so every field is
@@ -74,7 +74,7 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
@@ -84,13 +84,13 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
       // FrameLayout. A root of another class fails this cast.
       FrameLayout main = (FrameLayout) rootView;
 
-      id = R.ViewIds.vVideo;
+      id = R.id.vVideo;
       VideoView vVideo = ViewBindings.findChildViewById(rootView, id);
       if (vVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_play_or_pause_iv;
+      id = R.id.video_play_or_pause_iv;
       AppCompatImageView videoPlayOrPauseIv = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayOrPauseIv == null) {
         break missingId;

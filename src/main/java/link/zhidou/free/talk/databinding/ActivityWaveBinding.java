@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.ui.view.WaveView;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_wave, whose root must be a LinearLayout holding a WaveView with id wave.
@@ -57,7 +57,7 @@ public final class ActivityWaveBinding implements ViewBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.wave;
+      id = R.id.wave;
       WaveView wave = ViewBindings.findChildViewById(rootView, id);
       if (wave == null) {
         break missingId;

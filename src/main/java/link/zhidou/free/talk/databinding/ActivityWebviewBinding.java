@@ -7,14 +7,14 @@ import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonActionBar;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_webview. Only bind creates it, and only after both vActionBar and wvContent
@@ -65,13 +65,13 @@ public final class ActivityWebviewBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that, after a break, it names the missing view. With both
       // absent, only vActionBar is reported.
-      id = R.ViewIds.vActionBar;
+      id = R.id.vActionBar;
       CommonActionBar vActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vActionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wvContent;
+      id = R.id.wvContent;
       WebView wvContent = ViewBindings.findChildViewById(rootView, id);
       if (wvContent == null) {
         break missingId;

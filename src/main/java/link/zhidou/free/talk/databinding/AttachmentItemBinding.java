@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.ui.view.SquareImageView;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for attachment_item. ivAdd, ivAttachment and ivDelete are all required, and the layout
@@ -70,13 +70,13 @@ public final class AttachmentItemBinding implements ViewBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.iv_add;
+      id = R.id.iv_add;
       AppCompatImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_attachment;
+      id = R.id.iv_attachment;
       // A view with this id that is not a SquareImageView fails the assignment with
       // ClassCastException, not with the missing-view error.
       SquareImageView ivAttachment = ViewBindings.findChildViewById(rootView, id);
@@ -84,7 +84,7 @@ public final class AttachmentItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_delete;
+      id = R.id.iv_delete;
       AppCompatImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;

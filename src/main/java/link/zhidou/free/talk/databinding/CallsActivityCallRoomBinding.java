@@ -13,15 +13,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.actionbar.CommonLanguageActionBar;
 import link.zhidou.zdwidget.textview.MarqueeTextView;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for calls_activity_call_room with eighteen required child views. All fields are final
@@ -147,7 +147,7 @@ public final class CallsActivityCallRoomBinding implements ViewBinding {
     // Lookups run in declaration order, starting with chronometer. When several views are missing,
     // only the earliest one is named in the exception.
     missingId: {
-      id = R.ViewIds.chronometer;
+      id = R.id.chronometer;
       // Each assignment narrows the found view to the declared type. A view of another class under
       // the same id throws ClassCastException instead of the missing-view error.
       Chronometer chronometer = ViewBindings.findChildViewById(rootView, id);
@@ -155,49 +155,49 @@ public final class CallsActivityCallRoomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cl_invited;
+      id = R.id.cl_invited;
       ConstraintLayout clInvited = ViewBindings.findChildViewById(rootView, id);
       if (clInvited == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_voice_call;
+      id = R.id.cl_voice_call;
       ConstraintLayout clVoiceCall = ViewBindings.findChildViewById(rootView, id);
       if (clVoiceCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clytPermissionPrompt;
+      id = R.id.clytPermissionPrompt;
       ConstraintLayout clytPermissionPrompt = ViewBindings.findChildViewById(rootView, id);
       if (clytPermissionPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_answer;
+      id = R.id.iv_answer;
       ImageView ivAnswer = ViewBindings.findChildViewById(rootView, id);
       if (ivAnswer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_hang_up;
+      id = R.id.iv_hang_up;
       ImageView ivHangUp = ViewBindings.findChildViewById(rootView, id);
       if (ivHangUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_local_sound_switch;
+      id = R.id.iv_local_sound_switch;
       ImageView ivLocalSoundSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivLocalSoundSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMic;
+      id = R.id.ivMic;
       // ivMic is typed AppCompatImageView while the other icons are plain ImageView, so the layout
       // must declare it as that class or a subclass.
       AppCompatImageView ivMic = ViewBindings.findChildViewById(rootView, id);
@@ -205,37 +205,37 @@ public final class CallsActivityCallRoomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_refuse;
+      id = R.id.iv_refuse;
       ImageView ivRefuse = ViewBindings.findChildViewById(rootView, id);
       if (ivRefuse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_remote_sound_switch;
+      id = R.id.iv_remote_sound_switch;
       ImageView ivRemoteSoundSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivRemoteSoundSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llyt_loading;
+      id = R.id.llyt_loading;
       LinearLayout llytLoading = ViewBindings.findChildViewById(rootView, id);
       if (llytLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvContent;
+      id = R.id.rvContent;
       RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       // tvDescription and tvUsage must be MarqueeTextView. A plain TextView under these ids fails
       // the cast.
       MarqueeTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
@@ -243,19 +243,19 @@ public final class CallsActivityCallRoomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvTip;
+      id = R.id.tvTip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUsage;
+      id = R.id.tvUsage;
       MarqueeTextView tvUsage = ViewBindings.findChildViewById(rootView, id);
       if (tvUsage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vLangActionBar;
+      id = R.id.vLangActionBar;
       CommonLanguageActionBar vLangActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vLangActionBar == null) {
         break missingId;

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for custom_notification: a LinearLayout root with btn1, btn2, iv and tv, each required.
@@ -74,25 +74,25 @@ public final class CustomNotificationBinding implements ViewBinding {
     missingId: {
       // btn1 is checked first, so a layout missing several of these views reports btn1 before
       // btn2, iv or tv.
-      id = R.ViewIds.btn1;
+      id = R.id.btn1;
       Button btn1 = ViewBindings.findChildViewById(rootView, id);
       if (btn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn2;
+      id = R.id.btn2;
       Button btn2 = ViewBindings.findChildViewById(rootView, id);
       if (btn2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv;
+      id = R.id.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.textview.ImageTextView;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_ai_sound_album_list. A constructed instance always has non-null rvContent,
@@ -70,13 +70,13 @@ public final class DialogAiSoundAlbumListBinding implements ViewBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.rvContent;
+      id = R.id.rvContent;
       RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMode;
+      id = R.id.tvMode;
       // tvMode must be an ImageTextView under this id. Any other class fails the assignment with
       // ClassCastException.
       ImageTextView tvMode = ViewBindings.findChildViewById(rootView, id);
@@ -84,7 +84,7 @@ public final class DialogAiSoundAlbumListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps dialog_ai_sound_timer. bind fails unless rvContent, tvTimerSwitch and tvTitle are all
@@ -75,19 +75,19 @@ public final class DialogAiSoundTimerBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which ID is named when several are missing: rvContent is reported
       // before tvTimerSwitch and tvTitle.
-      id = R.ViewIds.rvContent;
+      id = R.id.rvContent;
       RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTimerSwitch;
+      id = R.id.tvTimerSwitch;
       SwitchCompat tvTimerSwitch = ViewBindings.findChildViewById(rootView, id);
       if (tvTimerSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps dialog_my_bottom_sheet and binds seven LinearLayout rows. All seven must be present, so
@@ -89,43 +89,43 @@ public final class DialogMyBottomSheetBinding implements ViewBinding {
     missingId: {
       // Rows are checked in constructor-argument order. If several are missing, only the first
       // one, starting from llCopyLink, appears in the exception.
-      id = R.ViewIds.llCopyLink;
+      id = R.id.llCopyLink;
       LinearLayout llCopyLink = ViewBindings.findChildViewById(rootView, id);
       if (llCopyLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llQQToComputer;
+      id = R.id.llQQToComputer;
       LinearLayout llQQToComputer = ViewBindings.findChildViewById(rootView, id);
       if (llQQToComputer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llQQToFriend;
+      id = R.id.llQQToFriend;
       LinearLayout llQQToFriend = ViewBindings.findChildViewById(rootView, id);
       if (llQQToFriend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTextMessage;
+      id = R.id.llTextMessage;
       LinearLayout llTextMessage = ViewBindings.findChildViewById(rootView, id);
       if (llTextMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llView;
+      id = R.id.llView;
       LinearLayout llView = ViewBindings.findChildViewById(rootView, id);
       if (llView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llWeChat;
+      id = R.id.llWeChat;
       LinearLayout llWeChat = ViewBindings.findChildViewById(rootView, id);
       if (llWeChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llWeChatFavorites;
+      id = R.id.llWeChatFavorites;
       LinearLayout llWeChatFavorites = ViewBindings.findChildViewById(rootView, id);
       if (llWeChatFavorites == null) {
         break missingId;

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps dialog_open_prompt. Its layout IDs are snake_case (iv_delete, rb_never_prompt, ...) while
@@ -80,13 +80,13 @@ public final class DialogOpenPromptBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before any lookup can fail, so the error path always has an ID to name.
-      id = R.ViewIds.iv_delete;
+      id = R.id.iv_delete;
       AppCompatImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_never_prompt;
+      id = R.id.rb_never_prompt;
       // rbNeverPrompt is a RadioButton and tvNeverPrompt is a separate text view. Both must exist
       // for bind to succeed.
       RadioButton rbNeverPrompt = ViewBindings.findChildViewById(rootView, id);
@@ -94,19 +94,19 @@ public final class DialogOpenPromptBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_never_prompt;
+      id = R.id.tv_never_prompt;
       AppCompatTextView tvNeverPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvNeverPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -7,13 +7,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps dialog_pickup_instructions. Unlike the other dialog bindings here, its root is a
@@ -62,13 +62,13 @@ public final class DialogPickupInstructionsBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.bt_close;
+      id = R.id.bt_close;
       Button btClose = ViewBindings.findChildViewById(rootView, id);
       if (btClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image1;
+      id = R.id.image1;
       // image1 is held as a TextView, so the layout element with this ID must be a TextView or a
       // subclass.
       TextView image1 = ViewBindings.findChildViewById(rootView, id);

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps dialog_splash_welcome: a logo, a title, content text and the agree and disagree actions.
@@ -79,13 +79,13 @@ public final class DialogSplashWelcomeBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.ivLogo;
+      id = R.id.ivLogo;
       AppCompatImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
@@ -93,19 +93,19 @@ public final class DialogSplashWelcomeBinding implements ViewBinding {
 
       // tvPermissionAgree and tvPermissionDisagree are both TextView and are looked up by distinct
       // IDs. Mixing up their R.ViewIds constants would still compile.
-      id = R.ViewIds.tvPermissionAgree;
+      id = R.id.tvPermissionAgree;
       TextView tvPermissionAgree = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionAgree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPermissionDisagree;
+      id = R.id.tvPermissionDisagree;
       TextView tvPermissionDisagree = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionDisagree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

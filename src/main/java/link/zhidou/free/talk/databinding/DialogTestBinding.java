@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps dialog_test: six required ImageView children, image1 to image6.
@@ -81,37 +81,37 @@ public final class DialogTestBinding implements ViewBinding {
     missingId: {
       // Checked from image1 up to image6. If image3 and image5 are both missing, the exception
       // names image3 only.
-      id = R.ViewIds.image1;
+      id = R.id.image1;
       ImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image2;
+      id = R.id.image2;
       ImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image3;
+      id = R.id.image3;
       ImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image4;
+      id = R.id.image4;
       ImageView image4 = ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image5;
+      id = R.id.image5;
       ImageView image5 = ViewBindings.findChildViewById(rootView, id);
       if (image5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image6;
+      id = R.id.image6;
       ImageView image6 = ViewBindings.findChildViewById(rootView, id);
       if (image6 == null) {
         break missingId;

@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.zdwidget.textview.ImageTextView;
 
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is typed as a plain View because it is the caller's parent, not a view created by this

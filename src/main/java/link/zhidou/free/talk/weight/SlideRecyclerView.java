@@ -14,7 +14,7 @@ import android.widget.Scroller;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 滑动菜单控件

@@ -19,7 +19,7 @@ import androidx.core.content.FileProvider;
 
 import app.locale.OfflineModelManager;
 
-import media.TipUtils;
+import toast.ToastUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -160,7 +160,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
         binding.tvBondedDevice.setOnClickListener(this);
         binding.tvSendLog.setOnClickListener((View v) -> sendLog());
         // Any action bar click counts as a tap toward the debug counter.
-        binding.vActionBar.setOnActionBarClickListener((event) -> onVersionTap());
+        binding.vActionBar.setOnClickListener((event) -> onVersionTap());
 
     }
 
@@ -191,7 +191,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
                 public boolean onCheckResult(boolean isEmpty, boolean mustUpdate, String versionName,
                     String updateDesc) {
                     if(!mustUpdate && !isEmpty) {
-                        ToastUtils.showResource(MApp.getApp(), R.string.common_is_newest_version);
+                        ToastUtils.show(MApp.getApp(), R.string.common_is_newest_version);
                     }
                     return false;
                 }
@@ -231,7 +231,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
         debugTapCount++;
         if (debugTapCount == 10) {
             debugTapCount = 0;
-            ToastUtils.showText(this,String.format("Debug: %s \ndone! need a restart", DeviceInfos.getAndroidId(this)));
+            ToastUtils.show(this,String.format("Debug: %s \ndone! need a restart", DeviceInfos.getAndroidId(this)));
         }
     }
 
@@ -256,7 +256,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
                     // goes to the clipboard.
                     ClipData clipData = ClipData.newPlainText("text", ((TextView) v).getText());
                     clipboardManager.setPrimaryClip(clipData);
-                    TipUtils.show(getString(R.string.copy_success));
+                    ToastUtils.show(getString(R.string.copy_success));
                 });
         }
         if (!contactDialog.isShowing()) {
@@ -286,11 +286,11 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
         // existence check.
         if (!logFilePath.exists() || !logFilePath.isDirectory()) {
             log("sendLog no log");
-            ToastUtils.showText(MApp.getApp(), "无日志文件");
+            ToastUtils.show(MApp.getApp(), "无日志文件");
             return;
         }
         // Both the success and error handlers dismiss this dialog.
-        LoadingDialog.showMessage(this, 0, "", true, 0, 0.3f);
+        LoadingDialog.show(this, 0, "", true, 0, 0.3f);
 
         // The pattern is yyyyMMdd-HHmmss, so archive names sort by time, and two sends within the
         // same second share a name.
@@ -308,7 +308,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
             .subscribe((Boolean ok) -> {
                 LoadingDialog.dismiss(this);
                 if (!ok) {
-                    ToastUtils.showText(MApp.getApp(), "日志打包失败");
+                    ToastUtils.show(MApp.getApp(), "日志打包失败");
                     return;
                 }
                 // This must match the FileProvider authority declared for this package, or
@@ -352,7 +352,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
             }, (Throwable err) -> {
                 log("sendLog error: " + LogUtils.getCause(err));
                 LoadingDialog.dismiss(this);
-                ToastUtils.showText(MApp.getApp(), "日志打包异常");
+                ToastUtils.show(MApp.getApp(), "日志打包异常");
                 AlertDialog.Builder dialog=new AlertDialog.Builder(this);
                 // The cache path is shown so the user can locate the logs by hand.
                 dialog.setMessage(MApp.getApp().getExternalCacheDir().getPath())

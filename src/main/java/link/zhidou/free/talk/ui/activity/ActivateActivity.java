@@ -15,7 +15,7 @@ import app.cloud.CachePolicy;
 import app.cloud.DataManager;
 
 import app.media.AddressUtils;
-import media.TipUtils;
+import toast.ToastUtils;
 
 import androidx.annotation.Nullable;
 
@@ -176,14 +176,14 @@ public class ActivateActivity extends BaseActivity<ActivityActivateBinding> {
     public final void activate() {
         Editable activeCode = binding.edtActivateCode.getText();
         if (TextUtils.isEmpty(activeCode)) {
-            ToastUtils.showResource(MApp.getApp(), R.string.common_activate_code_input_hint);
+            ToastUtils.show(MApp.getApp(), R.string.common_activate_code_input_hint);
             return;
         }
         String securityCode = activeCode.toString();
         securityCode = securityCode.trim();
         log("activateCode is : " + securityCode);
 
-        LoadingDialog.showResource(this, 0, R.string.common_activate_code_activating, false, 5000, 0.3f);
+        LoadingDialog.show(this, 0, R.string.common_activate_code_activating, false, 5000, 0.3f);
 
         // The result is delivered on the UI thread to ActivateCallback, which dismisses the
         // loading dialog on both success and error.
@@ -205,6 +205,6 @@ public class ActivateActivity extends BaseActivity<ActivityActivateBinding> {
                 + "\n"
                 + binding.tvActivateDeviceAddress.getText());
         clipboardManager.setPrimaryClip(clipData);
-        TipUtils.show(getString(R.string.copy_success));
+        ToastUtils.show(getString(R.string.copy_success));
     }
 }

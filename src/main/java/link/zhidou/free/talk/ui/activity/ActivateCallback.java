@@ -42,7 +42,7 @@ public class ActivateCallback implements ResultObserver<DeviceLoginResp> {
         // This flags HomeActivity to refresh now that the device is activated.
         HomeActivity.needRefresh = true;
         activity.log("activate result : " + deviceLoginResp.logStr());
-        ToastUtils.showResource(MApp.getApp(), R.string.common_activate_code_activate_success);
+        ToastUtils.show(MApp.getApp(), R.string.common_activate_code_activate_success);
         activity.finish();
     }
 
@@ -89,7 +89,7 @@ public class ActivateCallback implements ResultObserver<DeviceLoginResp> {
                             })
                     .show();
         } catch (DelegateException ex) {
-            ToastUtils.showResource(MApp.getApp(),
+            ToastUtils.show(MApp.getApp(),
                     NetworkState
                             .from(MApp.getApp())
                             .isConnected() ?

@@ -230,7 +230,7 @@ public class AiSoundActivity extends BaseActivity<ActivityAiSoundBinding> implem
                 }
                 text += errMsg;
                 AlertDialogBuilder builder = new AlertDialogBuilder(this)
-                        .setMessageText(text)
+                        .setMessage(text)
                         .setPositiveButton(R.string.common_confirm, (dialog, which) -> dialog.dismiss());
                 builder.show();
             }

@@ -167,9 +167,9 @@ public class LanguageSelectActivity extends BaseActivity implements  AdapterView
     public void bindViews() {
         binding3.ivSearch.setOnClickListener(this);
         binding3.lvLangSelect.setOnItemClickListener(this);
-        binding3.vLangActionBar.setOnBackClickListener(this);
-        binding3.vLangActionBar.setOnLeftClickListener(this);
-        binding3.vLangActionBar.setOnRightClickListener(this);
+        binding3.vLangActionBar.setBackClickListener(this);
+        binding3.vLangActionBar.setLeftClickListener(this);
+        binding3.vLangActionBar.setRightClickListener(this);
         binding3.vLangActionBar.setLeftText(R.string.langselect_source_language);
         binding3.vLangActionBar.setRightText(R.string.langselect_target_language);
         tabIndex = 0;

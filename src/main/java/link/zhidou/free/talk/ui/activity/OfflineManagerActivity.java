@@ -126,7 +126,7 @@ public class OfflineManagerActivity extends BaseActivity<ActivityOfflineManagerB
     }
 
     private void resetActionBar() {
-        binding.vActionBar.setRightAction(null);
+        binding.vActionBar.setSettingsClickListener(null);
     }
 
     /**
@@ -170,7 +170,7 @@ public class OfflineManagerActivity extends BaseActivity<ActivityOfflineManagerB
                     loge(e);
                     LoadingDialog.dismiss(this);
                     // The error message goes on its own line below the generic failure text.
-                    ToastUtils.showText(MApp.getInstance2(), getString(R.string.common_download_failed) + "\n" + e.getMessage());
+                    ToastUtils.show(MApp.getInstance2(), getString(R.string.common_download_failed) + "\n" + e.getMessage());
                 }));
     }
 
@@ -277,7 +277,7 @@ public class OfflineManagerActivity extends BaseActivity<ActivityOfflineManagerB
     public void onNetworkStateChanged(boolean connected, boolean available) {
         // Only a lost connection is reported; the available flag is ignored.
         if (!connected) {
-            ToastUtils.showTextRes(MApp.getInstance2(), R.string.common_error_network);
+            ToastUtils.show(MApp.getInstance2(), R.string.common_error_network);
         }
     }
 
@@ -425,7 +425,7 @@ public class OfflineManagerActivity extends BaseActivity<ActivityOfflineManagerB
             isStart = !item.state.isPerformingDownload() &&
                     item.state != DownloadFileTask.State.STATE_WAITE_START;
             if (isStart && !NetworkState.from(MApp.getInstance2()).isConnected()) {
-                ToastUtils.showTextInActivity(OfflineManagerActivity.this, R.string.common_error_network);
+                ToastUtils.show(OfflineManagerActivity.this, R.string.common_error_network);
                 return;
             }
             String content = MApp.getInstance2().getString(item.language.resIdDesc) + "\n\n";
@@ -433,7 +433,7 @@ public class OfflineManagerActivity extends BaseActivity<ActivityOfflineManagerB
                     R.string.common_download_hint :
                     R.string.common_download_pause_hint);
             new AlertDialogBuilder(OfflineManagerActivity.this)
-                    .setMessageText(content)
+                    .setMessage(content)
                     .setNegativeButton(R.string.common_cancel, (dialog, which) -> {
                         dialog.dismiss();
                     })
@@ -464,7 +464,7 @@ public class OfflineManagerActivity extends BaseActivity<ActivityOfflineManagerB
             content += MApp.getInstance2().getString(item.state == DownloadFileTask.State.STATE_FINISHED ?
                     R.string.common_delete_file_confirm : R.string.common_download_delete_hint);
             new AlertDialogBuilder(OfflineManagerActivity.this)
-                    .setMessageText(content)
+                    .setMessage(content)
                     .setNegativeButton(R.string.common_cancel, (dialog, which) -> {
                         dialog.dismiss();
                     })

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.media.BackCameraPreview;
-import dialog2.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.base.BaseActivity;
 import link.zhidou.free.talk.databinding.ActivityQrcodeScanBinding;

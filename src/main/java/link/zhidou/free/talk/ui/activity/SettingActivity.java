@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding>
             int textRes = "tws".equalsIgnoreCase(deviceType)
                     ? R.string.earphone_media_button_press_sound_effect
                     : R.string.glasses_media_button_press_sound_effect;
-            binding.tvMediaSoundEffect.setIconRes(drawableRes);
+            binding.tvMediaSoundEffect.setIcon(drawableRes);
             binding.tvMediaSoundEffect.setText(textRes);
             binding.scMediaButtonEffect.setChecked(BltSettings.Prefs.isMediaButtonSoundEnabled(this));
 

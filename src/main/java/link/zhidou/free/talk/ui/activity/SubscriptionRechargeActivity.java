@@ -184,23 +184,23 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
 
         binding.tvPay.setOnClickListener(v -> showRechargeDialog());
 
-        binding.vLangActionBar.setOnLeftClickListener(v -> onTabSelected(v, DataManager.SourceType.CALL.category));
-        binding.vLangActionBar.setOnRightClickListener(v -> onTabSelected(v, DataManager.SourceType.OFFLINE.category));
+        binding.vLangActionBar.setLeftClickListener(v -> onTabSelected(v, DataManager.SourceType.CALL.category));
+        binding.vLangActionBar.setRightClickListener(v -> onTabSelected(v, DataManager.SourceType.OFFLINE.category));
 
         // Online and sync leave w null, so neither language tab is selected. This call also
         // triggers the first data load.
         View w = null;
         if (category == DataManager.SourceType.CALL.category) {
-            w = binding.vLangActionBar.tabBinding.flytLeft;
+            w = binding.vLangActionBar.binding.flytLeft;
         } else if (category == DataManager.SourceType.OFFLINE.category) {
-            w = binding.vLangActionBar.tabBinding.flytRight;
+            w = binding.vLangActionBar.binding.flytRight;
         }
         onTabSelected(w, category);
     }
 
     public final void onTabSelected(View v, int category) {
-        binding.vLangActionBar.tabBinding.flytLeft.setSelected(v == binding.vLangActionBar.tabBinding.flytLeft);
-        binding.vLangActionBar.tabBinding.flytRight.setSelected(v == binding.vLangActionBar.tabBinding.flytRight);
+        binding.vLangActionBar.binding.flytLeft.setSelected(v == binding.vLangActionBar.binding.flytLeft);
+        binding.vLangActionBar.binding.flytRight.setSelected(v == binding.vLangActionBar.binding.flytRight);
         this.category = category;
         // The adapter's item count is read from the current category, so the list must be notified
         // after the category changes.
@@ -294,9 +294,9 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
             // A failure message containing "internal" in the Google channel gets the account hint
             // instead of the raw reason and message.
             if (isGoogleChannel && null != msg && msg.toLowerCase().contains("internal")) {
-                ToastUtils.showText(MApp.getInstance(), getString(R.string.common_pay_faild_please_check_google_account));
+                ToastUtils.show(MApp.getInstance(), getString(R.string.common_pay_faild_please_check_google_account));
             } else {
-                ToastUtils.showText(MApp.getInstance(), getString(R.string.common_pay_faild) + "--" + reason + ": " + msg);
+                ToastUtils.show(MApp.getInstance(), getString(R.string.common_pay_faild) + "--" + reason + ": " + msg);
             }
         }
 
@@ -356,7 +356,7 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
 
         // The loading dialog is shown before the null check below. If there is nothing to verify,
         // nothing here hides it again.
-        LoadingDialog.showLoading(this, 0, R.string.common_loading, true, 5000L, 0.3f);
+        LoadingDialog.show(this, 0, R.string.common_loading, true, 5000L, 0.3f);
         l_2<GooglePayRecord> o = buildConsumeObservable(loginResp, currentGooglePayRecords);
         if (null == o) return;
         // onPaySuccess runs on both the success path and the error path. A failed verification
@@ -365,12 +365,12 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
                 .i4(u8.b_2.c())
                 .d6(googlePayRecord -> {
                     log("consume productId: " + googlePayRecord.productId + ", order: " + googlePayRecord.orderNumber);
-                    LoadingDialog.hideLoading(this);
+                    LoadingDialog.dismiss(this);
                     onPaySuccess();
                 }, throwable -> {
                     onPaySuccess();
                     log("consume error " + getThrowableStr(throwable));
-                    LoadingDialog.hideLoading(this);
+                    LoadingDialog.dismiss(this);
                 }));
 
     }
@@ -422,14 +422,14 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
         updateContent(currentSubscription, currentPackage, currentIndex);
         if (currentSubscription != null && currentPackage != null) return;
 
-        LoadingDialog.showLoading(this, 0, R.string.common_loading, true, 10000L, 0.6f);
+        LoadingDialog.show(this, 0, R.string.common_loading, true, 10000L, 0.6f);
         // The index is captured before the fetch so the error path redraws the same selection it
         // started with.
         final int fi = currentIndex;
         addDisposable(
                 fetchSubscriptions(category)
                     .Y(aBoolean -> {
-                        LoadingDialog.hideLoading(SubscriptionRechargeActivity.this);
+                        LoadingDialog.dismiss(SubscriptionRechargeActivity.this);
                         refreshPackages();
                         if (!isGoogleChannel) return k0_2.o0(true);
                         // Unlike the other selectors, this one maps only 0, 1, 2 and 4. Any other
@@ -479,12 +479,12 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
                                 category == 0 ? onlinePackages : category == 1 ? offlinePackages : category == 2 ? callPackages : syncPackages,
                                 fi
                         );
-                        LoadingDialog.hideLoading(SubscriptionRechargeActivity.this);
+                        LoadingDialog.dismiss(SubscriptionRechargeActivity.this);
                         showError();
                         // showError always shows the retry row, whose click calls refreshPackages.
                         // The network toast is added only when the device reports no connection.
                         if (!NetworkState.from(MApp.getInstance()).isConnected()) {
-                            ToastUtils.showOnActivity(this, R.string.common_error_network);
+                            ToastUtils.show(this, R.string.common_error_network);
                         }
                     }));
     }
@@ -550,15 +550,15 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
                             && onlineSubscription != null
                             && (onlineSubscription.forever || onlineSubscription.leftDays >= 30))) {
                 new AlertDialogBuilder(this)
-                        .withTitle(R.string.kind_reminder)
+                        .setTitle(R.string.kind_reminder)
                         .withGravity(Gravity.START)
-                        .withMessage(category == DataManager.SourceType.CALL.category
+                        .setMessage(category == DataManager.SourceType.CALL.category
                                 ? R.string.common_call_service_recharge_sufficient_tip
                                 : category == DataManager.SourceType.OFFLINE.category
                                 ? R.string.common_offline_service_recharge_sufficient_tip
                                 : R.string.common_basic_service_recharge_sufficient_tip)
                         .withCheckBox(R.string.common_do_not_show_again, false, null)
-                        .withPositiveButton(R.string.common_continue_to_pay, (dialog, which) -> {
+                        .setPositiveButton(R.string.common_continue_to_pay, (dialog, which) -> {
                             SPUtils.putBoolean(MApp.getInstance(), NA_KEY, ((AlertDialogBuilder) dialog).isChecked());
                             doPay();
                             dialog.dismiss();
@@ -598,7 +598,7 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
                 }, throwable -> {
                     loge(throwable);
                     if (!NetworkState.from(MApp.getInstance()).isConnected()) {
-                        ToastUtils.showOnActivity(SubscriptionRechargeActivity.this, R.string.common_error_network);
+                        ToastUtils.show(SubscriptionRechargeActivity.this, R.string.common_error_network);
                     } else {
                         ToastUtils.show(MApp.getInstance(), R.string.common_fetch_data_error_retry_later);
                     }

@@ -53,7 +53,7 @@ public class WebViewActivity extends BaseActivity {
         if (TextUtils.isEmpty(activityTitle)) {
             activityTitle = getResources().getString(R.string.app_name);
         }
-        binding.vActionBar.O(activityTitle);
+        binding.vActionBar.setTitle(activityTitle);
         url = getIntent().getStringExtra("url");
         WebSettings settings = binding.wvContent.getSettings();
         // Wide viewport plus overview mode makes the page width fit the screen.
@@ -125,9 +125,9 @@ public class WebViewActivity extends BaseActivity {
             // The loading dialog is shown on each update below 100 and hidden once progress
             // reaches 100.
             if (newProgress >= 100) {
-                LoadingDialog.hideLoading(WebViewActivity.this);
+                LoadingDialog.dismiss(WebViewActivity.this);
             } else {
-                LoadingDialog.showLoading(WebViewActivity.this, 0, "", true, 5000L, 0.3f);
+                LoadingDialog.show(WebViewActivity.this, 0, "", true, 5000L, 0.3f);
             }
         }
     };
@@ -147,7 +147,7 @@ public class WebViewActivity extends BaseActivity {
         // The page is hidden behind the dialog. Retry shows it again and reloads the original url;
         // cancel closes the activity.
         binding.wvContent.setVisibility(View.INVISIBLE);
-        errorDialog = new AlertDialogBuilder(this).setMessageRes(R.string.tranengine_err_network_access_error).
+        errorDialog = new AlertDialogBuilder(this).setMessage(R.string.tranengine_err_network_access_error).
             setNegativeButton(R.string.common_cancel, (dialog, which) -> {
                 dialog.dismiss();
                 WebViewActivity.this.finish();

@@ -509,7 +509,7 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
         handler = new Handler(Looper.getMainLooper(), new TimerCallback());
         viewB.clytLangMine.setOnClickListener(this);
         viewB.clytLangOther.setOnClickListener(this);
-        viewB.vActionBar.setActionClickListener(this);
+        viewB.vActionBar.setSettingsClickListener(this);
 
         viewB.btVideo.setOnClickListener(this);
         viewB.btVoice.setOnClickListener(this);

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import link.zhidou.free.talk.R;
 
-import v0.d_2;
+import androidx.core.content.ContextCompat;
 
 public class RaeSeekBar extends AppCompatSeekBar {
     public int thumbWidth, thumbHeight;
@@ -71,9 +71,9 @@ public class RaeSeekBar extends AppCompatSeekBar {
         extraHeight = dpToPx(extraHeight);
         trackHeight = dpToPx(trackHeight);
         trackPaint.setTextAlign(Paint.Align.CENTER);
-        trackPaint.setColor(d_2.getColor(getContext(), R.color.black));
+        trackPaint.setColor(ContextCompat.getColor(getContext(), R.color.black));
         labelPaint.setTextAlign(Paint.Align.CENTER);
-        labelPaint.setColor(d_2.getColor(getContext(), R.color.gray_dark_E4));
+        labelPaint.setColor(ContextCompat.getColor(getContext(), R.color.gray_dark_E4));
     }
 
     public RaeSeekBar(Context context) {

@@ -114,7 +114,7 @@ public class BleTeachActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void bindViews() {
-        binding.vActionBar.N(R.string.device_connecte);
+        binding.vActionBar.setTitleRes(R.string.device_connecte);
 
     }
 
@@ -190,7 +190,7 @@ public class BleTeachActivity extends BaseActivity implements View.OnClickListen
         String timestamp = sdf.format(new Date());
         // The yyyyMMdd-HHmmss stamp gives one archive name per second in the external cache.
         File zipFile = new File(MApp.getInstance2().getExternalCacheDir(), "log_" + timestamp + ".zip");
-        LoadingDialog.showLoading(this, 0, "", true, 5000L, 0.3f);
+        LoadingDialog.show(this, 0, "", true, 5000L, 0.3f);
         // The zip result is emitted as true or false; anything thrown goes to the error handler
         // below.
         addDisposable(k0_2.<Boolean>A(emitter -> {
@@ -200,7 +200,7 @@ public class BleTeachActivity extends BaseActivity implements View.OnClickListen
             emitter.onSuccess(ret);
         }).Z0(v9.b_2.c()).E0(u8.b_2.c()).X0(success -> {
             // Hidden on success and on failure; the error handler hides it too.
-            LoadingDialog.hideLoading(this);
+            LoadingDialog.dismiss(this);
             if (!success) {
                 ToastUtils.show(MApp.getInstance2(), "日志打包失败");
                 return;
@@ -231,7 +231,7 @@ public class BleTeachActivity extends BaseActivity implements View.OnClickListen
             }
         }, error -> {
             log("sendLog error: " + LogUtils.getCause(error));
-            LoadingDialog.hideLoading(this);
+            LoadingDialog.dismiss(this);
             ToastUtils.show(MApp.getInstance2(), "日志打包异常");
             // Shows the external cache path so the user can find the files by hand.
             new AlertDialog.Builder(this).setMessage(MApp.getInstance2().getExternalCacheDir().getPath())

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.media.ToastHelper;
+import toast.ToastUtils;
 import app.media.AddressUtils;
 
 import app.cloud.DataManager;
@@ -55,7 +55,7 @@ public class BsSettingsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void setupData() {
-        binding.vActionBar.N(R.string.activity_main_me);
+        binding.vActionBar.setTitleRes(R.string.activity_main_me);
         binding.tvSystemLanguage.setOnClickListener(this);
         binding.direction.setOnClickListener(this);
         binding.set.setOnClickListener(this);
@@ -142,7 +142,7 @@ public class BsSettingsActivity extends BaseActivity implements View.OnClickList
             ClipData clip = ClipData.newPlainText("text", binding.address.getText());
             // Set the clipboard's primary clip.
             cm.setPrimaryClip(clip);
-            ToastHelper.show(getString(R.string.copy_success));
+            ToastUtils.show(getString(R.string.copy_success));
         }
     }
 

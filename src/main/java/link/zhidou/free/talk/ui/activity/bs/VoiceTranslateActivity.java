@@ -206,7 +206,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
                 } else {
                     mainBinding.ivRecordL.setSelected(false);
                     mainBinding.ivRecordR.setSelected(false);
-                    ToastUtils.showShort(VoiceTranslateActivity.this, errorCode.errorMsgRes);
+                    ToastUtils.show(VoiceTranslateActivity.this, errorCode.errorMsgRes);
                 }
             }
 
@@ -219,7 +219,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
                     stopListening();
                 }
                 if (ErrorCode.ERR_NONE.equals(errorCode)) {
-                    ToastUtils.showShort(VoiceTranslateActivity.this, R.string.err_no_speech);
+                    ToastUtils.show(VoiceTranslateActivity.this, R.string.err_no_speech);
                 } else if (ErrorCode.ERR_AUTH_EXPIRED.equals(errorCode)) {
                     BluetoothDevice device = MApp.getDeviceManager().getDevice(deviceType);
                     if (device == null) {
@@ -232,7 +232,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
             } else if (10070 == amrAudioDur) {
                 if (speaking) {
                     voiceKeyCode = -1;
-                    ToastUtils.showShort(VoiceTranslateActivity.this, R.string.activity_voice_translation_recognize_stopped_hint);
+                    ToastUtils.show(VoiceTranslateActivity.this, R.string.activity_voice_translation_recognize_stopped_hint);
                     AudioControl.get().stopBluetoothSco();
                     stopListening();
                 }
@@ -394,8 +394,8 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
         rightLanguage = TranslateEngineManager.getInstance(MApp.getAppContext())
                 .getLanguagePairedWith(rightLangKey, leftLanguage);
 
-        mainBinding.vLangActionBar.setLeftLanguage(leftLanguage.resIdDesc);
-        mainBinding.vLangActionBar.setRightLanguage(rightLanguage.resIdDesc);
+        mainBinding.vLangActionBar.setLeftText(leftLanguage.resIdDesc);
+        mainBinding.vLangActionBar.setRightText(rightLanguage.resIdDesc);
     }
 
     @SuppressLint("RestrictedApi")
@@ -503,10 +503,10 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
 
         mainBinding.clytConnectState.setOnClickListener(this);
 
-        mainBinding.vLangActionBar.setOnSettingsClickListener(this);
-        mainBinding.vLangActionBar.setOnLeftClickListener(this);
-        mainBinding.vLangActionBar.setOnRightClickListener(this);
-        mainBinding.vLangActionBar.setOnExchangeClickListener(this);
+        mainBinding.vLangActionBar.setSettingsClickListener(this);
+        mainBinding.vLangActionBar.setLeftClickListener(this);
+        mainBinding.vLangActionBar.setRightClickListener(this);
+        mainBinding.vLangActionBar.setExchangeClickListener(this);
         mainBinding.waveLineView.setVisibility(View.GONE);
         fontSize = SPUtils.getInt(this, "FONT_SIZE", 18);
 
@@ -557,7 +557,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
          */
         BluetoothDevice device = MApp.getDeviceManager().getDevice(deviceType);
         if (device == null) {
-            ToastUtils.showShort(MApp.getAppContext(), R.string.common_device_not_connected);
+            ToastUtils.show(MApp.getAppContext(), R.string.common_device_not_connected);
             return false;
         }
 
@@ -591,7 +591,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
             if (dialog2 != null && dialog2.isShowing()) {
                 dialog2.dismiss();
             }
-            dialog2 = (new AlertDialogBuilder(this)).setMessageText(langDescs + "\n" + getString(downloadOrUpgrade
+            dialog2 = (new AlertDialogBuilder(this)).setMessage(langDescs + "\n" + getString(downloadOrUpgrade
                     ? R.string.common_offline_package_upgrade_first
                     : R.string.common_offline_package_download_first))
                     .setNegativeButton(R.string.common_cancel, (dialog, which) -> {
@@ -635,7 +635,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
      * closed.
      */
     public final void clearResults() {
-        LoadingDialog.showText(this, 0, "", true, 5000L, 0.3F);
+        LoadingDialog.show(this, 0, "", true, 5000L, 0.3F);
 
         addDisposable(TransResultBean.clear(deviceType, historySize)
                 .subscribe(integer -> {
@@ -775,7 +775,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
      */
     public final void startListening(int keyCode) {
         if (!offline && !NetworkState.from(MApp.getAppContext()).isConnected()) {
-            ToastUtils.showShort(MApp.getAppContext(), R.string.common_error_network);
+            ToastUtils.show(MApp.getAppContext(), R.string.common_error_network);
             return;
         }
 
@@ -1127,7 +1127,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
         @Override
         public boolean onLongClick(View v) {
             new ActionMenu(VoiceTranslateActivity.this)
-                    .setTopAction(R.string.common_delete, v1 -> {
+                    .setFirstAction(R.string.common_delete, v1 -> {
                         // getAdapterPosition returns -1 (RecyclerView.NO_POSITION) once the holder
                         // is no longer bound, so nothing is deleted then.
                         int position = getAdapterPosition();
@@ -1147,7 +1147,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
                         }
                         result.delete();
                     })
-                    .setBottomAction(R.string.common_clear, v1 -> {
+                    .setSecondAction(R.string.common_clear, v1 -> {
                         new AlertDialogBuilder(VoiceTranslateActivity.this)
                                 .setMessage(R.string.common_clear_hint)
                                 .setNegativeButton(R.string.common_cancel, (dialog1, which1) -> dialog1.dismiss())

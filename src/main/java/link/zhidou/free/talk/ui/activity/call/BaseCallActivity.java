@@ -141,7 +141,7 @@ public abstract class BaseCallActivity extends BaseRtmActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.showText(BaseApp.getAppContext(), text);
+                ToastUtils.show(BaseApp.getAppContext(), text);
             }
         });
     }

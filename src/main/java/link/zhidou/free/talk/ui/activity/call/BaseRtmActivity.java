@@ -89,11 +89,11 @@ public abstract class BaseRtmActivity extends BaseActivity implements UiHost, ID
     @Override
     public void showConfirmDialog(Context context, String message) {
         new AlertDialogBuilder(context)
-                .message(message)
-                .negativeButton(R.string.common_cancel, (dlg, which) -> {
+                .setMessage(message)
+                .setNegativeButton(R.string.common_cancel, (dlg, which) -> {
                     dlg.dismiss();
                 })
-                .positiveButton(R.string.common_confirm, (dlg, which) -> {
+                .setPositiveButton(R.string.common_confirm, (dlg, which) -> {
                     dlg.dismiss();
                 })
                 .show();

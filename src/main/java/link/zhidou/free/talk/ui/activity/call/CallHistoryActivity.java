@@ -30,7 +30,7 @@ import link.zhidou.free.talk.databinding.ActivityCallHistoryItemBinding;
 
 import toast.ToastUtils;
 
-import loading.LoadingUtils;
+import loading.LoadingDialog;
 
 import dialog.EditDialog;
 import dialog.AlertDialogBuilder;
@@ -69,19 +69,19 @@ public class CallHistoryActivity extends BaseActivity<ActivityCallHistoryBinding
 
     @Override
     public void setupViews() {
-        LoadingUtils.show(this, 0, 0, true, 5000L, 0.0F);
+        LoadingDialog.show(this, 0, 0, true, 5000L, 0.0F);
         // Loaded items are appended to calls, not swapped in. Success and failure both refresh the
         // empty label and the delete-all action, which is unset while the list is empty.
         addDisposable(CallLogManager.getInstance().loadAll(deviceId).E0(u8.b_2.c())
                 .X0(items -> {
-                    LoadingUtils.hide(this);
+                    LoadingDialog.dismiss(this);
                     calls.addAll(items);
                     adapter.notifyDataSetChanged();
                     binding.tvEmpty.setVisibility(calls.isEmpty() ? View.VISIBLE : View.GONE);
                     binding.vActionBar.setSettingsClickListener(calls.isEmpty() ? null : v -> confirmDeleteAll());
                 }, throwable -> {
                     loge(throwable);
-                    LoadingUtils.hide(this);
+                    LoadingDialog.dismiss(this);
                     binding.tvEmpty.setVisibility(calls.isEmpty() ? View.VISIBLE : View.GONE);
                     binding.vActionBar.setSettingsClickListener(calls.isEmpty() ? null : v -> confirmDeleteAll());
                 }));
@@ -142,16 +142,16 @@ public class CallHistoryActivity extends BaseActivity<ActivityCallHistoryBinding
         }
 
         new AlertDialogBuilder(this)
-                .messageRes(R.string.delete_record_prompt)
-                .negativeButton(R.string.common_cancel, (dlg, which) -> {
+                .setMessage(R.string.delete_record_prompt)
+                .setNegativeButton(R.string.common_cancel, (dlg, which) -> {
                     dlg.dismiss();
                 })
-                .positiveButton(R.string.common_confirm, (dlg, which) -> {
-                    LoadingUtils.show(this, 0, 0, true, 5000L, 0.0F);
+                .setPositiveButton(R.string.common_confirm, (dlg, which) -> {
+                    LoadingDialog.show(this, 0, 0, true, 5000L, 0.0F);
                     // Passing deviceId clears the whole device's history. The row delete below
                     // passes a single log id to the same method.
                     addDisposable(CallLogManager.getInstance().deleteCallLog(deviceId).X0(aBoolean -> {
-                        LoadingUtils.hide(this);
+                        LoadingDialog.dismiss(this);
                         calls.clear();
                         adapter.notifyDataSetChanged();
                         // The list view is hidden after delete-all, and nothing here makes it
@@ -161,7 +161,7 @@ public class CallHistoryActivity extends BaseActivity<ActivityCallHistoryBinding
                         binding.vActionBar.setSettingsClickListener(calls.isEmpty() ? null : v -> confirmDeleteAll());
                     }, throwable -> {
                         loge(throwable);
-                        LoadingUtils.hide(this);
+                        LoadingDialog.dismiss(this);
                     }));
                     // The dialog closes at once; the deletion result arrives later.
                     dlg.dismiss();
@@ -253,7 +253,7 @@ public class CallHistoryActivity extends BaseActivity<ActivityCallHistoryBinding
                             text = text.trim();
                             text = text.replaceAll("-", "_");
                             if (TextUtils.isEmpty(text)) {
-                                ToastUtils.showTextRes(CallHistoryActivity.this, R.string.common_edt_input_file_name_hint);
+                                ToastUtils.show(CallHistoryActivity.this, R.string.common_edt_input_file_name_hint);
                                 return;
                             }
                             dlg.dismiss();
@@ -265,7 +265,7 @@ public class CallHistoryActivity extends BaseActivity<ActivityCallHistoryBinding
                             // position may have moved since binding.
                             adapter.notifyItemChanged(calls.indexOf(callLog));
                             addDisposable(CallLogManager.getInstance().update(callLog)
-                                    .X0(aBoolean -> ToastUtils.showTextRes(BaseApp.getAppContext(), R.string.common_save_success), throwable -> loge(throwable)));
+                                    .X0(aBoolean -> ToastUtils.show(BaseApp.getAppContext(), R.string.common_save_success), throwable -> loge(throwable)));
                         })
                         .show();
             } else if (v == binding.ivDelete) {

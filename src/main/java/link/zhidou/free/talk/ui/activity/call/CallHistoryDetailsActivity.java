@@ -80,7 +80,7 @@ public class CallHistoryDetailsActivity extends BaseActivity<ActivityCallHistory
             return;
         }
 
-        binding.vActionBar.setOnMenuClickListener(null);
+        binding.vActionBar.setSettingsClickListener(null);
 
         binding.rvContent.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TranslateAdapter();
@@ -106,8 +106,8 @@ public class CallHistoryDetailsActivity extends BaseActivity<ActivityCallHistory
             }
             // valueOf needs the stored language strings to match a TranslateLanguage2 constant
             // name exactly.
-            binding.vLangActionBar.setSourceLanguage(TranslateLanguage2.valueOf(translateSource).resIdDesc);
-            binding.vLangActionBar.setTargetLanguage(TranslateLanguage2.valueOf(translateTarget).resIdDesc);
+            binding.vLangActionBar.setLeftText(TranslateLanguage2.valueOf(translateSource).resIdDesc);
+            binding.vLangActionBar.setRightText(TranslateLanguage2.valueOf(translateTarget).resIdDesc);
         }, e ->  {
             loge(e);
             finish();
@@ -165,11 +165,11 @@ public class CallHistoryDetailsActivity extends BaseActivity<ActivityCallHistory
         share.setType("application/octet-stream");
         try {
             share.putExtra(Intent.EXTRA_STREAM, uri);
-            startActivity(Intent.createChooser(share,  "FreeRecordPlayTrans_" + binding.vActionBar.viewBinding.tvTitle.getText()));
+            startActivity(Intent.createChooser(share,  "FreeRecordPlayTrans_" + binding.vActionBar.binding.tvTitle.getText()));
         } catch (Exception e){
             share.setData(Uri.parse("mailto:"));
             share.putExtra(Intent.EXTRA_STREAM, uri);
-            startActivity(Intent.createChooser(share,  "FreeRecordPlayTrans_" + binding.vActionBar.viewBinding.tvTitle.getText()));
+            startActivity(Intent.createChooser(share,  "FreeRecordPlayTrans_" + binding.vActionBar.binding.tvTitle.getText()));
         }
     }
 

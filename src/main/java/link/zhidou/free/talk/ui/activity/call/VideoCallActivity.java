@@ -793,7 +793,7 @@ public class VideoCallActivity extends BaseCallActivity implements
             requestShareLink();
         }
 
-        binding11.vLangActionBar.setOnSettingsClickListener(this::onSwitchCameraClicked);
+        binding11.vLangActionBar.setSettingsClickListener(this::onSwitchCameraClicked);
     }
 
     /**
@@ -880,14 +880,14 @@ public class VideoCallActivity extends BaseCallActivity implements
                                             (second == 60 ? getResources().getString(R.string.common_format_minute, "1") :
                                                     "30s")));
                     new AlertDialogBuilder(VideoCallActivity.this).
-                            setMessageText(textDesc).
-                            showAutoDismiss(3000);
+                            setMessage(textDesc).
+                            showFor(3000);
                 }
             }
 
             @Override
             public void onFinish() {
-                ToastUtils.showText(BaseApp.getAppContext(),
+                ToastUtils.show(BaseApp.getAppContext(),
                         getString(R.string.common_call_subscription_timeout_need_recharge));
                 // When the allowance runs out, the call is ended the same way as a manual cancel.
                 cancelCall();
@@ -1454,7 +1454,7 @@ public class VideoCallActivity extends BaseCallActivity implements
                                                     dialog.dismiss();
                                                 }).show();
                             }).
-                    showAt(itemBinding.clytContent, binding11.rvContent);
+                    show(itemBinding.clytContent, binding11.rvContent);
 
             return true;
         }
@@ -1678,7 +1678,7 @@ public class VideoCallActivity extends BaseCallActivity implements
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 LogUtils.e(TAG, throwable);
-                                ToastUtils.showText(BaseApp.getAppContext(),
+                                ToastUtils.show(BaseApp.getAppContext(),
                                         getString(R.string.calls_sharing_failed));
                             }
                         }));

@@ -699,7 +699,7 @@ public class VoiceCallActivity extends BaseCallActivity
         @Override
         public boolean onLongClick(View view) {
             new ActionMenu(VoiceCallActivity.this)
-                    .addFirstItem(R.string.calls_common_delete, new View.OnClickListener() {
+                    .setFirstAction(R.string.calls_common_delete, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     // The index is taken before removing the item, because
@@ -710,7 +710,7 @@ public class VoiceCallActivity extends BaseCallActivity
                                     translate.delete();
                                 }
                             })
-                    .addSecondItem(R.string.calls_common_clear, new View.OnClickListener() {
+                    .setSecondAction(R.string.calls_common_clear, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     new AlertDialogBuilder(VoiceCallActivity.this)
@@ -763,7 +763,7 @@ public class VoiceCallActivity extends BaseCallActivity
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e(TAG3, throwable);
-                        ToastUtils.showToast(BaseApp.getAppContext(), getString(R.string.calls_sharing_failed));
+                        ToastUtils.show(BaseApp.getAppContext(), getString(R.string.calls_sharing_failed));
                     }
                 }));
 
@@ -777,7 +777,7 @@ public class VoiceCallActivity extends BaseCallActivity
      * sends CALL_CANCEL when no one has joined.
      */
     private final Runnable timeoutRunnable = () -> {
-        ToastUtils.showToast(MApp.getInstance2(), R.string.common_they_are_busy);
+        ToastUtils.show(MApp.getInstance2(), R.string.common_they_are_busy);
         VoiceCallActivity.this.onBackPressed();
     };
 
@@ -826,7 +826,7 @@ public class VoiceCallActivity extends BaseCallActivity
             public void onFinish() {
                 // When the paid time runs out, the call is cancelled the same way as a user
                 // cancel.
-                ToastUtils.showToast(BaseApp.getAppContext(), getString(R.string.common_call_subscription_timeout_need_recharge));
+                ToastUtils.show(BaseApp.getAppContext(), getString(R.string.common_call_subscription_timeout_need_recharge));
                 handleCallCancel();
                 callTimer.cancel();
             }
@@ -1134,7 +1134,7 @@ public class VoiceCallActivity extends BaseCallActivity
             rtcEngine = RtcEngine.create(config);
         } catch (Exception e) {
             LogUtils.e(TAG3, "create RtcEngine", e);
-            ToastUtils.showToast(this, R.string.create_call_failed);
+            ToastUtils.show(this, R.string.create_call_failed);
             finish();
             return;
         }
@@ -1201,7 +1201,7 @@ public class VoiceCallActivity extends BaseCallActivity
 
     private void handleCallEnded(int reason) {
         if (1 == reason) {
-            ToastUtils.showToast(this, R.string.call_ended_due_to_other_party);
+            ToastUtils.show(this, R.string.call_ended_due_to_other_party);
         }
         remoteJoined = false;
         // Timers stop and the log gets its final end time and status before the upload, so the

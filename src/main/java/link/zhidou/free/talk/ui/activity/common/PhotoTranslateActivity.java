@@ -151,9 +151,9 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
             showModeToast();
         }
         loadLanguagePrefs();
-        binding13.vLangActionBar.setOnLeftClickListener(this);
-        binding13.vLangActionBar.setOnRightClickListener(this);
-        binding13.vLangActionBar.setOnExchangeClickListener(this);
+        binding13.vLangActionBar.setLeftClickListener(this);
+        binding13.vLangActionBar.setRightClickListener(this);
+        binding13.vLangActionBar.setExchangeClickListener(this);
         fontSize = SPUtils.getInt(this, "FONT_SIZE", 18);
         binding13.ivGallery.setOnClickListener(this);
         binding13.ivOfflineMode.setOnClickListener(this);
@@ -239,7 +239,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
             if (error == ErrorCode.ERR_STOP_ALL) {
                 return;
             }
-            ToastUtils.showError(this, error.errorMsgRes);
+            ToastUtils.show(this, error.errorMsgRes);
             galleryBitmap = null;
             startCameraOrCapture();
             return;
@@ -275,7 +275,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
                     targetBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
                     out.close();
                 } catch (Exception e) {
-                    ToastUtils.showError(this, R.string.common_error);
+                    ToastUtils.show(this, R.string.common_error);
                     startCameraOrCapture();
                     return;
                 }
@@ -360,7 +360,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
             // only shows an error and stays on the current view.
             Bitmap bmpFromGallery = BitmapUtil.fromGalleryUri(this, MAX_IMAGE_SIZE, data.getData());
             if (bmpFromGallery == null) {
-                ToastUtils.showError(this, R.string.common_error);
+                ToastUtils.show(this, R.string.common_error);
                 return;
             }
             // galleryBitmap is set so the following onResume does not restart the camera over this
@@ -380,7 +380,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
                 out.close();
             } catch (Exception e) {
                 LogUtils.w(TAG, e);
-                ToastUtils.showError(this, R.string.common_error);
+                ToastUtils.show(this, R.string.common_error);
                 startCameraOrCapture();
                 return;
             }
@@ -601,7 +601,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     public final void takePhotoAndProcess() {
         // Online mode needs a network before capture. Offline mode skips this check.
         if (!binding13.ivOfflineMode.isSelected() && !NetworkState.from(MApp.getInstance2()).isConnected()) {
-            ToastUtils.showError(MApp.getInstance2(), R.string.common_error_network);
+            ToastUtils.show(MApp.getInstance2(), R.string.common_error_network);
             return;
         }
         TranslationManager.getInstance(MApp.getInstance2()).cancelAll();
@@ -654,7 +654,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
             processedBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
             out.close();
         } catch (Exception e) {
-            ToastUtils.showError(this, R.string.common_error);
+            ToastUtils.show(this, R.string.common_error);
             LogUtils.w(TAG, e);
             return;
         }
@@ -819,7 +819,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     }
 
     public final void showModeToast() {
-        ToastUtils.showError(this, binding13.ivOfflineMode.isSelected()
+        ToastUtils.show(this, binding13.ivOfflineMode.isSelected()
                 ? R.string.common_choose_offline_prompt : R.string.common_choose_online_prompt);
     }
 
@@ -829,7 +829,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
         if (binding13.ivOfflineMode.isSelected()) {
             BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
             if (device == null) {
-                ToastUtils.showPrompt(this, deviceType.equalsIgnoreCase("tws")
+                ToastUtils.show(this, deviceType.equalsIgnoreCase("tws")
                         ? R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
                 return false;
             }
@@ -875,7 +875,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
         if (!binding13.ivOfflineMode.isSelected()) {
             BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
             if (device == null) {
-                ToastUtils.showPrompt(this, deviceType.equalsIgnoreCase("tws")
+                ToastUtils.show(this, deviceType.equalsIgnoreCase("tws")
                         ? R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
                 return false;
             }
@@ -903,7 +903,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     private boolean checkOfflineSubscription() {
         BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
         if (device == null) {
-            ToastUtils.showPrompt(this, deviceType.equalsIgnoreCase("tws")
+            ToastUtils.show(this, deviceType.equalsIgnoreCase("tws")
                     ? R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
             return false;
         }
@@ -937,7 +937,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
                 || onlineSubscription == null || !onlineSubscription.isUsable()) {
             BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
             if (device == null) {
-                ToastUtils.showPrompt(this, deviceType.equalsIgnoreCase("tws")
+                ToastUtils.show(this, deviceType.equalsIgnoreCase("tws")
                         ? R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
                 return;
             }
@@ -994,7 +994,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
                         // The unauthorized prompt appears only when the login step itself failed.
                         // A failure in a subscription request is only logged.
                         if (deviceLogin == null) {
-                            ToastUtils.showPrompt(PhotoTranslateActivity.this,
+                            ToastUtils.show(PhotoTranslateActivity.this,
                                     R.string.device_unauthorized);
                         }
                     }));

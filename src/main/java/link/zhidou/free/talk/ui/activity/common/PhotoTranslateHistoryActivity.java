@@ -33,7 +33,7 @@ import tts.TtsResult;
 import app.ble.ota.DeviceLoginFactory;
 import app.ble.ota.DeviceLoginManager;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * Shows a saved photo translation. The original text can be edited and translated again through
@@ -73,7 +73,7 @@ public class PhotoTranslateHistoryActivity extends BaseActivity implements Trans
         binding.tvOrig.setText(origText);
         binding.tvTrans.setText(transText);
 
-        binding.vActionBar.setOnMenuClickListener(v -> shareText());
+        binding.vActionBar.setSettingsClickListener(v -> shareText());
 
         // Single-line mode turns Enter into an editor action. Unlimited max lines and no
         // horizontal scrolling keep long text wrapping over several lines.

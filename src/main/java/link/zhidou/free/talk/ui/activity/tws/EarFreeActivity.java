@@ -214,10 +214,10 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
         binding.llWaveLineView.setOnClickListener(this);
 
         binding.clytConnectState.setOnClickListener(this);
-        binding.vLangActionBar.setOnSettingsClickListener(this);
-        binding.vLangActionBar.setOnLeftClickListener(this);
-        binding.vLangActionBar.setOnRightClickListener(this);
-        binding.vLangActionBar.setOnExchangeClickListener(this);
+        binding.vLangActionBar.setSettingsClickListener(this);
+        binding.vLangActionBar.setLeftClickListener(this);
+        binding.vLangActionBar.setRightClickListener(this);
+        binding.vLangActionBar.setExchangeClickListener(this);
         // Overrides the default of 18 with the stored size, which bind applies in sp.
         fontSize = SPUtils.getInt(this, "FONT_SIZE", 18);
 
@@ -234,8 +234,8 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
                 .getOrDefaultLanguage(leftLangKey());
         toLanguage = TranslateEngineManager.getInstance(MApp.getInstance2())
                 .getOrDefaultTargetLanguage(rightLangKey(), fromLanguage);
-        binding.vLangActionBar.setLeftLanguageText(fromLanguage.resIdDesc);
-        binding.vLangActionBar.setRightLanguageText(toLanguage.resIdDesc);
+        binding.vLangActionBar.setLeftText(fromLanguage.resIdDesc);
+        binding.vLangActionBar.setRightText(toLanguage.resIdDesc);
     }
 
     public SimpleDateFormat dateFormat;
@@ -1193,7 +1193,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
                                     dialog.dismiss();
                                 }).show();
                     })
-                    .showAt(itemBinding.llytContent, binding.rvHistory);
+                    .show(itemBinding.llytContent, binding.rvHistory);
 
             return true;
         }

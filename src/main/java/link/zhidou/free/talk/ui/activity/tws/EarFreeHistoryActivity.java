@@ -97,7 +97,7 @@ public class EarFreeHistoryActivity extends BaseActivity<ActivityEarFreeHistoryB
 
     private void showClearDialog() {
         new AlertDialogBuilder(this)
-                .setMsgRes(R.string.clear_confirm)
+                .setMessage(R.string.clear_confirm)
                 .setNegativeButton(R.string.common_cancel, (dialog, which) -> dialog.dismiss())
                 .setPositiveButton(R.string.common_confirm, (dialog, which) -> {
                     dialog.dismiss();
@@ -115,7 +115,7 @@ public class EarFreeHistoryActivity extends BaseActivity<ActivityEarFreeHistoryB
 
     private void showDeleteDialog(FreeTransUtils.RecordInfo record) {
         new AlertDialogBuilder(this)
-                .setMsgRes(R.string.common_delete_file_confirm)
+                .setMessage(R.string.common_delete_file_confirm)
                 .setNegativeButton(R.string.common_cancel, (dialog, which) -> dialog.dismiss())
                 .setPositiveButton(R.string.common_confirm, (dialog, which) -> {
                     dialog.dismiss();

@@ -86,9 +86,9 @@ public class EarFreeHistoryDetailActivity extends BaseActivity<ActivityEarFreeHi
         binding.vActionBar.setSettingsClickListener(this::shareRecord);
         adapter = new LineAdapter();
         binding.rvContent.setAdapter(adapter);
-        binding.vBottomBar.setOriginLanguage(record.origL.resIdDesc);
-        binding.vBottomBar.setTranslateLanguage(record.transL.resIdDesc);
-        binding.vBottomBar.setPlayClickListener(this::togglePlayback);
+        binding.vBottomBar.setLeftText(record.origL.resIdDesc);
+        binding.vBottomBar.setRightText(record.transL.resIdDesc);
+        binding.vBottomBar.setExchangeClickListener(this::togglePlayback);
         binding.tvTime.setText(StringUtil.getTimeStr(0));
         binding.tvDuration.setText(StringUtil.getTimeStr((int) (record.duration / 1000L)));
         binding.sbProgress.setProgress(0);

@@ -266,7 +266,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
                     }
                     // ERR_STOP_ALL gets no toast; any other error shows its message.
                     if (!ErrorCode.ERR_STOP_ALL.equals(error)) {
-                        ToastUtils.showShort(EarOutActivity.this, error.errorMsgRes);
+                        ToastUtils.show(EarOutActivity.this, error.errorMsgRes);
                     }
                 }
             } else if (30020 == step) {
@@ -485,7 +485,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
         }
         // While recording or waiting for the channel, the settings, language and swap buttons do
         // nothing.
-        ZdwidgetActionbarCommonLanguageActionBarBinding infoBarBinding = binding.vLangActionBar.actionBarBinding;
+        ZdwidgetActionbarCommonLanguageActionBarBinding infoBarBinding = binding.vLangActionBar.binding;
         if (v == infoBarBinding.flytSettings) {
             if (!waitingScoReady && !isSpeaking) {
                 SettingActivity.startWithMode(this, deviceType, isOffline ? 7 : 1);
@@ -702,10 +702,10 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
         leftLang = TranslateEngineManager.getInstance(MApp.getInstance2()).getOrDefaultLanguage(leftLangPrefKey);
         // The right side default depends on the left side, so left must be loaded first.
         rightLang = TranslateEngineManager.getInstance(MApp.getInstance2()).getOrDefaultLanguage(rightLangPrefKey, leftLang);
-        binding.vLangActionBar.setLeftLanguage(leftLang.resIdDesc);
-        binding.vLangActionBar.setRightLanguage(rightLang.resIdDesc);
-        binding.vLangActionBar.actionBarBinding.ivLeftOuter.setImageResource(R.mipmap.ic_out_phone);
-        binding.vLangActionBar.actionBarBinding.ivRightOuter.setImageResource("tws".equalsIgnoreCase(deviceType) ?
+        binding.vLangActionBar.setLeftText(leftLang.resIdDesc);
+        binding.vLangActionBar.setRightText(rightLang.resIdDesc);
+        binding.vLangActionBar.binding.ivLeftOuter.setImageResource(R.mipmap.ic_out_phone);
+        binding.vLangActionBar.binding.ivRightOuter.setImageResource("tws".equalsIgnoreCase(deviceType) ?
                 R.mipmap.ic_earphone : R.mipmap.ic_glasses_white);
     }
 
@@ -1021,7 +1021,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
         // Checks run in this order: network for online; then in offline mode a subscription, where
         // the login starts and the user must press again; then models and subscription state.
         if (!isOffline && !NetworkState.from(MApp.getInstance2()).isConnected()) {
-            ToastUtils.showShort(MApp.getInstance2(), R.string.common_error_network);
+            ToastUtils.show(MApp.getInstance2(), R.string.common_error_network);
             return;
         }
         if (isOffline && subscription == null) {
@@ -1077,7 +1077,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
     private boolean checkOfflineReady() {
         BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
         if (null == device) {
-            ToastUtils.showShort(MApp.getInstance2(), R.string.common_device_not_connected);
+            ToastUtils.show(MApp.getInstance2(), R.string.common_device_not_connected);
             return false;
         }
         if (null == subscription) {
@@ -1110,7 +1110,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
         // which returns through rechargeRequestCode.
         if (!subscription.isUsable()) {
             new AlertDialogBuilder(this)
-                    .setMessageRes(R.string.common_offline_subscription_timeout_need_recharge)
+                    .setMessage(R.string.common_offline_subscription_timeout_need_recharge)
                     .setNegativeButton(R.string.common_cancel, (dialog, which) -> dialog.dismiss())
                     .setPositiveButton(R.string.common_confirm, (dialog, which) -> {
                         SubscriptionRechargeActivity.launchFromActivity(

@@ -192,7 +192,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
     private boolean checkOfflinePackage() {
         BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
         if (device == null) {
-            ToastUtils.showShort(MApp.getInstance2(), R.string.common_device_not_connected);
+            ToastUtils.show(MApp.getInstance2(), R.string.common_device_not_connected);
             return false;
         }
         // With no subscription yet this returns false without any message. Callers fetch the
@@ -234,7 +234,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
         // recharge, and onActivityResult then refetches it.
         if (!subscription.isUsable()) {
             new AlertDialogBuilder(this)
-                    .setMessageRes(R.string.common_offline_subscription_timeout_need_recharge)
+                    .setMessage(R.string.common_offline_subscription_timeout_need_recharge)
                     .setNegativeButton(R.string.common_cancel, (dialog, which) -> dialog.dismiss())
                     .setPositiveButton(R.string.common_confirm, (dialog, which) -> {
                         SubscriptionRechargeActivity.launchFromActivity(this, rechargeRequestCode, DataManager.SourceType.OFFLINE.category, deviceType, device, deviceLoginResp);
@@ -276,8 +276,8 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
     private void refreshLanguages() {
         leftLanguage = TranslateEngineManager.getInstance(MApp.getInstance2()).getOrDefaultLanguage(LANG_LEFT_KEY);
         rightLanguage = TranslateEngineManager.getInstance(MApp.getInstance2()).getOrDefaultLanguage(LANG_RIGHT_KEY, leftLanguage);
-        binding.vLangActionBar.barBinding.tvLeft.setText(leftLanguage.resIdDesc);
-        binding.vLangActionBar.barBinding.tvRight.setText(rightLanguage.resIdDesc);
+        binding.vLangActionBar.binding.tvLeft.setText(leftLanguage.resIdDesc);
+        binding.vLangActionBar.binding.tvRight.setText(rightLanguage.resIdDesc);
     }
 
     @a.a_2("RestrictedApi")
@@ -333,7 +333,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
             ToastUtils.showLong(this, deviceType.equalsIgnoreCase("tws") ? R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
             return;
         }
-        LoadingDialog.showRes(this, 0, R.string.common_loading, true, 5000, 0.3f);
+        LoadingDialog.show(this, 0, R.string.common_loading, true, 5000, 0.3f);
         // 处理登录响应
         k0_2<DeviceLoginResp> loginSource;
         // A login response passed in through the intent is reused. Otherwise the device logs in by
@@ -467,7 +467,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
      */
     private void startListening(int typeValue) {
         if (!offline && !NetworkState.from(MApp.getInstance2()).isConnected()) {
-            ToastUtils.showShort(MApp.getInstance2(), R.string.common_error_network);
+            ToastUtils.show(MApp.getInstance2(), R.string.common_error_network);
             return;
         }
         // Without a subscription this only starts fetching it and returns. The user has to tap
@@ -642,7 +642,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
                 }
                 binding.ivRecordL.setSelected(false);
                 binding.ivRecordR.setSelected(false);
-                ToastUtils.showShort(EarTouchActivity.this, error.errorMsgRes);
+                ToastUtils.show(EarTouchActivity.this, error.errorMsgRes);
             }
 
             // 翻译结果
@@ -1113,8 +1113,8 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
         binding.clytConnectState.setVisibility(MApp.getBleManager().isConnected(deviceType) ? View.GONE : View.VISIBLE);
         // Hide the speaker icons
         final boolean skipBluetooth = BltSettings.Prefs.isTouchDoubleEarTts(MApp.getInstance2());
-        binding.vLangActionBar.barBinding.ivLeftOuter.setVisibility(skipBluetooth ? View.GONE : View.VISIBLE);
-        binding.vLangActionBar.barBinding.ivRightOuter.setVisibility(skipBluetooth ? View.GONE : View.VISIBLE);
+        binding.vLangActionBar.binding.ivLeftOuter.setVisibility(skipBluetooth ? View.GONE : View.VISIBLE);
+        binding.vLangActionBar.binding.ivRightOuter.setVisibility(skipBluetooth ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -1135,7 +1135,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
             startActivity(i);
             return;
         }
-        ZdwidgetActionbarCommonLanguageActionBarBinding actionBarBinding = binding.vLangActionBar.barBinding;
+        ZdwidgetActionbarCommonLanguageActionBarBinding actionBarBinding = binding.vLangActionBar.binding;
         if (v == actionBarBinding.flytSettings) {
             // Every action bar action stops an active recognition first, passing false so the
             // engine is stopped.
@@ -1274,7 +1274,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 new AlertDialogBuilder(EarTouchActivity.this)
-                        .setMessageRes(R.string.common_clear_hint)
+                        .setMessage(R.string.common_clear_hint)
                         .setNegativeButton(R.string.common_cancel, (dialog, which) -> dialog.dismiss())
                         .setPositiveButton(R.string.common_confirm, (dialog, which) -> {
                             EarTouchActivity.clearAllResults(EarTouchActivity.this);

@@ -13,7 +13,7 @@ import java.util.Locale;
 import app.cloud.CachePolicy;
 import app.cloud.DataManager;
 import app.media.AddressUtils;
-import media.MessageUtils;
+import toast.ToastUtils;
 
 import link.zhidou.appdata.bean.DeviceLoginResp;
 import link.zhidou.free.talk.R;
@@ -30,7 +30,7 @@ import link.zhidou.free.talk.ui.activity.SubscriptionRechargeActivity;
 import link.zhidou.free.talk.ui.activity.WebViewActivity;
 import link.zhidou.free.talk.ui.activity.common.SystemLanguageSettingsActivity;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import toast.ToastUtils;
 
@@ -237,7 +237,7 @@ public class TwsSettingsActivity extends BaseActivity<ActivityTwsSettingsBinding
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             // Copies whatever is shown, which is "--" when no device is connected.
             clipboardManager.setPrimaryClip(ClipData.newPlainText("text", binding.address.getText()));
-            MessageUtils.show(getString(R.string.copy_success));
+            ToastUtils.show(getString(R.string.copy_success));
             return;
         }
 
@@ -284,7 +284,7 @@ public class TwsSettingsActivity extends BaseActivity<ActivityTwsSettingsBinding
         // passed as null.
         if (binding.vBondedPhones == v) {
             if (device == null) {
-                ToastUtils.showToast(this, R.string.device_not_connected);
+                ToastUtils.show(this, R.string.device_not_connected);
                 return;
             }
             BondedPhonesActivity.launch(this, deviceType, device, loginResp);
@@ -305,15 +305,15 @@ public class TwsSettingsActivity extends BaseActivity<ActivityTwsSettingsBinding
     private boolean checkDeviceReady() {
         if (device == null) {
             if ("tws".equalsIgnoreCase(deviceType))
-                ToastUtils.showToast(this, R.string.bluetooth_earphone_prompt);
+                ToastUtils.show(this, R.string.bluetooth_earphone_prompt);
             else if ("bg".equalsIgnoreCase(deviceType))
-                ToastUtils.showToast(this, R.string.bluetooth_glasses_prompt);
+                ToastUtils.show(this, R.string.bluetooth_glasses_prompt);
             else
-                ToastUtils.showToast(this, R.string.device_not_connected);
+                ToastUtils.show(this, R.string.device_not_connected);
             return false;
         }
         if (loginResp == null) {
-            ToastUtils.showToast(this, R.string.device_unauthorized);
+            ToastUtils.show(this, R.string.device_unauthorized);
             return false;
         }
         return true;

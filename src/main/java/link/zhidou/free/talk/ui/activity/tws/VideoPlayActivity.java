@@ -54,7 +54,7 @@ public class VideoPlayActivity extends BaseActivity<ActivityVideoPlayBinding> im
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 LogUtils.e("VideoView", "Error occurred while playing video. What: " + what + ", Extra: " + extra);
                 // The toast shows only the "what" code; "extra" goes to the log alone.
-                ToastUtils.showText(VideoPlayActivity.this, String.format(getString(R.string.video_load_failed), what));
+                ToastUtils.show(VideoPlayActivity.this, String.format(getString(R.string.video_load_failed), what));
                 return true; // 返回 true 表示已处理错误，系统不会再进一步处理
             }
         });
@@ -64,7 +64,7 @@ public class VideoPlayActivity extends BaseActivity<ActivityVideoPlayBinding> im
         // While offline a tap only shows a toast; the overlay and the playback state stay as they
         // are.
         if (!networkAvailable){
-            ToastUtils.showToast(this,R.string.common_error_network);
+            ToastUtils.show(this,R.string.common_error_network);
             return;
         }
         binding.videoPlayOrPauseIv.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class VideoPlayActivity extends BaseActivity<ActivityVideoPlayBinding> im
             togglePlayback(binding.vVideo);
             return;
         }
-        ToastUtils.showToast(this,R.string.common_error_network);
+        ToastUtils.show(this,R.string.common_error_network);
     }
 
     @Override
