@@ -8,14 +8,12 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import link.zhidou.zdlibrary.bean.BaseBean;
+import errors.ErrorParser;
+
+import link.zhidou.appdata.exception.DelegateException;
 import link.zhidou.zdlibrary.bean.ErrBody;
 import link.zhidou.zdlibrary.log.IDefaultLogTool;
 import link.zhidou.zdlibrary.log.LogUtils;
-
-import okhttp3.ResponseBody;
-import retrofit2.HttpException;
-import retrofit2.Response;
 
 /**
  * The bodies of IDefaultLogTool's methods, with the tool passed first.
@@ -40,12 +38,9 @@ public final class DefaultLogTool {
      * The server's error body of an HTTP error, or null when there is none.
      */
     public static ErrBody getErrorBody(IDefaultLogTool tool, Throwable e) {
-        if (!(e instanceof HttpException)) return null;
-        Response<?> response = ((HttpException) e).response();
-        ResponseBody body = response == null ? null : response.errorBody();
         try {
-            return body == null ? null : BaseBean.fromJson(body.string(), ErrBody.class);
-        } catch (Exception ex) {
+            return ErrorParser.parse(e);
+        } catch (DelegateException ex) {
             return null;
         }
     }

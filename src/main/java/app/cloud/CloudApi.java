@@ -1,13 +1,15 @@
 package app.cloud;
 
-import bf.h0_2;
-import bf.t_2;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
 
 import java.util.Date;
 import java.util.List;
 
 import link.zhidou.appdata.bean.AccessTokenResp;
 import link.zhidou.appdata.bean.AiSoundBean;
+import link.zhidou.appdata.bean.ApiConfigResp;
+import link.zhidou.appdata.bean.AuthResp;
 import link.zhidou.appdata.bean.Bill;
 import link.zhidou.appdata.bean.BondedDevicesResp;
 import link.zhidou.appdata.bean.BondedPhonesResp;
@@ -44,8 +46,8 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import r8.b0_2;
-import r8.k0_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Retrofit service for the cloud backends. Most calls carry an id plus salt and sign, and the
@@ -59,7 +61,7 @@ public interface CloudApi {
      */
     @FormUrlEncoded
     @POST("/cloud-device/device/tokens")
-    k0_2<AccessTokenResp> requestDeviceToken(
+    Single<AccessTokenResp> requestDeviceToken(
             @Field("deviceId") String deviceId,
             @Field("salt") String salt,
             @Field("sign") String sign);
@@ -79,7 +81,7 @@ public interface CloudApi {
      */
     @FormUrlEncoded
     @POST("/cloud-device/device/login")
-    k0_2<DeviceLoginResp> loginDevice(
+    Single<DeviceLoginResp> loginDevice(
             @Field("appId") String appId,
             @Field("salt") String salt,
             @Field("sign") String sign,
@@ -95,7 +97,7 @@ public interface CloudApi {
      * 获取对话信息
      */
     @POST("/cloud-device/chat/info")
-    k0_2<ChatInfoResp> getChatInfo(
+    Single<ChatInfoResp> getChatInfo(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign);
@@ -104,7 +106,7 @@ public interface CloudApi {
      * 设置对话别名
      */
     @POST("/cloud-device/chat/alias")
-    k0_2<ResponseBody> setChatAlias(
+    Single<ResponseBody> setChatAlias(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign,
@@ -114,7 +116,7 @@ public interface CloudApi {
      * 销毁当前会话
      */
     @POST("/cloud-device/chat/destroy")
-    k0_2<ResponseBody> destroyChat(
+    Single<ResponseBody> destroyChat(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign);
@@ -123,7 +125,7 @@ public interface CloudApi {
      * 分享当前会话
      */
     @POST("/cloud-device/chat/share")
-    k0_2<ChatShareResp> createChatShare(
+    Single<ChatShareResp> createChatShare(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign);
@@ -133,13 +135,13 @@ public interface CloudApi {
      * of DeviceModelResp.
      */
     @POST("/cloud-resource-template/v1/device/models")
-    k0_2<List<DeviceModelResp>> getDeviceModels(
+    Single<List<DeviceModelResp>> getDeviceModels(
             @Query("appId") String appId,
             @Query("salt") String salt,
             @Query("sign") String sign);
 
     @GET("/cloud-resource-template/v1/offline/packs")
-    k0_2<OfflinePacksResp> getOfflinePacks(
+    Single<OfflinePacksResp> getOfflinePacks(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign,
@@ -149,7 +151,7 @@ public interface CloudApi {
             @Query("version") int version);
 
     @GET("/cloud-resource-template/ai/sound/category/detail")
-    k0_2<List<AiSoundBean>> getAiSoundCategoryDetail(
+    Single<List<AiSoundBean>> getAiSoundCategoryDetail(
             @Query("appId") String appId,
             @Query("salt") String salt,
             @Query("sign") String sign,
@@ -159,7 +161,7 @@ public interface CloudApi {
      * Same endpoint as getDeviceModels, with deviceType added and the reply read as plain strings.
      */
     @POST("/cloud-resource-template/v1/device/models")
-    k0_2<List<String>> getDeviceModelNames(
+    Single<List<String>> getDeviceModelNames(
             @Query("appId") String appId,
             @Query("salt") String salt,
             @Query("sign") String sign,
@@ -169,7 +171,7 @@ public interface CloudApi {
      * A POST with every value in the query string and no request body.
      */
     @POST("/cloud-device/v2/subscriptions")
-    k0_2<SubscriptionsResp> getSubscriptions(
+    Single<SubscriptionsResp> getSubscriptions(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign,
@@ -178,7 +180,7 @@ public interface CloudApi {
             @Query("category") int category);
 
     @POST("/cloud-device/v1/app/device/phones")
-    k0_2<List<BondedPhonesResp>> getBondedPhonesByMac(
+    Single<List<BondedPhonesResp>> getBondedPhonesByMac(
             @Query("appId") String appId,
             @Query("salt") String salt,
             @Query("sign") String sign,
@@ -190,20 +192,20 @@ public interface CloudApi {
      * bindingId.
      */
     @POST("/cloud-device/v1/devices/cancel_binding")
-    k0_2<ResponseBody> cancelDeviceBinding(
+    Single<ResponseBody> cancelDeviceBinding(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign);
 
     @POST("/cloud-device/v1/binding/cancel")
-    k0_2<ResponseBody> cancelBinding(
+    Single<ResponseBody> cancelBinding(
             @Query("appId") String appId,
             @Query("salt") String salt,
             @Query("sign") String sign,
             @Query("bindingId") long bindingId);
 
     @POST("/cloud-device/v1/phone/devices")
-    k0_2<List<BondedDevicesResp>> getBondedDevices(
+    Single<List<BondedDevicesResp>> getBondedDevices(
             @Query("appId") String appId,
             @Query("salt") String salt,
             @Query("sign") String sign,
@@ -212,7 +214,7 @@ public interface CloudApi {
             @Query("phoneUuid") String phoneUuid);
 
     @POST("/cloud-device/v1/device/phones")
-    k0_2<List<BondedPhonesResp>> getBondedPhones(
+    Single<List<BondedPhonesResp>> getBondedPhones(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign);
@@ -222,12 +224,12 @@ public interface CloudApi {
      * parameters.
      */
     @GET("/cloud-device/device/overview")
-    b0_2<Overview> getDeviceOverview(
+    Observable<Overview> getDeviceOverview(
             @Header("Authorization") String authorization,
             @Header("appId") String appId);
 
     @GET("/cloud-resource-template/v1/subscriptions")
-    k0_2<List<GetPackageResp>> getPackageTemplates(
+    Single<List<GetPackageResp>> getPackageTemplates(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign,
@@ -238,7 +240,7 @@ public interface CloudApi {
      * The three order values travel in the query string even though this is a POST.
      */
     @POST("/cloud-order/order/addOrder")
-    b0_2<PayWebViewResponseModel> addOrder(
+    Observable<PayWebViewResponseModel> addOrder(
             @Header("Authorization") String authorization,
             @Header("appId") String appId,
             @Query("commodityTemplateId") String commodityTemplateId,
@@ -248,7 +250,7 @@ public interface CloudApi {
     // ===== 通话模块 =====
 
     @GET("/cloud-device/call/logs")
-    k0_2<PaginationQueryLogsBean> getCallLogs(
+    Single<PaginationQueryLogsBean> getCallLogs(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign,
@@ -260,7 +262,7 @@ public interface CloudApi {
      * decimal text such as "1" and "20".
      */
     @GET("/cloud-device/v1/rtt/logs")
-    k0_2<PaginationQueryLogsBean> getRttLogs(
+    Single<PaginationQueryLogsBean> getRttLogs(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign,
@@ -269,7 +271,7 @@ public interface CloudApi {
 
     @FormUrlEncoded
     @POST("/cloud-device/device/call_tokens")
-    k0_2<AccessTokenResp> requestCallToken(
+    Single<AccessTokenResp> requestCallToken(
             @Field("deviceId") String deviceId,
             @Field("salt") String salt,
             @Field("sign") String sign);
@@ -288,7 +290,7 @@ public interface CloudApi {
 
     @FormUrlEncoded
     @POST("/cloud-device/device/rtt_tokens")
-    k0_2<AccessTokenResp> requestRttToken(
+    Single<AccessTokenResp> requestRttToken(
             @Field("deviceId") String deviceId,
             @Field("salt") String salt,
             @Field("sign") String sign);
@@ -302,7 +304,7 @@ public interface CloudApi {
 
     @FormUrlEncoded
     @POST("/cloud-device/call/share")
-    k0_2<ShareBean> createCallShare(
+    Single<ShareBean> createCallShare(
             @Field("deviceId") String deviceId,
             @Field("salt") String salt,
             @Field("sign") String sign,
@@ -312,13 +314,13 @@ public interface CloudApi {
 
     @POST("/cloud-device/call/info")
     @FormUrlEncoded
-    k0_2<CallRoomInfo> getCallRoomInfo(
+    Single<CallRoomInfo> getCallRoomInfo(
             @Field("deviceId") String deviceId,
             @Field("salt") String salt,
             @Field("sign") String sign);
 
     @POST("/cloud-device/call/join")
-    k0_2<CallJoinBean> joinCall(
+    Single<CallJoinBean> joinCall(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign,
@@ -330,7 +332,7 @@ public interface CloudApi {
      */
     @POST("/cloud-device/call/logs")
     @FormUrlEncoded
-    k0_2<ResponseBody> uploadCallLog(
+    Single<ResponseBody> uploadCallLog(
             @Field("deviceId") String deviceId,
             @Field("salt") String salt,
             @Field("sign") String sign,
@@ -344,7 +346,7 @@ public interface CloudApi {
      * primitive longs can never be left out.
      */
     @POST("/cloud-device/v1/rtt/logs")
-    k0_2<ResponseBody> uploadRttLog(
+    Single<ResponseBody> uploadRttLog(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign,
@@ -359,7 +361,7 @@ public interface CloudApi {
      */
     @POST("/cloud-device/app/call/logs")
     @FormUrlEncoded
-    k0_2<ResponseBody> uploadAppCallLog(
+    Single<ResponseBody> uploadAppCallLog(
             @Field("appId") String appId,
             @Field("salt") String salt,
             @Field("sign") String sign,
@@ -371,7 +373,7 @@ public interface CloudApi {
 
     @POST("/cloud-device/v1/api/call/fail/logs")
     @FormUrlEncoded
-    k0_2<ResponseBody> reportCallFailLog(
+    Single<ResponseBody> reportCallFailLog(
             @Field("deviceId") String deviceId,
             @Field("salt") String salt,
             @Field("sign") String sign,
@@ -381,7 +383,7 @@ public interface CloudApi {
 
     @POST("/cloud-device/v1/api/call/success/logs")
     @FormUrlEncoded
-    k0_2<ResponseBody> uploadCallSuccessLog(
+    Single<ResponseBody> uploadCallSuccessLog(
             @Field("deviceId") String deviceId,
             @Field("salt") String salt,
             @Field("sign") String sign,
@@ -394,7 +396,7 @@ public interface CloudApi {
     // ===== 订单+支付模块 =====
 
     @GET("/cloud-order/v1/orders")
-    k0_2<RechargeRecordsResp> getRechargeRecords(
+    Single<RechargeRecordsResp> getRechargeRecords(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign,
@@ -408,7 +410,7 @@ public interface CloudApi {
      * left out of the query.
      */
     @GET("/cloud-order/v1/orders")
-    k0_2<RechargeRecordsResp> getRechargeRecordsByStatus(
+    Single<RechargeRecordsResp> getRechargeRecordsByStatus(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign,
@@ -417,7 +419,7 @@ public interface CloudApi {
             @Query("status") String status);
 
     @POST("/cloud-device/subscriptions/photo/translation/config")
-    k0_2<PhotoSubscriptionResp> getPhotoSubscriptionConfig(
+    Single<PhotoSubscriptionResp> getPhotoSubscriptionConfig(
             @Query("deviceId") String deviceId,
             @Query("salt") String salt,
             @Query("sign") String sign);
@@ -428,7 +430,7 @@ public interface CloudApi {
      */
     @FormUrlEncoded
     @POST("/cloud-order/v1/orders")
-    k0_2<PlaceAnOrderResp> placeOrder(
+    Single<PlaceAnOrderResp> placeOrder(
             @Field("deviceId") String deviceId,
             @Field("salt") String salt,
             @Field("sign") String sign,
@@ -441,14 +443,14 @@ public interface CloudApi {
      * parameters are added here.
      */
     @POST("/cloud-order/v1/orders")
-    k0_2<PlaceAnOrderResp> placeOrderWithBody(@Body h0_2 body);
+    Single<PlaceAnOrderResp> placeOrderWithBody(@Body RequestBody body);
 
     /**
      * reportGooglePurchaseWithPrice posts to the same path with the price details added.
      */
     @FormUrlEncoded
     @POST("/cloud-order/v1/orders/google")
-    k0_2<ResponseBody> reportGooglePurchase(
+    Single<ResponseBody> reportGooglePurchase(
             @Field("deviceId") String deviceId,
             @Field("salt") String salt,
             @Field("sign") String sign,
@@ -463,7 +465,7 @@ public interface CloudApi {
      */
     @FormUrlEncoded
     @POST("/cloud-order/v1/orders/google")
-    k0_2<ResponseBody> reportGooglePurchaseWithPrice(
+    Single<ResponseBody> reportGooglePurchaseWithPrice(
             @Field("deviceId") String deviceId,
             @Field("salt") String salt,
             @Field("sign") String sign,
@@ -477,7 +479,7 @@ public interface CloudApi {
             @Field("paymentOrderId") String paymentOrderId);
 
     @POST("/cloud-order/order/getBill")
-    b0_2<Bill> getBill(
+    Observable<Bill> getBill(
             @Header("Authorization") String authorization,
             @Header("appId") String appId,
             @Query("userId") String userId);
@@ -487,7 +489,7 @@ public interface CloudApi {
      * headers.
      */
     @POST("/cloud-order/order/PayPal/confirmPayment")
-    b0_2<PaypalNonceFeedback> confirmPaypalPayment(
+    Observable<PaypalNonceFeedback> confirmPaypalPayment(
             @Header("Authorization") String authorization,
             @Header("appId") String appId,
             @Query("nonce") String nonce,
@@ -496,7 +498,7 @@ public interface CloudApi {
     // ===== 语音包模块 =====
 
     @GET("/cloud-resource-template/voice-package/packages")
-    b0_2<UserPacks> getUserPacks(
+    Observable<UserPacks> getUserPacks(
             @Header("Authorization") String authorization,
             @Header("appId") String appId);
 
@@ -505,7 +507,7 @@ public interface CloudApi {
      * out.
      */
     @GET("/cloud-resource-template/voice-package/package-templates/device")
-    b0_2<PurchasablePacks> getPurchasablePacks(
+    Observable<PurchasablePacks> getPurchasablePacks(
             @Header("Authorization") String authorization,
             @Header("appId") String appId,
             @Header("Accept-Language") String acceptLanguage);
@@ -515,25 +517,49 @@ public interface CloudApi {
      */
     @FormUrlEncoded
     @POST("/cloud-device/device/getDeviceToken")
-    b0_2<DogTokenResp> getDogToken(
+    Observable<DogTokenResp> getDogToken(
             @Field("pid") String pid,
             @Field("key") String key,
             @Field("androidId") String androidId,
             @Field("type") String type);
 
     /**
-     * Only the t_2 passed in is sent, with no extra parameters.
+     * Only the FormBody passed in is sent, with no extra parameters.
      */
     @POST("/cloud-resource-template/feedback")
-    k0_2<ResponseBody> submitFeedback(
-            @Body t_2 body);
+    Single<ResponseBody> submitFeedback(
+            @Body FormBody body);
 
     // ===== 云盘模块 =====
 
     @FormUrlEncoded
     @POST("/cloud-disk/qiniu/app/upload/tokens")
-    k0_2<UploadTokenResp> getUploadToken(
+    Single<UploadTokenResp> getUploadToken(
             @Field("appId") String appId,
             @Field("salt") String salt,
             @Field("sign") String sign);
+
+    // ===== 应用授权与引擎配置 =====
+
+    /**
+     * Whether this app (package and version) may use the cloud.
+     */
+    @GET("/cloud-resource-template/v1/app/auth")
+    Single<AuthResp> getAppAuth(
+            @Query("appId") String appId,
+            @Query("salt") String salt,
+            @Query("sign") String sign,
+            @Query("packageName") String packageName,
+            @Query("versionCode") int versionCode);
+
+    /**
+     * The engines this app version of this channel uses, with their credentials and addresses.
+     */
+    @GET("/cloud-resource-template/v1/api/config")
+    Single<ApiConfigResp> getApiConfig(
+            @Query("appId") String appId,
+            @Query("salt") String salt,
+            @Query("sign") String sign,
+            @Query("versionCode") int versionCode,
+            @Query("channel") String channel);
 }

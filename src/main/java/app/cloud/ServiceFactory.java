@@ -1,16 +1,16 @@
 package app.cloud;
 
-import bf.z_2;
+import okhttp3.Interceptor;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import oh.g_2;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 import okhttp3.OkHttpClient;
 
-import ph.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.Retrofit;
 
@@ -36,7 +36,7 @@ public class ServiceFactory {
      * link, outTime and manager only take effect on the first call for tClass. Call clearCache to
      * rebuild with new values.
      */
-    public static <T> T getService(String link, Class<T> tClass, long outTime, z_2 manager) {
+    public static <T> T getService(String link, Class<T> tClass, long outTime, Interceptor manager) {
         T t = (T) serviceCache.get(tClass);
         if (t == null) {
             synchronized (serviceCache) {
@@ -50,12 +50,12 @@ public class ServiceFactory {
         return t;
     }
 
-    public static <T> T getServiceWithDefaultTimeout(String link, Class<T> tClass, z_2 manager) {
+    public static <T> T getServiceWithDefaultTimeout(String link, Class<T> tClass, Interceptor manager) {
         // 5000 ms gives a five-second timeout.
         return getService(link, tClass, 5000, manager);
     }
 
-    public static Retrofit getRetrofit(String link, long outTime, z_2 manager) {
+    public static Retrofit getRetrofit(String link, long outTime, Interceptor manager) {
         // A new client is built on every call but used only when no Retrofit is cached for link. A
         // cached instance keeps the client it was first built with.
         OkHttpClient client = createHttpClient(outTime, manager);
@@ -66,9 +66,9 @@ public class ServiceFactory {
                 if (retrofit == null) {
                     retrofit = new Retrofit.Builder()
                             .baseUrl(link)
-                            .b(a_2.f())
-                            .a(g_2.d())
-                            .j(client)
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                            .client(client)
                             .build();
                     retrofitCache.put(link, retrofit);
                 }
@@ -77,15 +77,15 @@ public class ServiceFactory {
         return retrofit;
     }
 
-    public static OkHttpClient createHttpClient(long outTime, z_2 manager) {
+    public static OkHttpClient createHttpClient(long outTime, Interceptor manager) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (manager != null) {
-            builder.c(manager);
+            builder.addInterceptor(manager);
         }
         // A zero or negative outTime leaves all three settings at OkHttp defaults. For example,
         // 5000 sets each to five seconds.
         if (outTime > 0) {
-            builder.k(outTime, TimeUnit.MILLISECONDS).R0(outTime, TimeUnit.MILLISECONDS).j0(outTime, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(outTime, TimeUnit.MILLISECONDS).writeTimeout(outTime, TimeUnit.MILLISECONDS).readTimeout(outTime, TimeUnit.MILLISECONDS);
         }
         return builder.build();
     }

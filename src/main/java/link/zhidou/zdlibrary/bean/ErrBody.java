@@ -8,4 +8,12 @@ public class ErrBody extends BaseBean {
     public String errCode;
 
     public String errMsg;
+
+    public String getErrCode() {
+        return errCode;
+    }
+
+    public String getErrMsg() {
+        return errMsg;
+    }
 }

@@ -1,7 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
 import link.zhidou.appdata.bean.DeviceLoginResp;
-import link.zhidou.appdata.bean.ErrBody;
+import link.zhidou.zdlibrary.bean.ErrBody;
 import link.zhidou.appdata.exception.DelegateException;
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.base.MApp;

@@ -19,7 +19,7 @@ import errors.ErrorParser;
 import i.o0_2;
 
 import link.zhidou.appdata.bean.BondedDevicesResp;
-import link.zhidou.appdata.bean.ErrBody;
+import link.zhidou.zdlibrary.bean.ErrBody;
 import link.zhidou.appdata.exception.DelegateException;
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.base.BaseActivity;

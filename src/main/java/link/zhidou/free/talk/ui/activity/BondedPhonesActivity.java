@@ -20,7 +20,7 @@ import i.o0_2;
 
 import link.zhidou.appdata.bean.BondedPhonesResp;
 import link.zhidou.appdata.bean.DeviceLoginResp;
-import link.zhidou.appdata.bean.ErrBody;
+import link.zhidou.zdlibrary.bean.ErrBody;
 import link.zhidou.appdata.exception.DelegateException;
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.base.BaseActivity;

@@ -37,7 +37,7 @@ import connection.DeviceConnectionListener;
 import connection.DeviceManager;
 
 import link.zhidou.appdata.bean.DeviceLoginResp;
-import link.zhidou.appdata.bean.ErrBody;
+import link.zhidou.zdlibrary.bean.ErrBody;
 import link.zhidou.appdata.bean.PhotoSubscriptionResp;
 import link.zhidou.appdata.bean.SubscriptionsResp;
 import link.zhidou.appdata.exception.DelegateException;
@@ -73,7 +73,7 @@ import toast.ToastUtils;
 
 import loading.LoadingDialog;
 
-import net.ErrorParser;
+import errors.ErrorParser;
 
 import support.RestrictedApi;
 
