@@ -243,6 +243,7 @@ public class CloudBackend {
                 byte[] data;
                 synchronized (this) {
                     if ("PUT".equals(ex.getRequestMethod()) || "POST".equals(ex.getRequestMethod())) {
+                        checkAuthorization(ex);
                         files.put(path.substring(7), read(ex.getRequestBody()));
                         data = new byte[0];
                     } else {
@@ -566,7 +567,9 @@ public class CloudBackend {
         routes.put("POST /cloud-disk/qiniu/app/upload/tokens", (p, ex) -> {
             checkApp(p);
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("token", issueTokenFor(p.get("appId")));
+            // The upload token tells Qiniu's UploadManager where to upload (stubs/com/qiniu).
+            r.put("token", issueTokenFor(p.get("appId")) + ":"
+                    + Base64.getUrlEncoder().encodeToString((baseUrl() + "files/").getBytes(StandardCharsets.UTF_8)));
             r.put("domain", baseUrl() + "files/");
             return r;
         });
