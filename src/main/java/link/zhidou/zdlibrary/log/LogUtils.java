@@ -41,6 +41,10 @@ public class LogUtils {
         toFile("W", tag, msg);
     }
 
+    public static void w(String tag, Throwable e) {
+        w(tag, getThrowableStr(e));
+    }
+
     public static void e(String msg) {
         e(TAG, msg);
     }

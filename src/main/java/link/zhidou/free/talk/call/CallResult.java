@@ -3,7 +3,7 @@ package link.zhidou.free.talk.call;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.RtmConstants;
@@ -112,7 +112,7 @@ public class CallResult implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@o0_2 Parcel dest, int flags) {
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeInt(errorCode);
         dest.writeString(reason);
         dest.writeString(operation);

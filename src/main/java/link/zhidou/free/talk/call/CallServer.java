@@ -24,9 +24,8 @@ import link.zhidou.appdata.bean.BaseResp;
 import link.zhidou.free.talk.beans.RtmMsgContainer;
 import link.zhidou.zdlibrary.log.LogUtils;
 
-import r8.k0_2;
-
-import v9.b_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Binder-side ICall implementation around a single RTM client. Results always go through
@@ -246,10 +245,10 @@ public class CallServer extends ICall.Stub {
             mRtmClient = null;
             mInitialized = false;
             // Release the RTM client off the calling thread
-            k0_2.A(emitter -> {
+            Single.create(emitter -> {
                 RtmClient.release();
                 emitter.onSuccess(true);
-            }).Z0(b_2.c()).X0(aBoolean -> {
+            }).subscribeOn(Schedulers.io()).subscribe(aBoolean -> {
             }, throwable -> {
             });
         }

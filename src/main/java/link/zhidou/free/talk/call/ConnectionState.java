@@ -3,7 +3,7 @@ package link.zhidou.free.talk.call;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Connection state passed across the binder. The constants must match RtmConnectionState names,
@@ -34,7 +34,7 @@ public enum ConnectionState implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@o0_2 Parcel dest, int flags) {
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
         // Only the name is parcelled, not the int value. createFromParcel restores it with
         // valueOf, so both sides must share the constant names.
         dest.writeString(name());

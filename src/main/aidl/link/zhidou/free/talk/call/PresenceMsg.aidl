@@ -1,0 +1,3 @@
+package link.zhidou.free.talk.call;
+
+parcelable PresenceMsg;
