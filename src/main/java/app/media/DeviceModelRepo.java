@@ -14,13 +14,13 @@ import link.zhidou.appdata.bean.DeviceModelResp;
 import link.zhidou.free.talk.base.MApp;
 import link.zhidou.zdlibrary.log.LogUtils;
 
-import observers.ResultObserver;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import iothread.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.cloud.DataManager;
 
@@ -122,9 +122,9 @@ public class DeviceModelRepo {
     public void loadDeviceModels() {
         DataManager.getInstance(MApp.getInstance2())
                 .getDeviceModels()
-                .observeOn(MainScheduler.get())
-                .subscribeOn(IoScheduler.get())
-                .subscribe(new ResultObserver<List<DeviceModelResp>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleObserver<List<DeviceModelResp>>() {
                     @Override
                     public void onSuccess(List<DeviceModelResp> deviceModelRespList) {
                         // Only device types 0 to 3 are kept and others are ignored. If two entries
@@ -174,9 +174,9 @@ public class DeviceModelRepo {
     public void loadModelNames(int type) {
         DataManager.getInstance(MApp.getInstance2())
                 .getCountryCodes(type)
-                .observeOn(MainScheduler.get())
-                .subscribeOn(IoScheduler.get())
-                .subscribe(new ResultObserver<List<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleObserver<List<String>>() {
                     @Override
                     public void onSuccess(List<String> modelNamesList) {
                         modelNames.put(type, modelNamesList);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.lang.reflect.Method;
 
 import app.cloud.DataManager;
-import app.log.DefaultLogTool;
+import logging.DefaultLogTool;
 import app.media.AddressUtils;
 import app.tts.Credential;
 import app.tts.CredentialProvider;
@@ -16,6 +16,7 @@ import link.zhidou.appdata.bean.DeviceLoginResp;
 import link.zhidou.free.talk.base.MApp;
 import link.zhidou.secret.SecretProvider;
 import link.zhidou.zdlibrary.bean.ErrBody;
+import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
 import link.zhidou.zdlibrary.log.IDefaultLogTool;
 
 /**
@@ -128,7 +129,7 @@ public class BackgroundDeviceLogin implements CredentialProvider, IDefaultLogToo
         } else {
             address = device.getAddress();
         }
-        String name = device == null ? keepState ? cachedName : "" : AddressUtils.getDeviceName(MApp.getContext(), device);
+        String name = device == null ? keepState ? cachedName : "" : BluetoothDeviceUtil.getDeviceName(MApp.getAppContext(), device);
         // The cache is rewritten before any check, so it changes even when null is returned.
         // Outside keep mode the address becomes null.
         cachedAddress = keepState ? address : null;

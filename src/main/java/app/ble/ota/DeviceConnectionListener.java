@@ -13,14 +13,18 @@ public interface DeviceConnectionListener {
      * @param connectState  设备的连接状态。
      * @return 返回一个布尔值，表示是否应该断开连接。
      */
-    boolean shouldDisconnect(String deviceAddress, int connectState);
+    default boolean shouldDisconnect(String deviceAddress, int connectState) {
+        return DeviceConnectionListenerDefaults.shouldDisconnect(this, deviceAddress, connectState);
+    }
 
     /**
      * @param deviceAddress 设备的地址。
      * @param connectState  设备的连接状态。
      * @return 返回一个布尔值，表示是否应该连接。
      */
-    boolean shouldConnect(String deviceAddress, int connectState);
+    default boolean shouldConnect(String deviceAddress, int connectState) {
+        return DeviceConnectionListenerDefaults.shouldConnect(this, deviceAddress, connectState);
+    }
 
     /**
      * 当设备完成连接时调用。
@@ -52,5 +56,7 @@ public interface DeviceConnectionListener {
      * @param deviceAddress 设备的地址。
      * @param value         接收到的数据。
      */
-    void onDataReceived(String deviceAddress, byte[] value);
+    default void onDataReceived(String deviceAddress, byte[] value) {
+        DeviceConnectionListenerDefaults.onDataReceived(this, deviceAddress, value);
+    }
 }

@@ -17,7 +17,9 @@ public interface DeviceLoginListener {
      * @param deviceName 设备的名称。
      * @param device 蓝牙设备对象，代表正在登录的设备。
      */
-    void onDeviceLoginStart(String deviceName, BluetoothDevice device);
+    default void onDeviceLoginStart(String deviceName, BluetoothDevice device) {
+        DeviceLoginListenerDefaults.onDeviceLoginStart(this, deviceName, device);
+    }
 
     /**
      * 当设备登录成功时调用。
@@ -35,5 +37,7 @@ public interface DeviceLoginListener {
      * @param device 蓝牙设备对象，代表登录失败的设备。
      * @param e 异常对象，可能包含登录失败的详细信息和原因。
      */
-    void onDeviceLoginFailed(String deviceName, BluetoothDevice device, Throwable e);
+    default void onDeviceLoginFailed(String deviceName, BluetoothDevice device, Throwable e) {
+        DeviceLoginListenerDefaults.onDeviceLoginFailed(this, deviceName, device, e);
+    }
 }

@@ -13,16 +13,19 @@ import app.media.AddressUtils;
 import app.tts.CredentialProvider;
 import link.zhidou.appdata.bean.DeviceLoginResp;
 import link.zhidou.free.talk.base.MApp;
+import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
 import link.zhidou.zdlibrary.log.LogUtils;
 import link.zhidou.zdlibrary.ref.ComparableWeakRef;
 
-import r8.k0_2;
-import r8.m0;
-import r8.o0_2;
-import r8.q0_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import z8.g_2;
-import z8.o_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Singleton that logs in to BLE devices as they connect and reports login start, success and
@@ -80,7 +83,7 @@ public class DeviceManager {
         }
 
         @Override
-        public void onDeviceNotFound(String devId, DeviceNotFoundInfo info) {
+        public void onDeviceNotFound(String devId, DeviceNotFoundReason info) {
             // Do nothing
         }
 
@@ -114,7 +117,7 @@ public class DeviceManager {
 
         // The cache is keyed by devId and by the id derived from the device address, so a
         // different device under the same devId finds no record.
-        final String deviceId = AddressUtils.toDeviceId(device.getAddress());
+        final String deviceId = AddressUtils.formatAddress(device.getAddress());
         DataManager dataManager = DataManager.getInstance(MApp.getInstance());
         return dataManager.getLoginCache(devId, deviceId);
     }
@@ -126,7 +129,7 @@ public class DeviceManager {
             return false;
         }
 
-        final String deviceId = AddressUtils.toDeviceId(device.getAddress());
+        final String deviceId = AddressUtils.formatAddress(device.getAddress());
         DataManager dataManager = DataManager.getInstance(MApp.getInstance());
         return dataManager.getLoginCache(devId, deviceId) != null;
     }
@@ -167,28 +170,28 @@ public class DeviceManager {
     public final void notifyCurrentStates(DeviceLoginListener listener) {
         BluetoothDevice device = MApp.getBleManager().getDevice("tws");
         if (device != null) {
-            DeviceLoginResp resp = DataManager.getInstance(MApp.getInstance()).getLoginCache("tws", AddressUtils.toDeviceId(device.getAddress()));
+            DeviceLoginResp resp = DataManager.getInstance(MApp.getInstance()).getLoginCache("tws", AddressUtils.formatAddress(device.getAddress()));
             if (resp != null) {
                 listener.onDeviceLoginSuccess("tws", device, resp);
             }
         }
         device = MApp.getBleManager().getDevice("bs");
         if (device != null) {
-            DeviceLoginResp resp = DataManager.getInstance(MApp.getInstance()).getLoginCache("bs", AddressUtils.toDeviceId(device.getAddress()));
+            DeviceLoginResp resp = DataManager.getInstance(MApp.getInstance()).getLoginCache("bs", AddressUtils.formatAddress(device.getAddress()));
             if (resp != null) {
                 listener.onDeviceLoginSuccess("bs", device, resp);
             }
         }
         device = MApp.getBleManager().getDevice("bg");
         if (device != null) {
-            DeviceLoginResp resp = DataManager.getInstance(MApp.getInstance()).getLoginCache("bg", AddressUtils.toDeviceId(device.getAddress()));
+            DeviceLoginResp resp = DataManager.getInstance(MApp.getInstance()).getLoginCache("bg", AddressUtils.formatAddress(device.getAddress()));
             if (resp != null) {
                 listener.onDeviceLoginSuccess("bg", device, resp);
             }
         }
         device = MApp.getBleManager().getDevice("kb");
         if (device != null) {
-            DeviceLoginResp resp = DataManager.getInstance(MApp.getInstance()).getLoginCache("kb", AddressUtils.toDeviceId(device.getAddress()));
+            DeviceLoginResp resp = DataManager.getInstance(MApp.getInstance()).getLoginCache("kb", AddressUtils.formatAddress(device.getAddress()));
             if (resp != null) {
                 listener.onDeviceLoginSuccess("kb", device, resp);
             }
@@ -215,8 +218,8 @@ public class DeviceManager {
             return;
         }
 
-        final String id = AddressUtils.toDeviceId(device.getAddress());
-        final String name = AddressUtils.getDeviceName(MApp.getInstance(), device);
+        final String id = AddressUtils.formatAddress(device.getAddress());
+        final String name = BluetoothDeviceUtil.getDeviceName(MApp.getInstance(), device);
 
         // Listeners hear the start before the network call.
         notifyLoginStart(devId, device);
@@ -225,14 +228,14 @@ public class DeviceManager {
         // Logs in with the network preferred over the cache. After a response, A9 is sent through
         // the credential provider for devId. The error handler below returns the same response, so
         // a failure there does not fail the login.
-        k0_2<DeviceLoginResp> single = dataManager.
+        Single<DeviceLoginResp> single = dataManager.
                 loginDeviceWithActivateCode(devId, id, name, CachePolicy.NETWORK_PRIOR)
-                .Y(new o_2<DeviceLoginResp, q0_2<DeviceLoginResp>>() {
+                .flatMap(new Function<DeviceLoginResp, SingleSource<DeviceLoginResp>>() {
                     @Override
-                    public q0_2<DeviceLoginResp> apply(final DeviceLoginResp resp) {
-                        return k0_2.A(new o0_2<DeviceLoginResp>() {
+                    public SingleSource<DeviceLoginResp> apply(final DeviceLoginResp resp) {
+                        return Single.create(new SingleOnSubscribe<DeviceLoginResp>() {
                                     @Override
-                                    public void subscribe(m0<DeviceLoginResp> emitter) throws Exception {
+                                    public void subscribe(SingleEmitter<DeviceLoginResp> emitter) throws Exception {
                                         // If there is no provider for this devId, no command is
                                         // sent.
                                         CredentialProvider credentialProvider = DeviceLoginFactory.forType(devId);
@@ -242,24 +245,24 @@ public class DeviceManager {
                                         emitter.onSuccess(resp);
                                     }
                                 })
-                                .G0(new o_2<Throwable, q0_2<? extends DeviceLoginResp>>() {
+                                .onErrorResumeNext(new Function<Throwable, SingleSource<? extends DeviceLoginResp>>() {
                                     @Override
-                                    public q0_2<? extends DeviceLoginResp> apply(Throwable throwable) throws Exception {
-                                        return k0_2.o0(resp);
+                                    public SingleSource<? extends DeviceLoginResp> apply(Throwable throwable) throws Exception {
+                                        return Single.just(resp);
                                     }
                                 });
                     }
                 });
 
-        single.Z0(v9.b_2.c())
-                .E0(u8.b_2.c())
-                .X0(new g_2<DeviceLoginResp>() {
+        single.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DeviceLoginResp>() {
                         @Override
                         public void accept(DeviceLoginResp resp) throws Exception {
                             log(resp.logStr());
                             notifyLoginSuccess(devId, device, resp);
                         }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             notifyLoginFailed(devId, device, throwable);

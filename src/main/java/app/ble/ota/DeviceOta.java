@@ -13,6 +13,8 @@ import java.io.FileInputStream;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import androidx.core.content.ContextCompat;
+
 import link.zhidou.free.talk.ble.BleUtils;
 import link.zhidou.zdlibrary.log.LogUtils;
 
@@ -112,7 +114,7 @@ public class DeviceOta {
         // Callbacks arriving before start() or after finish() are dropped.
         if(isFinished() || !running.get()) return;
 
-        logDebug("onCharacteristicRead status=" + status + ", state=" + BleUtils.toHexString(data));
+        logDebug("onCharacteristicRead status=" + status + ", state=" + BleUtils.bytesToHex(data));
 
         // A valid state reply has at least 4 bytes: 0x0E, 0x02, the command it answers, then a
         // status where 0 means success.
@@ -182,7 +184,7 @@ public class DeviceOta {
                 // From Android 12 (S) the BLUETOOTH_CONNECT permission must be granted for GATT
                 // calls.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
-                        v0.d_2.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
+                        ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
                                 == PackageManager.PERMISSION_GRANTED) {
                     gatt.readCharacteristic(characteristic);
                 }
@@ -222,7 +224,7 @@ public class DeviceOta {
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
-                v0.d_2.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
+                ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
                         == PackageManager.PERMISSION_GRANTED) {
             isSuccess = gatt.writeCharacteristic(characteristic);
             if (!isSuccess) {
@@ -274,7 +276,7 @@ public class DeviceOta {
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
-                v0.d_2.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
+                ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
                         == PackageManager.PERMISSION_GRANTED) {//判断权限
             isSuccess = gatt.writeCharacteristic(characteristic);
             if (!isSuccess) {
@@ -388,7 +390,7 @@ public class DeviceOta {
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
-                v0.d_2.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
+                ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
                         == PackageManager.PERMISSION_GRANTED) {//判断权限
             isSuccess = gatt.writeCharacteristic(characteristic);
             if (!isSuccess) {

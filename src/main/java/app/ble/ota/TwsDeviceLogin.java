@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.lang.reflect.Method;
 
 import app.cloud.DataManager;
-import app.log.DefaultLogTool;
+import logging.DefaultLogTool;
 import app.media.AddressUtils;
 import app.tts.Credential;
 import app.tts.CredentialProvider;
@@ -16,6 +16,7 @@ import link.zhidou.appdata.bean.DeviceLoginResp;
 import link.zhidou.free.talk.base.MApp;
 import link.zhidou.secret.SecretProvider;
 import link.zhidou.zdlibrary.bean.ErrBody;
+import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
 import link.zhidou.zdlibrary.log.IDefaultLogTool;
 
 /**
@@ -122,7 +123,7 @@ public class TwsDeviceLogin implements CredentialProvider, IDefaultLogTool {
         } else {
             address = device.getAddress();
         }
-        String name = device == null ? keepState ? cachedName : "" : AddressUtils.getDeviceName(MApp.getContext(), device);
+        String name = device == null ? keepState ? cachedName : "" : BluetoothDeviceUtil.getDeviceName(MApp.getAppContext(), device);
         // Rewritten before the checks, so the cache changes even when null is returned. Outside
         // keep mode the address becomes null.
         cachedAddress = keepState ? address : null;

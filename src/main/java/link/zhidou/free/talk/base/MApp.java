@@ -25,7 +25,7 @@ public class MApp extends BaseApp {
 
 
 
-    public static boolean featureEnabled = true;
+    public static boolean showBleGuide = true;
 
     public static DeviceLoginResp loginResp;
 
@@ -108,6 +108,10 @@ public class MApp extends BaseApp {
     public void onTerminate() {
         // Android does not call this on real devices, so these releases do not run there.
         super.onTerminate();
+        release();
+    }
+
+    public void release() {
         SpeechTipPlayer.release();
         if(bleManager != null){
             bleManager.release();

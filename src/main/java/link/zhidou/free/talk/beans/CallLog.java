@@ -1,7 +1,7 @@
 package link.zhidou.free.talk.beans;
 
-import xg.Column;
-import xg.Table;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 @Table(name = "call_log")
 public class CallLog {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,12 +13,14 @@ import link.zhidou.free.talk.base.MApp;
 import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.zdlibrary.log.LogUtils;
 
-import r8.k0_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import xg.Column;
-import xg.Table;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
-import zg.d_2;
+import org.xutils.db.sqlite.WhereBuilder;
 
 /**
  * A row of the call_log_translate table, tied to a call log through the call_log_id column.
@@ -56,29 +58,29 @@ public class CallLogTranslate {
 	/**
 	 * Emits -1 every time, so the value is not a row count.
 	 */
-	public static k0_2<Integer> clear() {
-		return k0_2.A(singleEmitter -> {
-			MApp.getInstance2().getDatabase().u1(CallLogTranslate.class);
+	public static Single<Integer> clear() {
+		return Single.<Integer>create(singleEmitter -> {
+			MApp.getInstance2().getDatabase().delete(CallLogTranslate.class);
 			singleEmitter.onSuccess(-1);
-		}).Z0(v9.b_2.c()).E0(u8.b_2.c());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
-	public static k0_2<Integer> clear(String from) {
-		return k0_2.A(singleEmitter -> singleEmitter
-				.onSuccess(MApp.getInstance2().getDatabase().H0(CallLogTranslate.class, d_2.e("from", "=", from))))
-				.Z0(v9.b_2.c()).E0(u8.b_2.c());
+	public static Single<Integer> clear(String from) {
+		return Single.<Integer>create(singleEmitter -> singleEmitter
+				.onSuccess(MApp.getInstance2().getDatabase().delete(CallLogTranslate.class, WhereBuilder.b("from", "=", from))))
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
-	public static k0_2<List<CallLogTranslate>> load(int callLogId) {
-		return k0_2.A(singleEmitter -> {
+	public static Single<List<CallLogTranslate>> load(int callLogId) {
+		return Single.<List<CallLogTranslate>>create(singleEmitter -> {
 			List<CallLogTranslate> list = MApp.getInstance2().getDatabase().
-					w2(CallLogTranslate.class).
-					u("call_log_id", "=", callLogId).
-					s("createTime", true).
-					e();
+					selector(CallLogTranslate.class).
+					where("call_log_id", "=", callLogId).
+					orderBy("createTime", true).
+					findAll();
 			// A null result is replaced by an empty list, so subscribers never receive null.
 			singleEmitter.onSuccess(list == null ? new ArrayList<CallLogTranslate>() : list);
-		}).Z0(v9.b_2.c()).E0(u8.b_2.c());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**
@@ -88,11 +90,11 @@ public class CallLogTranslate {
 	 */
 	private static Gson gson;
 
-	public static k0_2<Integer> deleteTimeBefore(long target_ms) {
-		return k0_2.A(singleEmitter ->
-				singleEmitter.onSuccess(MApp.getInstance2().getDatabase().H0(CallLogTranslate.class,
-						d_2.e("createTime", "<", target_ms))))
-				.Z0(v9.b_2.c()).E0(u8.b_2.c());
+	public static Single<Integer> deleteTimeBefore(long target_ms) {
+		return Single.<Integer>create(singleEmitter ->
+				singleEmitter.onSuccess(MApp.getInstance2().getDatabase().delete(CallLogTranslate.class,
+						WhereBuilder.b("createTime", "<", target_ms))))
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**
@@ -101,7 +103,7 @@ public class CallLogTranslate {
 	 */
 	public void delete() {
 		try {
-			MApp.getInstance2().getDatabase().j0(this);
+			MApp.getInstance2().getDatabase().delete(this);
 		} catch (Exception e) {
 			LogUtils.d("Translator", "TransResultBean --> delete error: " + LogUtils.getCause(e));
 		}
@@ -171,7 +173,7 @@ public class CallLogTranslate {
 	 */
 	public void save() {
 		try {
-			MApp.getInstance2().getDatabase().q0(this);
+			MApp.getInstance2().getDatabase().saveOrUpdate(this);
 		} catch (Exception e) {
 			LogUtils.d("Translator", "TransResultBean --> save error: " + LogUtils.getCause(e));
 		}
@@ -213,7 +215,7 @@ public class CallLogTranslate {
 		this.transText = transText;
 	}
 
-	@o0_2
+	@NonNull
 	@Override
 	public String toString() {
 		if (gson == null) gson = new Gson();

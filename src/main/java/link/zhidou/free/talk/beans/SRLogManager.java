@@ -2,7 +2,7 @@ package link.zhidou.free.talk.beans;
 
 import android.content.Context;
 
-import bf.ApiResult;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,15 +20,17 @@ import app.cloud.DataManager;
 
 import org.xutils.ex.DbException;
 
-import r8.k0_2;
-import r8.m0;
-import r8.o0_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-import rg.DbManager;
+import org.xutils.DbManager;
 
-import z8.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import zg.d_2;
+import org.xutils.db.sqlite.WhereBuilder;
 
 /**
  * Singleton around the app database for SRLog rows, their SRLogTranslate rows matched by
@@ -63,80 +65,80 @@ public class SRLogManager {
 		return INSTANCE;
 	}
 
-	public k0_2<Boolean> deleteSrLog(final SRLog srLog) {
-		return k0_2.A(new o0_2<Boolean>() {
+	public Single<Boolean> deleteSrLog(final SRLog srLog) {
+		return Single.create(new SingleOnSubscribe<Boolean>() {
 			@Override
-			public void subscribe(m0<Boolean> singleEmitter) throws Exception {
+			public void subscribe(SingleEmitter<Boolean> singleEmitter) throws Exception {
 				// getRecordCacheFile must not be null, because new File(null) throws
 				// NullPointerException before either row call runs.
 				FileUtils.delete(new File(srLog.getRecordCacheFile()));
-				mDbManager.H0(SRLogTranslate.class, d_2.e("sr_log_id", "=", srLog.getId()));
-				mDbManager.S1(SRLog.class, srLog.getId());
+				mDbManager.delete(SRLogTranslate.class, WhereBuilder.b("sr_log_id", "=", srLog.getId()));
+				mDbManager.deleteById(SRLog.class, srLog.getId());
 				singleEmitter.onSuccess(true);
 			}
-		}).Z0(v9.b_2.c()).E0(u8.b_2.c());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 	/**
 	 * This overload never touches the recording file; only rows keyed by srLogId are involved.
 	 */
-	public k0_2<Boolean> deleteSrLog( final int srLogId) {
-		return k0_2.A(new o0_2<Boolean>() {
+	public Single<Boolean> deleteSrLog( final int srLogId) {
+		return Single.create(new SingleOnSubscribe<Boolean>() {
 			@Override
-			public void subscribe(m0<Boolean> singleEmitter) throws Exception {
-				mDbManager.H0(SRLogTranslate.class, d_2.e("sr_log_id", "=", srLogId));
-				mDbManager.S1(SRLog.class, srLogId);
+			public void subscribe(SingleEmitter<Boolean> singleEmitter) throws Exception {
+				mDbManager.delete(SRLogTranslate.class, WhereBuilder.b("sr_log_id", "=", srLogId));
+				mDbManager.deleteById(SRLog.class, srLogId);
 				singleEmitter.onSuccess(true);
 			}
-		}).Z0(v9.b_2.c()).E0(u8.b_2.c());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 	/**
 	 *  删除某个设备上的录音log
 	 */
-	public k0_2<Boolean> deleteSrLog( final String deviceId) {
-		return k0_2.A(new o0_2<Boolean>() {
+	public Single<Boolean> deleteSrLog( final String deviceId) {
+		return Single.create(new SingleOnSubscribe<Boolean>() {
 			@Override
-			public void subscribe(m0<Boolean> singleEmitter) throws Exception {
-				List<SRLog> logs = mDbManager.w2(SRLog.class).u("device_id", "=", deviceId).e();
+			public void subscribe(SingleEmitter<Boolean> singleEmitter) throws Exception {
+				List<SRLog> logs = mDbManager.selector(SRLog.class).where("device_id", "=", deviceId).findAll();
 				// With no matching logs, success is still emitted.
 				if (logs != null) {
 					for (SRLog srLog : logs) {
 						int srLogId = srLog.getId();
-						mDbManager.H0(SRLogTranslate.class, d_2.e("sr_log_id", "=", srLogId));
+						mDbManager.delete(SRLogTranslate.class, WhereBuilder.b("sr_log_id", "=", srLogId));
 						// A log without a path throws here. Logs earlier in the list have already
 						// been processed, and later ones are left untouched.
 						FileUtils.delete(new File(srLog.getRecordCacheFile()));
-						mDbManager.S1(SRLog.class, srLogId);
+						mDbManager.deleteById(SRLog.class, srLogId);
 					}
 				}
 				singleEmitter.onSuccess(true);
 			}
-		}).Z0(v9.b_2.c()).E0(u8.b_2.c());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
-	public k0_2<Boolean> deleteSrLog( ) {
-		return k0_2.A(new o0_2<Boolean>() {
+	public Single<Boolean> deleteSrLog( ) {
+		return Single.create(new SingleOnSubscribe<Boolean>() {
 			@Override
-			public void subscribe(m0<Boolean> singleEmitter) throws Exception {
-				List<SRLog> logs = mDbManager.w2(SRLog.class).e();
+			public void subscribe(SingleEmitter<Boolean> singleEmitter) throws Exception {
+				List<SRLog> logs = mDbManager.selector(SRLog.class).findAll();
 				if (logs != null) {
 					for (SRLog srLog : logs) {
 						int srLogId = srLog.getId();
-						mDbManager.H0(SRLogTranslate.class, d_2.e("sr_log_id", "=", srLogId));
+						mDbManager.delete(SRLogTranslate.class, WhereBuilder.b("sr_log_id", "=", srLogId));
 						FileUtils.delete(new File(srLog.getRecordCacheFile()));
-						mDbManager.S1(SRLog.class, srLogId);
+						mDbManager.deleteById(SRLog.class, srLogId);
 					}
 				}
 				singleEmitter.onSuccess(true);
 			}
-		}).Z0(v9.b_2.c()).E0(u8.b_2.c());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
-	public k0_2<Boolean> deleteTranslate( final int id) {
-		return k0_2.A(new o0_2<Boolean>() {
+	public Single<Boolean> deleteTranslate( final int id) {
+		return Single.create(new SingleOnSubscribe<Boolean>() {
 			@Override
-			public void subscribe(m0<Boolean> singleEmitter) throws Exception {
-				mDbManager.S1(SRLogTranslate.class, id);
+			public void subscribe(SingleEmitter<Boolean> singleEmitter) throws Exception {
+				mDbManager.deleteById(SRLogTranslate.class, id);
 				singleEmitter.onSuccess(true);
 			}
-		}).Z0(v9.b_2.c()).E0(u8.b_2.c());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 	
 
@@ -153,7 +155,7 @@ public class SRLogManager {
 			srLog.setDeviceId(deviceId);
 			// The 36-character UUID text minus its four dashes leaves 32 hex characters.
 			srLog.setUuid(UUID.randomUUID().toString().replaceAll("-",""));
-			mDbManager.i1(srLog);
+			mDbManager.saveBindingId(srLog);
 			return srLog;
 		} catch (Throwable throwable) {
 			LogUtils.e(TAG, throwable);
@@ -173,7 +175,7 @@ public class SRLogManager {
 			srLogTranslate.setTransLanguage(orgLanguage);
 			srLogTranslate.setSrLogId(srLogId);
 			srLogTranslate.setCreateTime(System.currentTimeMillis());
-			mDbManager.i1(srLogTranslate);
+			mDbManager.saveBindingId(srLogTranslate);
 			return srLogTranslate;
 		} catch (Throwable throwable) {
 			LogUtils.e(TAG, throwable);
@@ -188,7 +190,7 @@ public class SRLogManager {
 			SRLogTranslate srLogTranslate = new SRLogTranslate();
 			srLogTranslate.setSrLogId(srLogId);
 			srLogTranslate.setCreateTime(System.currentTimeMillis());
-			mDbManager.i1(srLogTranslate);
+			mDbManager.saveBindingId(srLogTranslate);
 			return srLogTranslate;
 		} catch (Throwable throwable) {
 			LogUtils.e(TAG, throwable);
@@ -212,7 +214,7 @@ public class SRLogManager {
 			srLog.setTargetLanguage(tLang);
 			srLog.setUuid(UUID.randomUUID().toString().replaceAll("-",""));
 			srLog.setRecordCacheFile(savedFile.getAbsolutePath());
-			mDbManager.i1(srLog);
+			mDbManager.saveBindingId(srLog);
 			return srLog;
 		} catch (Throwable e) {
 			LogUtils.e(TAG, e);
@@ -220,12 +222,12 @@ public class SRLogManager {
 		}
 	}
 
-	public final k0_2<SRLog> loadSrLog(final int srLogId) {
-		return k0_2.A(new o0_2<SRLog>() {
+	public final Single<SRLog> loadSrLog(final int srLogId) {
+		return Single.create(new SingleOnSubscribe<SRLog>() {
 			@Override
-			public void subscribe(m0<SRLog> singleEmitter) throws Exception {
+			public void subscribe(SingleEmitter<SRLog> singleEmitter) throws Exception {
 
-				SRLog srLog = mDbManager.e1(SRLog.class, srLogId);
+				SRLog srLog = mDbManager.findById(SRLog.class, srLogId);
 				if (srLog != null) {
 					singleEmitter.onSuccess(srLog);
 				} else {
@@ -233,48 +235,48 @@ public class SRLogManager {
 					singleEmitter.onError(DataEmptyException.build());
 				}
 			}
-		}).Z0(v9.b_2.c()).E0(u8.b_2.c());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**
 	 * 数据库 会话 SRLog 表全部数据
 	 */
-	public k0_2<List<SRLog>> loadAll() {
-		return k0_2.A(emitter -> {
+	public Single<List<SRLog>> loadAll() {
+		return Single.<List<SRLog>>create(emitter -> {
 			List<SRLog> list = mDbManager.
-					w2(SRLog.class).
-					s("create_time", true).
-					e();
+					selector(SRLog.class).
+					orderBy("create_time", true).
+					findAll();
 			emitter.onSuccess(list == null ? new ArrayList<>() : list);
-		}).Z0(v9.b_2.c()).E0(u8.b_2.c());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 	/**
 	 * 数据库 会话 SRLog 表 某个设备上 全部数据
 	 */
-	public k0_2<List<SRLog>> loadAll(final String deviceId) {
-		return k0_2.A(emitter -> {
+	public Single<List<SRLog>> loadAll(final String deviceId) {
+		return Single.<List<SRLog>>create(emitter -> {
 			List<SRLog> list = mDbManager.
-					w2(SRLog.class).
-					u("device_id", "=", deviceId).
-					s("create_time", true).
-					e();
+					selector(SRLog.class).
+					where("device_id", "=", deviceId).
+					orderBy("create_time", true).
+					findAll();
 			emitter.onSuccess(list == null ? new ArrayList<>() : list);
-		}).Z0(v9.b_2.c()).E0(u8.b_2.c());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**
 	 * 根据 srLogId 获取指定 SRLog 下的 SRLogTranslate
 	 */
-	public final k0_2<List<SRLogTranslate>> loadSrLogTranslate(final int srLogId) {
-		return k0_2.A(new o0_2<List<SRLogTranslate>>() {
+	public final Single<List<SRLogTranslate>> loadSrLogTranslate(final int srLogId) {
+		return Single.create(new SingleOnSubscribe<List<SRLogTranslate>>() {
 			@Override
-			public void subscribe(m0<List<SRLogTranslate>> singleEmitter) throws Exception {
+			public void subscribe(SingleEmitter<List<SRLogTranslate>> singleEmitter) throws Exception {
 
 				List<SRLogTranslate> translates = mDbManager.
-						w2(SRLogTranslate.class).
-						u("sr_log_id", "=", srLogId).
-						s("create_time", false).
-						e();
+						selector(SRLogTranslate.class).
+						where("sr_log_id", "=", srLogId).
+						orderBy("create_time", false).
+						findAll();
 				// Unlike loadAll, a null result is an error here rather than an empty list.
 				if (translates != null) {
 					singleEmitter.onSuccess(translates);
@@ -282,7 +284,7 @@ public class SRLogManager {
 					singleEmitter.onError(DataEmptyException.build());
 				}
 			}
-		}).Z0(v9.b_2.c()).E0(u8.b_2.c());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**
@@ -290,7 +292,7 @@ public class SRLogManager {
 	 */
 	public boolean save(SRLog srLog) {
 		try {
-			mDbManager.q0(srLog);
+			mDbManager.saveOrUpdate(srLog);
 			return true;
 		} catch (DbException e) {
 			LogUtils.e(TAG, e);
@@ -298,23 +300,23 @@ public class SRLogManager {
 		return false;
 	}
 
-	public k0_2<Boolean> update(final SRLog srLog) {
-		return k0_2.A(new o0_2<Boolean>() {
+	public Single<Boolean> update(final SRLog srLog) {
+		return Single.create(new SingleOnSubscribe<Boolean>() {
 			@Override
-			public void subscribe(m0<Boolean> singleEmitter) throws Exception {
+			public void subscribe(SingleEmitter<Boolean> singleEmitter) throws Exception {
 
-				mDbManager.q0(srLog);
+				mDbManager.saveOrUpdate(srLog);
 				singleEmitter.onSuccess(true);
 			}
 		});
 	}
 
-	public k0_2<Boolean> update(final SRLogTranslate translate) {
-		return k0_2.A(new o0_2<Boolean>() {
+	public Single<Boolean> update(final SRLogTranslate translate) {
+		return Single.create(new SingleOnSubscribe<Boolean>() {
 			@Override
-			public void subscribe(m0<Boolean> singleEmitter) throws Exception {
+			public void subscribe(SingleEmitter<Boolean> singleEmitter) throws Exception {
 
-				mDbManager.q0(translate);
+				mDbManager.saveOrUpdate(translate);
 				singleEmitter.onSuccess(true);
 			}
 		});
@@ -328,7 +330,7 @@ public class SRLogManager {
 	 */
 	public boolean save(SRLogTranslate translate) {
 		try {
-			mDbManager.q0(translate);
+			mDbManager.saveOrUpdate(translate);
 			return true;
 		} catch (DbException e) {
 			LogUtils.e(TAG, e);
@@ -339,16 +341,16 @@ public class SRLogManager {
 	/**
 	 * 上传录音记录，成功后标记为已上传并保存
 	 */
-	public final k0_2<Boolean> uploadSrLog(final SRLog srLog, DeviceLoginResp deviceLoginResp) {
+	public final Single<Boolean> uploadSrLog(final SRLog srLog, DeviceLoginResp deviceLoginResp) {
 		return DataManager.getInstance(BaseApp.getAppContext()).queryUsageStats(deviceLoginResp, srLog.getUuid(), srLog.getStartMs(), srLog.getEndMs(), srLog.getStatus())
-				.q0(new Function<ApiResult, Boolean>() {
+				.map(new Function<ResponseBody, Boolean>() {
 					@Override
-					public Boolean apply(ApiResult apiResult) throws Exception {
+					public Boolean apply(ResponseBody apiResult) throws Exception {
 						// The emitted value is save's result. A DbException on the write therefore
 						// gives false rather than an error, with the flag already set in memory.
 						srLog.setUploaded(true);
 						return save(srLog);
 					}
-				}).Z0(v9.b_2.c());
+				}).subscribeOn(Schedulers.io());
 	}
 }

@@ -13,90 +13,92 @@ import link.zhidou.free.talk.base.MApp;
 import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.zdlibrary.log.LogUtils;
 
-import r8.k0_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import xg.a_2;
-import xg.b_2;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
-import zg.d_2;
+import org.xutils.db.sqlite.WhereBuilder;
 
 /**
  * Row of the sr_log_translate table. Each row belongs to one parent log through srLogId, and texts
  * and languages are stored as plain strings.
  */
-@b_2(name = "sr_log_translate")
+@Table(name = "sr_log_translate")
 public class SRLogTranslate {
 
-    @a_2(name = "id", isId = true)
+    @Column(name = "id", isId = true)
     public int id;
 
-    @a_2(name = "create_time")
+    @Column(name = "create_time")
     public long createTime;
 
-    @a_2(name = "modify_time")
+    @Column(name = "modify_time")
     private long modifyTime;
 
-    @a_2(name = "orig_text")
+    @Column(name = "orig_text")
     public String origText;
 
-    @a_2(name = "trans_text")
+    @Column(name = "trans_text")
     public String transText;
 
-    @a_2(name = "source_language")
+    @Column(name = "source_language")
     public String origLanguage;
 
-    @a_2(name = "trans_language")
+    @Column(name = "trans_language")
     public String transLanguage;
 
-    @a_2(name = "is_left_2_right")
+    @Column(name = "is_left_2_right")
     public boolean isLeft2Right;
 
-    @a_2(name = "sr_log_id")
+    @Column(name = "sr_log_id")
     public int srLogId;
 
     /**
      * Emits the rows whose sr_log_id equals srLogId. A null query result becomes an empty list, so
      * subscribers never receive null.
      */
-    public static k0_2<List<SRLogTranslate>> load(final int srLogId) {
-        return k0_2.<List<SRLogTranslate>>A(emitter -> {
-            List<SRLogTranslate> results = MApp.getInstance2().getDatabase().w2(SRLogTranslate.class)
-                    .u("sr_log_id", "=", srLogId)
-                    .s("create_time", true)
-                    .e();
+    public static Single<List<SRLogTranslate>> load(final int srLogId) {
+        return Single.<List<SRLogTranslate>>create(emitter -> {
+            List<SRLogTranslate> results = MApp.getInstance2().getDatabase().selector(SRLogTranslate.class)
+                    .where("sr_log_id", "=", srLogId)
+                    .orderBy("create_time", true)
+                    .findAll();
             emitter.onSuccess(results != null ? results : new ArrayList<>());
-        }).Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The emitted -1 is fixed and is not a row count, so callers cannot learn how many rows went
      * away.
      */
-    public static k0_2<Integer> clear() {
-        return k0_2.<Integer>A(emitter -> {
-            MApp.getInstance2().getDatabase().u1(SRLogTranslate.class);
+    public static Single<Integer> clear() {
+        return Single.<Integer>create(emitter -> {
+            MApp.getInstance2().getDatabase().delete(SRLogTranslate.class);
             emitter.onSuccess(-1);
-        }).Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static k0_2<Integer> clear(final String from) {
-        return k0_2.<Integer>A(emitter -> {
-            int affects = MApp.getInstance2().getDatabase().H0(SRLogTranslate.class,
-                    d_2.e("from", "=", from));
+    public static Single<Integer> clear(final String from) {
+        return Single.<Integer>create(emitter -> {
+            int affects = MApp.getInstance2().getDatabase().delete(SRLogTranslate.class,
+                    WhereBuilder.b("from", "=", from));
             emitter.onSuccess(affects);
-        }).Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static k0_2<Integer> deleteTimeBefore(final long time) {
-        return k0_2.<Integer>A(emitter -> {
-            int affects = MApp.getInstance2().getDatabase().H0(SRLogTranslate.class,
-                    d_2.e("createTime", "<", time));
+    public static Single<Integer> deleteTimeBefore(final long time) {
+        return Single.<Integer>create(emitter -> {
+            int affects = MApp.getInstance2().getDatabase().delete(SRLogTranslate.class,
+                    WhereBuilder.b("createTime", "<", time));
             emitter.onSuccess(affects);
-        }).Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -114,7 +116,7 @@ public class SRLogTranslate {
      */
     public void save() {
         try {
-            MApp.getInstance2().getDatabase().q0(this);
+            MApp.getInstance2().getDatabase().saveOrUpdate(this);
         } catch (Exception e) {
             LogUtils.d("Translator", "TransResultBean --> save error: " + LogUtils.getCause(e));
         }
@@ -122,7 +124,7 @@ public class SRLogTranslate {
 
     public void delete() {
         try {
-            MApp.getInstance2().getDatabase().j0(this);
+            MApp.getInstance2().getDatabase().delete(this);
         } catch (Exception e) {
             LogUtils.d("Translator", "TransResultBean --> delete error: " + LogUtils.getCause(e));
         }

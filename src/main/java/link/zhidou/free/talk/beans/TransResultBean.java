@@ -15,45 +15,47 @@ import link.zhidou.free.talk.base.MApp;
 import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.zdlibrary.log.LogUtils;
 
-import r8.k0_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import xg.a_2;
-import xg.b_2;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
-import zg.d_2;
+import org.xutils.db.sqlite.WhereBuilder;
 
 /**
  * Row of trans_result. Languages are stored as TranslateLanguage2 names, and device_type plus mode
  * are the keys that load(device, mode) and clear(target, mode) filter on.
  */
-@b_2(name = "trans_result")
+@Table(name = "trans_result")
 public class TransResultBean extends BaseResp {
 
-    @a_2(name = "id", isId = true)
+    @Column(name = "id", isId = true)
     public int id;
 
-    @a_2(name = "create_time")
+    @Column(name = "create_time")
     public long createTime;
 
-    @a_2(name = "orig_text")
+    @Column(name = "orig_text")
     public String origText;
 
-    @a_2(name = "trans_text")
+    @Column(name = "trans_text")
     public String transText;
 
-    @a_2(name = "orig_language")
+    @Column(name = "orig_language")
     public String origLanguage;
 
-    @a_2(name = "trans_language")
+    @Column(name = "trans_language")
     public String transLanguage;
 
-    @a_2(name = "is_left_2_right")
+    @Column(name = "is_left_2_right")
     public boolean isLeft2Right;
 
-    @a_2(name = "device_type")
+    @Column(name = "device_type")
     public String deviceType;
 
-    @a_2(name = "mode")
+    @Column(name = "mode")
     public int mode;
 
     private static final String TAG = "TransResultBean";
@@ -78,7 +80,7 @@ public class TransResultBean extends BaseResp {
             bean.setCreateTime(System.currentTimeMillis());
             bean.setDeviceType(deviceType);
             bean.setMode(mode);
-            MApp.getInstance2().getDatabase().i1(bean);
+            MApp.getInstance2().getDatabase().saveBindingId(bean);
             return bean;
         } catch (Throwable e) {
             LogUtils.e(TAG, e);
@@ -86,47 +88,47 @@ public class TransResultBean extends BaseResp {
         }
     }
 
-    public static k0_2<Integer> deleteTimeBefore(final long time) {
-        return k0_2.<Integer>A(emitter -> {
-            int affects = MApp.getInstance2().getDatabase().H0(TransResultBean.class,
-                    d_2.e("createTime", "<", time));
+    public static Single<Integer> deleteTimeBefore(final long time) {
+        return Single.<Integer>create(emitter -> {
+            int affects = MApp.getInstance2().getDatabase().delete(TransResultBean.class,
+                    WhereBuilder.b("createTime", "<", time));
             emitter.onSuccess(affects);
-        }).Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * A mode of 0 drops the mode filter. clear("x", 0) matches every mode of device "x", while
      * clear("x", 2) matches only mode 2.
      */
-    public static k0_2<Integer> clear(final String target, final int mode) {
-        return k0_2.<Integer>A(emitter -> {
-            d_2 condition = d_2.e("device_type", "=", target);
+    public static Single<Integer> clear(final String target, final int mode) {
+        return Single.<Integer>create(emitter -> {
+            WhereBuilder condition = WhereBuilder.b("device_type", "=", target);
             if (mode != 0) {
-                condition.a("mode", "=", mode);
+                condition.and("mode", "=", mode);
             }
-            int affects = MApp.getInstance2().getDatabase().H0(TransResultBean.class,
+            int affects = MApp.getInstance2().getDatabase().delete(TransResultBean.class,
                     condition);
             emitter.onSuccess(affects);
-        }).Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Emits a fixed -1, not the number of removed rows.
      */
-    public static k0_2<Integer> clearAll() {
-        return k0_2.<Integer>A(emitter -> {
-            MApp.getInstance2().getDatabase().u1(TransResultBean.class);
+    public static Single<Integer> clearAll() {
+        return Single.<Integer>create(emitter -> {
+            MApp.getInstance2().getDatabase().delete(TransResultBean.class);
             emitter.onSuccess(-1);
-        }).Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static k0_2<List<TransResultBean>> load() {
-        return k0_2.<List<TransResultBean>>A(emitter -> {
+    public static Single<List<TransResultBean>> load() {
+        return Single.<List<TransResultBean>>create(emitter -> {
             List<TransResultBean> results = MApp.getInstance2().getDatabase()
-                    .d1(TransResultBean.class);
+                    .findAll(TransResultBean.class);
             if (results == null) {
                 results = new ArrayList<>();
             }
@@ -134,24 +136,24 @@ public class TransResultBean extends BaseResp {
             // millisecond timestamps and narrowing to int could cause.
             Collections.sort(results, (o1, o2) -> Long.compare(o1.createTime, o2.createTime));
             emitter.onSuccess(results);
-        }).Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Unlike clear(target, mode), a mode of 0 here is compared literally and is not a wildcard.
      */
-    public static k0_2<List<TransResultBean>> load(String device, int mode) {
-        return k0_2.<List<TransResultBean>>A(emitter -> {
+    public static Single<List<TransResultBean>> load(String device, int mode) {
+        return Single.<List<TransResultBean>>create(emitter -> {
             List<TransResultBean> results = MApp.getInstance2().getDatabase()
-                    .w2(TransResultBean.class)
-                    .u("device_type", "=", device)
-                    .a("mode", "=", mode)
-                    .s("createTime", false)
-                    .e();
+                    .selector(TransResultBean.class)
+                    .where("device_type", "=", device)
+                    .and("mode", "=", mode)
+                    .orderBy("createTime", false)
+                    .findAll();
             emitter.onSuccess(results != null ? results : new ArrayList<>());
-        }).Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -192,7 +194,7 @@ public class TransResultBean extends BaseResp {
      */
     public void save() {
         try {
-            MApp.getInstance2().getDatabase().q0(this);
+            MApp.getInstance2().getDatabase().saveOrUpdate(this);
         } catch (Exception e) {
             LogUtils.d(TAG, "TransResultBean --> save error: " + LogUtils.getCause(e));
         }
@@ -200,7 +202,7 @@ public class TransResultBean extends BaseResp {
 
     public void delete() {
         try {
-            MApp.getInstance2().getDatabase().j0(this);
+            MApp.getInstance2().getDatabase().delete(this);
         } catch (Exception e) {
             LogUtils.d(TAG, "TransResultBean --> delete error: " + LogUtils.getCause(e));
         }

@@ -28,7 +28,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.media.AddressUtils;
+import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
 import app.media.DeviceModelRepo;
 
 import app.ble.ota.DeviceNotFoundReason;
@@ -52,7 +52,7 @@ import link.zhidou.zdlibrary.log.LogUtils;
 import link.zhidou.zdlibrary.pref.SPUtils;
 import link.zhidou.zdlibrary.process.ProcessUtil;
 
-import v0.d_2;
+import androidx.core.content.ContextCompat;
 
 public class BleUtils {
     public static final boolean VERBOSE_LOG = false;
@@ -498,7 +498,7 @@ public class BleUtils {
     }
 
     public final boolean isGlasses(BluetoothDevice device) {
-        if (Build.VERSION.SDK_INT >= 31 && d_2.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != 0) {
             return false;
         }
         BluetoothClass bluetoothClass = device.getBluetoothClass();
@@ -514,7 +514,7 @@ public class BleUtils {
         if (SPUtils.getString(MApp.getInstance(), getDeviceKey(device), "").equalsIgnoreCase("")) {
             return true;
         }
-        if (Build.VERSION.SDK_INT >= 31 && d_2.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != 0) {
             return false;
         }
         BluetoothClass bluetoothClass = device.getBluetoothClass();
@@ -665,7 +665,7 @@ public class BleUtils {
     public final void closeKbGatt() {
         logMessage("closeKbGatt");
         if (this.mKbGatt != null) {
-            if (Build.VERSION.SDK_INT >= 31 && d_2.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             this.mKbGatt.disconnect();
@@ -704,7 +704,7 @@ public class BleUtils {
     }
 
     public final boolean checkBluetoothConnectPermission() {
-        if ((Build.VERSION.SDK_INT >= 31) && (d_2.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)) {
+        if ((Build.VERSION.SDK_INT >= 31) && (ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)) {
             logMessage("Lack android.permission.BLUETOOTH_CONNECT!");
             mCallback.notifyDeviceNotFound("", DeviceNotFoundReason.LACK_BLUETOOTH_CONNECT);
             return false;
@@ -722,7 +722,7 @@ public class BleUtils {
 
         }
 
-        if (d_2.checkSelfPermission(mContext, scanPermission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(mContext, scanPermission) != PackageManager.PERMISSION_GRANTED) {
             logMessage("Lack " + scanPermission + "!");
             mCallback.notifyDeviceNotFound("", DeviceNotFoundReason.LACK_BLUETOOTH_SCAN);
             return false;
@@ -748,7 +748,7 @@ public class BleUtils {
     public static String getDeviceName(BluetoothDevice device) {
         String name;
         if ((Build.VERSION.SDK_INT >= 31)
-                && (d_2.checkSelfPermission(BaseApp.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT)
+                && (ContextCompat.checkSelfPermission(BaseApp.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED)) {
             name = "";
         } else {
@@ -760,7 +760,7 @@ public class BleUtils {
     public final void closeGatt() {
         logMessage("closeGatt");
         if (this.mBltGatt != null) {
-            if (Build.VERSION.SDK_INT >= 31 && d_2.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             this.mBltGatt.disconnect();
@@ -782,7 +782,7 @@ public class BleUtils {
                 logMessage("connectKbGatt wait for timeout");
                 return;
             } else {
-                if (Build.VERSION.SDK_INT >= 31 && d_2.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 if (this.mKbGatt.getDevice().getAddress().equals(this.mKbDevice.getAddress()) && this.mKbGatt.connect()) {
@@ -798,7 +798,7 @@ public class BleUtils {
             return;
         }
         if (Build.VERSION.SDK_INT >= 23) {
-            if (Build.VERSION.SDK_INT < 31 || d_2.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
                 this.mKbGatt = this.mKbDevice.connectGatt(mContext, false, this.mKbGattCallback, BluetoothDevice.TRANSPORT_LE);
             }
         } else {
@@ -817,7 +817,7 @@ public class BleUtils {
                 logMessage("connectGatt wait for timeout");
                 return;
             } else {
-                if (Build.VERSION.SDK_INT >= 31 && d_2.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 if (this.mBltGatt.getDevice().getAddress().equals(this.mBleDevice.getAddress()) && this.mBltGatt.connect()) {
@@ -833,7 +833,7 @@ public class BleUtils {
             return;
         }
         if (Build.VERSION.SDK_INT >= 23) {
-            if (Build.VERSION.SDK_INT < 31 || d_2.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
                 this.mBltGatt = this.mBleDevice.connectGatt(mContext, false, this.mGattCallback, BluetoothDevice.TRANSPORT_LE);
             }
         } else {
@@ -847,7 +847,7 @@ public class BleUtils {
         if (mIsScanning.compareAndSet(true, false)) {
             this.logMessage("stopScanBleDevice stopScan");
             BluetoothLeScanner scanner = this.mBluetoothAdapter.getBluetoothLeScanner();
-            if (null != scanner && (Build.VERSION.SDK_INT < 31 || d_2.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED)) {
+            if (null != scanner && (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED)) {
                 scanner.stopScan(this.mBleScanCallback);
             }
         }
@@ -1016,7 +1016,7 @@ public class BleUtils {
                 }
             }
             if (newState == BluetoothProfile.STATE_CONNECTED) {
-                if ((Build.VERSION.SDK_INT < 31) || (d_2.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
+                if ((Build.VERSION.SDK_INT < 31) || (ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
                     boolean ret = gatt.discoverServices();
                     logMessage("onConnectionStateChange STATE_CONNECTED ret = " + ret);
                     if (!ret) {
@@ -1047,7 +1047,7 @@ public class BleUtils {
                             String keyCharacteristicUUID = mIsTranslatorBLE ? "" : "";
                             if (keyCharacteristicUUID.equalsIgnoreCase(characteristic.getUuid().toString())) {
                                 logMessage("key characteristic uuid: " + keyCharacteristicUUID);
-                                if (Build.VERSION.SDK_INT >= 31 && d_2.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+                                if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                                     return;
                                 }
                                 mBltGatt.setCharacteristicNotification(characteristic, true);
@@ -1102,14 +1102,14 @@ public class BleUtils {
     }
 
     public final String getDeviceKey(BluetoothDevice bluetoothDevice) {
-        String btMac = AddressUtils.getDeviceMacAddress(bluetoothDevice);
-        String btName = AddressUtils.getBluetoothDeviceName(MApp.getInstance(), bluetoothDevice);
+        String btMac = BluetoothDeviceUtil.getDeviceAddress(bluetoothDevice);
+        String btName = BluetoothDeviceUtil.getDeviceName(MApp.getInstance(), bluetoothDevice);
         return btMac + btName;
     }
 
     public boolean resetDeviceType(BluetoothDevice device, String newType) {
-        String btMac = AddressUtils.getDeviceMacAddress(device);
-        String btName = AddressUtils.getBluetoothDeviceName(MApp.getInstance(), device);
+        String btMac = BluetoothDeviceUtil.getDeviceAddress(device);
+        String btName = BluetoothDeviceUtil.getDeviceName(MApp.getInstance(), device);
         String key = getDeviceKey(device);
         String oldType = SPUtils.getString(MApp.getInstance(), key, "");
         if (!TextUtils.isEmpty(oldType) && oldType.equalsIgnoreCase(newType)) {
@@ -1128,7 +1128,7 @@ public class BleUtils {
         }
         boolean hasDevice = false;
         BluetoothDevice hasDeviceInfo = getDeviceByType(hasType);
-        if (null != hasDeviceInfo && btMac.equalsIgnoreCase(AddressUtils.getDeviceMacAddress(hasDeviceInfo)) && btName.equalsIgnoreCase(AddressUtils.getBluetoothDeviceName(MApp.getInstance(), hasDeviceInfo))) {
+        if (null != hasDeviceInfo && btMac.equalsIgnoreCase(BluetoothDeviceUtil.getDeviceAddress(hasDeviceInfo)) && btName.equalsIgnoreCase(BluetoothDeviceUtil.getDeviceName(MApp.getInstance(), hasDeviceInfo))) {
             hasDevice = true;
         }
         SPUtils.putString(MApp.getInstance(), key, newType);
@@ -1210,7 +1210,7 @@ public class BleUtils {
             }
             byte[] data = buildTransDoneCmd();
             characteristic.setValue(data);
-            if (Build.VERSION.SDK_INT >= 31 && d_2.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             boolean result = mKbGatt.writeCharacteristic(characteristic);
@@ -1256,7 +1256,7 @@ public class BleUtils {
         }
 
         characteristic.setValue("".getBytes());
-        if (Build.VERSION.SDK_INT >= 31 && d_2.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         boolean result = mKbGatt.writeCharacteristic(characteristic);
@@ -1288,7 +1288,7 @@ public class BleUtils {
         }
 
         characteristic.setValue("".getBytes());
-        if (Build.VERSION.SDK_INT >= 31 && d_2.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         boolean result = mKbGatt.writeCharacteristic(characteristic);
@@ -1314,7 +1314,7 @@ public class BleUtils {
         }
 
         characteristic.setValue("".getBytes());
-        if (Build.VERSION.SDK_INT >= 31 && d_2.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(mContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -1351,7 +1351,7 @@ public class BleUtils {
         if (null == mKbGatt) {
             logMessage("");
             if (null != otaCallback) {
-                otaCallback.onFinish(-1);
+                otaCallback.onOtaResult(-1);
             }
             return;
         }
@@ -1359,7 +1359,7 @@ public class BleUtils {
         if (null == gattService) {
             logMessage("ota --> failed service = null");
             if (null != otaCallback) {
-                otaCallback.onFinish(-1);
+                otaCallback.onOtaResult(-1);
             }
             return;
         }
@@ -1367,7 +1367,7 @@ public class BleUtils {
         if (null == characteristic) {
             logMessage("ota --> failed characteristic = null");
             if (null != otaCallback) {
-                otaCallback.onFinish(-1);
+                otaCallback.onOtaResult(-1);
             }
             return;
         }

@@ -23,7 +23,7 @@ import app.media.AddressUtils;
 import app.cloud.DataManager;
 
 import app.ble.ota.BltDeviceManager;
-import device.DeviceConnectionListener;
+import app.ble.ota.DeviceConnectionListener;
 import app.ble.ota.DeviceNotFoundReason;
 
 /**
@@ -222,7 +222,7 @@ public class BltDeviceMgr implements BltDeviceManager {
             return null;
         }
 
-        String deviceMac = AddressUtils.formatMac(device.getAddress());
+        String deviceMac = AddressUtils.formatAddress(device.getAddress());
         // Also stores the cached response in MApp.loginResp.
         MApp.loginResp = DataManager.getInstance(MApp.getInstance2()).getLoginCache("tws", deviceMac);
         DeviceLoginResp loginResp = DataManager.getInstance(MApp.getInstance2()).getLoginCache("tws",deviceMac);

@@ -31,7 +31,7 @@ import link.zhidou.zdlibrary.log.LogUtils;
 import link.zhidou.zdlibrary.ref.ComparableWeakRef;
 
 import app.ble.ota.BltDeviceManager;
-import bledevice.DeviceConnectionListener;
+import app.ble.ota.DeviceConnectionListener;
 import app.ble.ota.DeviceNotFoundReason;
 
 /**
@@ -87,8 +87,8 @@ public class DeviceCtrlService extends Service {
 
     public final void startForegroundIfAllowed() {
         // When the DeviceInfos channel check is true, the notification waits until
-        // MApp.isInitialized. Otherwise it is attempted on every call.
-        if (!DeviceInfos.isTranslatorChannelHuaweiOrHonor(this) || MApp.isInitialized) {
+        // MApp.initialized. Otherwise it is attempted on every call.
+        if (!DeviceInfos.isTranslatorChannelHuaweiOrHonor(this) || MApp.initialized) {
             showForegroundNotification();
         }
     }
@@ -136,14 +136,14 @@ public class DeviceCtrlService extends Service {
         @Override
         public void connect(String address) {
             if (controller != null) {
-                controller.connect(address);
+                controller.tryConnectBle(address);
             }
         }
 
         @Override
         public boolean pairDevice(BluetoothDevice device, String sourceMac) {
             if (controller != null) {
-                return controller.pairDevice(device, sourceMac);
+                return controller.resetDeviceType(device, sourceMac);
             }
             return false;
         }
@@ -156,14 +156,14 @@ public class DeviceCtrlService extends Service {
         @Override
         public BluetoothDevice getDevice(String address) {
             if (controller != null) {
-                return controller.getDevice(address);
+                return controller.getDeviceByType(address);
             }
             return null;
         }
 
         @Override
         public boolean isConnected(String address) {
-            return controller != null && controller.isConnected(address);
+            return controller != null && controller.isDeviceTypeConnected(address);
         }
 
         public void notifyDeviceConnected(final String address, final BluetoothDevice data) {
@@ -239,13 +239,13 @@ public class DeviceCtrlService extends Service {
                 controller = new BleUtils(DeviceCtrlService.this.getApplicationContext(), binder);
             } else if (!enabled && controller != null) {
                 //关闭
-                if (controller.isConnected("bs")) {
+                if (controller.isDeviceTypeConnected("bs")) {
                     // These callbacks are posted, so they run after release() below, when
                     // controller is already null. A listener calling isConnected from them gets
                     // false. Only "bs" and "tws" are reported.
                     notifyDeviceDisconnected("bs", null);
                 }
-                if (controller.isConnected("tws")) {
+                if (controller.isDeviceTypeConnected("tws")) {
                     notifyDeviceDisconnected("tws", null);
                 }
                 controller.release();

@@ -13,7 +13,7 @@ import java.util.UUID;
 
 import link.zhidou.zdlibrary.pref.SPUtils;
 
-import v0.d_2;
+import androidx.core.content.ContextCompat;
 
 public class KbGattCallback extends BluetoothGattCallback {
 
@@ -25,7 +25,7 @@ public class KbGattCallback extends BluetoothGattCallback {
 
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         if (newState == BluetoothProfile.STATE_CONNECTED) {
-            if ((Build.VERSION.SDK_INT < 31) || (d_2.checkSelfPermission(bleUtils.mContext, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
+            if ((Build.VERSION.SDK_INT < 31) || (ContextCompat.checkSelfPermission(bleUtils.mContext, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
                 boolean ret = gatt.discoverServices();
                 bleUtils.logMessage("onConnectionStateChange STATE_CONNECTED ret = " + ret);
                 if (!ret) {
@@ -48,7 +48,7 @@ public class KbGattCallback extends BluetoothGattCallback {
         bleUtils.mHandler.removeMessages(BleUtils.MSG_CONNECT_GATT_KB_TIMEOUT);
         bleUtils.logMessage("onServicesDiscovered received: " + status);
         if (status == BluetoothGatt.GATT_SUCCESS && (Build.VERSION.SDK_INT < 31
-                || d_2.checkSelfPermission(bleUtils.mContext, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED)) {
+                || ContextCompat.checkSelfPermission(bleUtils.mContext, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED)) {
             BluetoothGattCharacteristic characteristic = bleUtils.mKbGatt.getService(UUID.fromString("")).getCharacteristic(UUID.fromString(""));
             bleUtils.mKbGatt.setCharacteristicNotification(characteristic, true);
             BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(""));
@@ -78,7 +78,7 @@ public class KbGattCallback extends BluetoothGattCallback {
             bleUtils.logMessage("onCharacteristicWrite data=" + BleUtils.bytesToHex(values));
 
             BluetoothGattCharacteristic characteristic2 = gatt.getService(UUID.fromString("")).getCharacteristic(UUID.fromString(""));
-            if (Build.VERSION.SDK_INT < 31 || d_2.checkSelfPermission(bleUtils.mContext, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(bleUtils.mContext, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 gatt.readCharacteristic(characteristic2);
                 // 设置通知属性
                 gatt.setCharacteristicNotification(characteristic2, true);
@@ -123,7 +123,7 @@ public class KbGattCallback extends BluetoothGattCallback {
 
         if (bleUtils.mIsRead) {
             BluetoothGattCharacteristic characteristic2 = gatt.getService(UUID.fromString("")).getCharacteristic(UUID.fromString(""));
-            if (Build.VERSION.SDK_INT < 31 || d_2.checkSelfPermission(bleUtils.mContext, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(bleUtils.mContext, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 gatt.readCharacteristic(characteristic2);
                 // 设置通知属性
                 gatt.setCharacteristicNotification(characteristic2, true);

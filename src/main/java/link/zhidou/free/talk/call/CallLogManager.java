@@ -2,7 +2,7 @@ package link.zhidou.free.talk.call;
 
 import android.content.Context;
 
-import bf.j0_2;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +20,17 @@ import app.cloud.DataManager;
 
 import org.xutils.ex.DbException;
 
-import r8.k0_2;
-import r8.m0;
-import r8.o0_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-import rg.b_2;
+import org.xutils.DbManager;
 
-import z8.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import zg.d_2;
+import org.xutils.db.sqlite.WhereBuilder;
 
 public class CallLogManager {
 
@@ -36,7 +38,7 @@ public class CallLogManager {
 
     private static volatile CallLogManager INSTANCE;
 
-    private b_2 mDbManager;
+    private DbManager mDbManager;
 
     private Context mContext;
 
@@ -44,7 +46,7 @@ public class CallLogManager {
      * Dependencies are taken once, when the single instance is built.
      */
     private CallLogManager() {
-        mDbManager = MApp.getInstance().bleManager();
+        mDbManager = MApp.getInstance().getDatabase();
         mContext = BaseApp.getAppContext();
     }
 
@@ -80,7 +82,7 @@ public class CallLogManager {
                     .toString().replaceAll("-", ""));
             // The log is handed to mDbManager before it is returned, so the caller gets the same
             // object that was passed there.
-            mDbManager.i1(callLog);
+            mDbManager.saveBindingId(callLog);
             return callLog;
         } catch (Throwable e) {
             LogUtils.e(TAG, e);
@@ -102,7 +104,7 @@ public class CallLogManager {
             callLog.setUuid(UUID.randomUUID()
                     .toString().replaceAll("-", ""));
 
-            mDbManager.i1(callLog);
+            mDbManager.saveBindingId(callLog);
             return callLog;
         } catch (Throwable e) {
             LogUtils.e(TAG, e);
@@ -123,7 +125,7 @@ public class CallLogManager {
             clt.setTransLanguage(translateLang);
             clt.setCallLogId(callLogId);
             clt.setCreateTime(System.currentTimeMillis());
-            mDbManager.i1(clt);
+            mDbManager.saveBindingId(clt);
             return clt;
         } catch (Throwable e) {
             LogUtils.e(TAG, e);
@@ -131,90 +133,90 @@ public class CallLogManager {
         return null;
     }
 
-    public k0_2<Boolean> deleteCallLog(final int callLogId) {
-        return k0_2.A(new o0_2<Boolean>() {
+    public Single<Boolean> deleteCallLog(final int callLogId) {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
                 @Override
-                public void subscribe(m0<Boolean> emitter) throws Exception {
+                public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
                     // Translations are removed before the call log. If this step throws, the call
                     // log row is never touched and no success is emitted.
-                    mDbManager.H0(CallLogTranslate.class, d_2.e("call_log_id", "=", callLogId));
-                    mDbManager.S1(CallLog.class, callLogId);
+                    mDbManager.delete(CallLogTranslate.class, WhereBuilder.b("call_log_id", "=", callLogId));
+                    mDbManager.deleteById(CallLog.class, callLogId);
                     emitter.onSuccess(Boolean.TRUE);
                 }
-            }).Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+            }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public k0_2<Boolean> deleteCallLog(final String deviceId) {
-        return k0_2.A(new o0_2<Boolean>() {
+    public Single<Boolean> deleteCallLog(final String deviceId) {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
                 @Override
-                public void subscribe(m0<Boolean> emitter) throws Exception {
-                    List<CallLog> callLogs = mDbManager.w2(CallLog.class)
-                            .u("device_id", "=", deviceId).e();
+                public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
+                    List<CallLog> callLogs = mDbManager.selector(CallLog.class)
+                            .where("device_id", "=", deviceId).findAll();
                     // If the query gives null or no rows, nothing is deleted and success is still
                     // emitted.
                     if (null != callLogs) {
                         // remove each call log of the device together with its translations
                         for (CallLog callLog : callLogs) {
                             int id = callLog.getId();
-                            mDbManager.H0(CallLogTranslate.class, d_2.e("call_log_id", "=", id));
-                            mDbManager.S1(CallLog.class, id);
+                            mDbManager.delete(CallLogTranslate.class, WhereBuilder.b("call_log_id", "=", id));
+                            mDbManager.deleteById(CallLog.class, id);
                         }
                     }
                     emitter.onSuccess(Boolean.TRUE);
                 }
-            }).Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+            }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Removes one translation row by its own id, not by call log id. The parent call log is kept.
      */
-    public k0_2<Boolean> deleteTranslate(int id) {
-        return k0_2.A(new o0_2<Boolean>() {
+    public Single<Boolean> deleteTranslate(int id) {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
                 @Override
-                public void subscribe(m0<Boolean> emitter) throws Exception {
-                    mDbManager.S1(CallLogTranslate.class, id);
+                public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
+                    mDbManager.deleteById(CallLogTranslate.class, id);
                     emitter.onSuccess(Boolean.TRUE);
                 }
             })
-                .Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public k0_2<List<CallLog>> loadAll() {
-        return k0_2.A(new o0_2<List<CallLog>>() {
+    public Single<List<CallLog>> loadAll() {
+        return Single.create(new SingleOnSubscribe<List<CallLog>>() {
                 @Override
-                public void subscribe(m0<List<CallLog>> emitter) throws Exception {
-                    List<CallLog> callLogs = mDbManager.w2(CallLog.class)
-                            .s("create_time", true).e();
+                public void subscribe(SingleEmitter<List<CallLog>> emitter) throws Exception {
+                    List<CallLog> callLogs = mDbManager.selector(CallLog.class)
+                            .orderBy("create_time", true).findAll();
                     // A null query result becomes an empty list, so subscribers never receive
                     // null.
                     emitter.onSuccess(callLogs == null ? new ArrayList<CallLog>() : callLogs);
                 }
             })
-                .Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public k0_2<List<CallLog>> loadAll(final String deviceId) {
-        return k0_2.A(new o0_2<List<CallLog>>() {
+    public Single<List<CallLog>> loadAll(final String deviceId) {
+        return Single.create(new SingleOnSubscribe<List<CallLog>>() {
                 @Override
-                public void subscribe(m0<List<CallLog>> emitter) throws Exception {
-                    List<CallLog> callLogs = mDbManager.w2(CallLog.class)
-                            .u("device_id", "=", deviceId).s("create_time", true).e();
+                public void subscribe(SingleEmitter<List<CallLog>> emitter) throws Exception {
+                    List<CallLog> callLogs = mDbManager.selector(CallLog.class)
+                            .where("device_id", "=", deviceId).orderBy("create_time", true).findAll();
                     emitter.onSuccess(callLogs == null ? new ArrayList<CallLog>() : callLogs);
                 }
-            }).Z0(v9.b_2.c()).E0(u8.b_2.c());
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final k0_2<CallLog> loadCallLog(final int callLogId) {
-        return k0_2.A(new o0_2<CallLog>() {
+    public final Single<CallLog> loadCallLog(final int callLogId) {
+        return Single.create(new SingleOnSubscribe<CallLog>() {
                 @Override
-                public void subscribe(m0<CallLog> emitter) throws Exception {
+                public void subscribe(SingleEmitter<CallLog> emitter) throws Exception {
                     // A missing row is reported as a DataEmptyException error, not as a success
                     // carrying null.
-                    CallLog log = mDbManager.e1(CallLog.class, callLogId);
+                    CallLog log = mDbManager.findById(CallLog.class, callLogId);
                     if (null != log) {
                         emitter.onSuccess(log);
                     } else {
@@ -222,17 +224,17 @@ public class CallLogManager {
                     }
                 }
             })
-                .Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final k0_2<List<CallLogTranslate>> loadCallLogTranslate(final int callLogId) {
-        return k0_2.A(new o0_2<List<CallLogTranslate>>() {
+    public final Single<List<CallLogTranslate>> loadCallLogTranslate(final int callLogId) {
+        return Single.create(new SingleOnSubscribe<List<CallLogTranslate>>() {
                 @Override
-                public void subscribe(m0<List<CallLogTranslate>> emitter) throws Exception {
+                public void subscribe(SingleEmitter<List<CallLogTranslate>> emitter) throws Exception {
                     List<CallLogTranslate> callLogs = mDbManager
-                            .w2(CallLogTranslate.class)
-                            .u("call_log_id", "=", callLogId).e();
+                            .selector(CallLogTranslate.class)
+                            .where("call_log_id", "=", callLogId).findAll();
                     // Unlike loadAll, a null result here is an error rather than an empty list.
                     if (null != callLogs) {
                         emitter.onSuccess(callLogs);
@@ -241,8 +243,8 @@ public class CallLogManager {
                     }
                 }
             })
-                .Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -250,7 +252,7 @@ public class CallLogManager {
      */
     public boolean save(CallLog log) {
         try {
-            mDbManager.q0(log);
+            mDbManager.saveOrUpdate(log);
             return true;
         } catch (DbException e) {
             LogUtils.e(TAG, e);
@@ -260,7 +262,7 @@ public class CallLogManager {
 
     public boolean save(CallLogTranslate clt) {
         try {
-            mDbManager.q0(clt);
+            mDbManager.saveOrUpdate(clt);
             return true;
         } catch (DbException e) {
             LogUtils.e(TAG, e);
@@ -268,21 +270,21 @@ public class CallLogManager {
         return false;
     }
 
-    public k0_2<Boolean> update(final CallLog callLog) {
-        return k0_2.A(new o0_2<Boolean>() {
+    public Single<Boolean> update(final CallLog callLog) {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
                 @Override
-                public void subscribe(m0<Boolean> emitter) throws Exception {
-                    mDbManager.q0(callLog);
+                public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
+                    mDbManager.saveOrUpdate(callLog);
                     emitter.onSuccess(Boolean.TRUE);
                 }
             });
     }
 
-    public k0_2<Boolean> update(final CallLogTranslate callLogTranslate) {
-        return k0_2.A(new o0_2<Boolean>() {
+    public Single<Boolean> update(final CallLogTranslate callLogTranslate) {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
                 @Override
-                public void subscribe(m0<Boolean> emitter) throws Exception {
-                    mDbManager.q0(callLogTranslate);
+                public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
+                    mDbManager.saveOrUpdate(callLogTranslate);
                     emitter.onSuccess(Boolean.TRUE);
                 }
             });
@@ -298,8 +300,8 @@ public class CallLogManager {
             public void run() {
                 try {
                     // A DbException from this query ends the whole pass, and nothing is reported.
-                    List<CallLog> callLogs = mDbManager.w2(CallLog.class)
-                            .u("uploaded", "=", false).e();
+                    List<CallLog> callLogs = mDbManager.selector(CallLog.class)
+                            .where("uploaded", "=", false).findAll();
                     if (null != callLogs && !callLogs.isEmpty()) {
                         for (CallLog callLog : callLogs) {
                             // only calls that have ended are uploaded
@@ -310,9 +312,9 @@ public class CallLogManager {
                                     .reportAppUsage(callLog.getDeviceId(), callLog.getUuid(),
                                             callLog.getStartMs(), callLog.getEndMs(),
                                             callLog.getStatus())
-                                    .q0(new Function<j0_2, Boolean>() {
+                                    .map(new Function<ResponseBody, Boolean>() {
                                         @Override
-                                        public Boolean apply(j0_2 response) throws Exception {
+                                        public Boolean apply(ResponseBody response) throws Exception {
                                             // The uploaded flag is set and stored only after a
                                             // response arrives. If saving fails, the log stays
                                             // pending in the database and will be reported again.
@@ -320,7 +322,7 @@ public class CallLogManager {
                                             return save(callLog);
                                         }
                                     })
-                                    .U0();
+                                    .subscribe();
                         }
                     }
                 } catch (DbException e) {
@@ -330,25 +332,25 @@ public class CallLogManager {
         }).start();
     }
 
-    public final k0_2<Boolean> uploadCallLog(final CallLog callLog, DeviceLoginResp resp) {
+    public final Single<Boolean> uploadCallLog(final CallLog callLog, DeviceLoginResp resp) {
         // A call that has not ended gives TRUE at once, without contacting the server, and stays
         // not uploaded.
         if (callLog.getEndMs() <= 0L) {
-            return k0_2.o0(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
         return DataManager.getInstance(BaseApp.getAppContext())
                 .queryUsageStats(
                         resp, callLog.getUuid(),
                         callLog.getStartMs(),
                         callLog.getEndMs(), callLog.getStatus())
-                .q0(new Function<j0_2, Boolean>() {
+                .map(new Function<ResponseBody, Boolean>() {
                     @Override
-                    public Boolean apply(j0_2 response) throws Exception {
+                    public Boolean apply(ResponseBody response) throws Exception {
                         // The emitted value is the result of save, so false means the server
                         // accepted the report but the local flag was not stored.
                         callLog.setUploaded(true);
                         return save(callLog);
                     }
-                }).Z0(v9.b_2.c());
+                }).subscribeOn(Schedulers.io());
     }
 }

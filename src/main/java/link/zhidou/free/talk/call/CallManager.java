@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import logtool.DefaultLogTool;
+import logging.DefaultLogTool;
 
 import io.agora.rtm.MessageEvent;
 import io.agora.rtm.PresenceEvent;
@@ -48,19 +48,19 @@ import app.cloud.DataManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r8.k0_2;
-import r8.m0;
-import r8.o0_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-import device.DeviceLoginListener;
+import app.ble.ota.DeviceLoginListener;
 import app.ble.ota.DeviceNotFoundReason;
 import app.ble.ota.DeviceConnectionListenerDefaults;
-import device.DeviceConnectionListener;
-import device.DeviceManager;
+import app.ble.ota.DeviceConnectionListener;
+import app.ble.ota.DeviceManager;
 
-import v9.b_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Process-wide coordinator for the four call services ("tws", "bs", "kb", "bg"). Each has its own
@@ -334,9 +334,9 @@ public class CallManager implements IDefaultLogTool {
         if (null == loginResp) return;
         DataManager.getInstance(MApp.getInstance2())
                 .getCallRoomInfo(loginResp)
-                .Z0(b_2.c())
-                .E0(b_2.c())
-                .X0(new Consumer<CallRoomInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<CallRoomInfo>() {
                     @Override
                     public void accept(CallRoomInfo callRoomInfo) throws Exception {
                         log("callRoomInfo: " + callRoomInfo);
@@ -399,15 +399,15 @@ public class CallManager implements IDefaultLogTool {
     }
 
     private void loginCallAsync(final String deviceType) {
-        k0_2.A(new o0_2<Boolean>() {
+        Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(m0<Boolean> emitter) throws Exception {
+            public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
                 loginCall(deviceType);
                 emitter.onSuccess(true);
             }
         })
-                .Z0(b_2.c())
-                .U0();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     private void loginCall(final String deviceType) {
@@ -554,7 +554,7 @@ public class CallManager implements IDefaultLogTool {
     };
 
     public void listenDeviceState() {
-        MApp.getBleManager().registerStateCallback(mOnDeviceStateCallback);
+        MApp.getBleManager().addListener(mOnDeviceStateCallback);
         DeviceManager.getInstance().registerLoginCallback(mOnDeviceLoginStateCallback);
     }
 

@@ -25,11 +25,11 @@ import link.zhidou.free.talk.base.MApp;
 import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.zdlibrary.file.FileUtils;
 
-import model.BaseModel;
+import link.zhidou.zdlibrary.bean.BaseBean;
 
-import reactive.AsyncSingleSource;
+import io.reactivex.rxjava3.core.Single;
 
-import schedulers.MainScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Builds the history file names and renders translated text over the photo regions; every file for
@@ -368,7 +368,7 @@ public class CameraHistoryUtil {
         }
     }
 
-    public static class CameraHistoryItem extends BaseModel {
+    public static class CameraHistoryItem extends BaseBean {
         public long timestamp;
 
         public String origLang;
@@ -418,8 +418,8 @@ public class CameraHistoryUtil {
         return new File(getPicturesDir(), formatTimestamp(timestamp) + TRANSLATED_TEXT_SUFFIX);
     }
 
-    public static AsyncSingleSource<List<CameraHistoryItem>> loadHistory(String suffix) {
-        return AsyncSingleSource.<List<CameraHistoryItem>>create(emitter -> {
+    public static Single<List<CameraHistoryItem>> loadHistory(String suffix) {
+        return Single.<List<CameraHistoryItem>>create(emitter -> {
             List<CameraHistoryItem> history = new ArrayList<>();
             File picturesDir = getPicturesDir();
             File[] files = picturesDir.listFiles();
@@ -450,7 +450,7 @@ public class CameraHistoryUtil {
                                 while ((s = reader.readLine()) != null) {
                                     sb.append(s);
                                 }
-                                history.add(BaseModel.getGson().fromJson(sb.toString(), CameraHistoryItem.class));
+                                history.add(BaseBean.getGson().fromJson(sb.toString(), CameraHistoryItem.class));
                                 reader.close();
                             }
                         }
@@ -463,7 +463,7 @@ public class CameraHistoryUtil {
             Collections.sort(history, (o1, o2) -> Long.compare(o2.timestamp, o1.timestamp));
 
             emitter.onSuccess(history);
-        }).subscribeOn(MainScheduler.get());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -474,11 +474,11 @@ public class CameraHistoryUtil {
      * @param lines         单行的文字
      * @param lineTransText 单行的文字翻译结果，用于绘制到译文图片中
      */
-    public static AsyncSingleSource<Boolean> saveHistory(long timestamp, File oldOrigFile, TranslateLanguage2 origLang, TranslateLanguage2 transLang, String result,
+    public static Single<Boolean> saveHistory(long timestamp, File oldOrigFile, TranslateLanguage2 origLang, TranslateLanguage2 transLang, String result,
                                                          List<String> lines, List<List<Point>> linePositions,
                                                          String transResult, List<String> lineTransText, String suffix) {
         if (oldOrigFile == null || !oldOrigFile.exists()) {
-            return AsyncSingleSource.just(false);
+            return Single.just(false);
         }
 
         // The rename happens at call time, before subscription. After it succeeds, the original
@@ -486,10 +486,10 @@ public class CameraHistoryUtil {
         File oldFile = oldOrigFile;
         File origFile = getOriginalFile(timestamp, suffix);
         if (!oldFile.renameTo(origFile)) {
-            return AsyncSingleSource.just(false);
+            return Single.just(false);
         }
 
-        return AsyncSingleSource.<Boolean>create(emitter -> {
+        return Single.<Boolean>create(emitter -> {
             Bitmap bitmap = BitmapFactory.decodeFile(origFile.getPath());
             Bitmap transBitmap = CameraHistoryUtil.drawWrappedText(bitmap.getWidth(), bitmap.getHeight(), lineTransText, linePositions);
 
@@ -512,12 +512,12 @@ public class CameraHistoryUtil {
             item.linePositions = linePositions;
             item.transResult = transResult;
             item.lineTransResults = lineTransText;
-            // loadHistory reads this back with BaseModel's Gson, so the written text must be that
+            // loadHistory reads this back with BaseBean's Gson, so the written text must be that
             // JSON form.
             out2.write(item.toString().getBytes());
             out2.close();
 
             emitter.onSuccess(true);
-        }).subscribeOn(MainScheduler.get());
+        }).subscribeOn(Schedulers.io());
     }
 }

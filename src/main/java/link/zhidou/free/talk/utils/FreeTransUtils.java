@@ -3,7 +3,7 @@ package link.zhidou.free.talk.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -19,9 +19,9 @@ import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.zdlibrary.bean.BaseBean;
 import link.zhidou.zdlibrary.file.FileUtils;
 
-import reactive.AsyncSingleSource;
-import scheduling.IoScheduler;
-import threading.MainScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class FreeTransUtils {
     public static final String TXT_SUFFIX = ".txt";
@@ -170,8 +170,8 @@ public class FreeTransUtils {
         return new File(context.getExternalCacheDir(), TextUtils.isEmpty(recordName) ? "FreeTalkMode" : recordName + TXT_SUFFIX);
     }
 
-    public static AsyncSingleSource<List<LineInfo>> loadLineInfos(Context context, RecordInfo recordInfo) {
-        return AsyncSingleSource.create((emitter) -> {
+    public static Single<List<LineInfo>> loadLineInfos(Context context, RecordInfo recordInfo) {
+        return Single.create((emitter) -> {
             List<LineInfo> list = new ArrayList<>();
             File transFile = recordInfo.getRecordTransFile(context);
             // A missing transcript yields an empty list, not an error.
@@ -190,11 +190,11 @@ public class FreeTransUtils {
                 bufferedReader.close();
             }
             emitter.onSuccess(list);
-        }).subscribeOn(MainScheduler.instance()).observeOn(IoScheduler.instance());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static AsyncSingleSource<List<RecordInfo>> loadRecordInfos(Context context, int userId) {
-        return AsyncSingleSource.create((emitter) -> {
+    public static Single<List<RecordInfo>> loadRecordInfos(Context context, int userId) {
+        return Single.create((emitter) -> {
             List<RecordInfo> list = new ArrayList<>();
             // listFiles may return null, and that is treated the same as an empty folder.
             File[] files = getRecordDir(context).exists() ? getRecordDir(context).listFiles() : null;
@@ -213,7 +213,7 @@ public class FreeTransUtils {
             // Newest first by the wall-clock timeStamp field.
             Collections.sort(list, (o1, o2) -> Long.compare(o2.timeStamp, o1.timeStamp));
             emitter.onSuccess(list);
-        }).subscribeOn(MainScheduler.instance()).observeOn(IoScheduler.instance());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static RecordInfo parseRecordInfo(Context context, File file) {
