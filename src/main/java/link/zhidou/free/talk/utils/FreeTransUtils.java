@@ -171,7 +171,7 @@ public class FreeTransUtils {
     }
 
     public static Single<List<LineInfo>> loadLineInfos(Context context, RecordInfo recordInfo) {
-        return Single.create((emitter) -> {
+        return Single.<List<LineInfo>>create((emitter) -> {
             List<LineInfo> list = new ArrayList<>();
             File transFile = recordInfo.getRecordTransFile(context);
             // A missing transcript yields an empty list, not an error.
@@ -194,7 +194,7 @@ public class FreeTransUtils {
     }
 
     public static Single<List<RecordInfo>> loadRecordInfos(Context context, int userId) {
-        return Single.create((emitter) -> {
+        return Single.<List<RecordInfo>>create((emitter) -> {
             List<RecordInfo> list = new ArrayList<>();
             // listFiles may return null, and that is treated the same as an empty folder.
             File[] files = getRecordDir(context).exists() ? getRecordDir(context).listFiles() : null;
