@@ -55,7 +55,7 @@ public class MApp extends BaseApp {
 
 
     public final void initCrashReport() {
-        BuglyStrategy strategy = new CrashReport.UserStrategy(this);
+        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
         // Until the "agreed" flag is set, a fixed model string is used and no Android ID is sent.
         if (!SPUtils.getBoolean(this, "agreed", false)) {
             strategy.setDeviceModel("userdefinedModel");
@@ -66,7 +66,7 @@ public class MApp extends BaseApp {
         // Reports are uploaded only from the host process.
         strategy.setUploadProcess(ProcessUtil.isHostProcess(this));
         strategy.setAppChannel(DeviceInfos.getTranslatorChannel(this));
-        CrashReport.initCrashReport(getApplicationContext(), buglyAppId, false);
+        CrashReport.initCrashReport(getApplicationContext(), buglyAppId, false, strategy);
     }
 
     public static final String buglyAppId = "YOUR_BUGLY_APP_ID";

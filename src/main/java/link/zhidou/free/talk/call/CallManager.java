@@ -543,13 +543,13 @@ public class CallManager implements IDefaultLogTool {
         }
 
         @Override
-        public boolean onDeviceEvent(String deviceType, int event) {
-            return DeviceConnectionListenerDefaults.onDeviceEvent(this, deviceType, event);
+        public boolean shouldDisconnect(String deviceType, int event) {
+            return DeviceConnectionListenerDefaults.shouldDisconnect(this, deviceType, event);
         }
 
         @Override
-        public boolean onDeviceStatus(String deviceType, int status) {
-            return DeviceConnectionListenerDefaults.onDeviceStatus(this, deviceType, status);
+        public boolean shouldConnect(String deviceType, int status) {
+            return DeviceConnectionListenerDefaults.shouldConnect(this, deviceType, status);
         }
     };
 
