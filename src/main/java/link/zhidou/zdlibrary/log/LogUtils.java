@@ -58,6 +58,10 @@ public class LogUtils {
         toFile("E", tag, msg);
     }
 
+    public static void e(String tag, Throwable e) {
+        e(tag, getThrowableStr(e));
+    }
+
     public static void e(String tag, String msg, Throwable e) {
         e(tag, msg + '\n' + getThrowableStr(e));
     }

@@ -25,7 +25,7 @@ public class MApp extends BaseApp {
 
 
 
-    public static boolean featureEnabled = true;
+    public static boolean showBleGuide = true;
 
     public static DeviceLoginResp loginResp;
 
@@ -55,7 +55,7 @@ public class MApp extends BaseApp {
 
 
     public final void initCrashReport() {
-        BuglyStrategy strategy = new CrashReport.UserStrategy(this);
+        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
         // Until the "agreed" flag is set, a fixed model string is used and no Android ID is sent.
         if (!SPUtils.getBoolean(this, "agreed", false)) {
             strategy.setDeviceModel("userdefinedModel");
@@ -66,7 +66,7 @@ public class MApp extends BaseApp {
         // Reports are uploaded only from the host process.
         strategy.setUploadProcess(ProcessUtil.isHostProcess(this));
         strategy.setAppChannel(DeviceInfos.getTranslatorChannel(this));
-        CrashReport.initCrashReport(getApplicationContext(), buglyAppId, false);
+        CrashReport.initCrashReport(getApplicationContext(), buglyAppId, false, strategy);
     }
 
     public static final String buglyAppId = "YOUR_BUGLY_APP_ID";
@@ -108,6 +108,10 @@ public class MApp extends BaseApp {
     public void onTerminate() {
         // Android does not call this on real devices, so these releases do not run there.
         super.onTerminate();
+        release();
+    }
+
+    public void release() {
         SpeechTipPlayer.release();
         if(bleManager != null){
             bleManager.release();
