@@ -13,38 +13,38 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import link.zhidou.zdpay.bean.Product;
 
-import logging.Loggable;
-import logging.LoggableHelper;
+import link.zhidou.zdlibrary.log.IDefaultLogTool;
+import logging.DefaultLogTool;
 
 import payment.PayProcess;
-import payment.PayResultListener;
+import pay.PayListener;
 
-import v4.BillingConnectionListener;
-import v4.PurchaseUpdateListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 /**
  * One purchase attempt. start() connects, queries the product and launches the billing flow, then
- * reports through PayResultListener and a broadcast limited to this package. After release(),
+ * reports through PayListener and a broadcast limited to this package. After release(),
  * later callbacks find no activity and do nothing.
  */
-public class GooglePayProcess implements PayProcess, PurchaseUpdateListener, Loggable {
+public class GooglePayProcess implements PayProcess, PurchasesUpdatedListener, IDefaultLogTool {
 
     public BillingClient billingClient;
     public Product product;
     public String accountId;
     public Activity activity;
-    public PayResultListener payListener;
+    public PayListener payListener;
     public String productId;
 
-    public GooglePayProcess(Activity activity, PayResultListener activityRef, String productId, String accountId) {
+    public GooglePayProcess(Activity activity, PayListener activityRef, String productId, String accountId) {
         this.activity = activity;
         this.productId = productId;
         this.accountId = accountId;
@@ -75,13 +75,13 @@ public class GooglePayProcess implements PayProcess, PurchaseUpdateListener, Log
     public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> list) {
         // Success needs code 0, a non-null list and a live activity. The whole list is passed on
         // without being filtered by product.
-        if (billingResult.c() == 0 && list != null && activity != null) {
+        if (billingResult.getResponseCode() == 0 && list != null && activity != null) {
             activity.runOnUiThread(() -> {
                 boolean finished = false;
                 if (payListener != null) {
-                    // If onPaySucceeded returns false, the process is released after the
+                    // If onSuccess returns false, the process is released after the
                     // broadcast. If it returns true, the client and activity stay held.
-                    finished = !payListener.onPaySucceeded(this, productId, accountId, list, product);
+                    finished = !payListener.onSuccess(this, accountId, productId, list, product);
                 }
                 Intent intent = new Intent("link.zhidou.zdpay.ACTION_PAY_RESULT");
                 intent.putExtra("EXTRA_PAY_TYPE", 11);
@@ -94,12 +94,12 @@ public class GooglePayProcess implements PayProcess, PurchaseUpdateListener, Log
                     release();
                 }
             });
-        } else if (billingResult.c() == 1 && activity != null) {
+        } else if (billingResult.getResponseCode() == 1 && activity != null) {
             // Code 1 is treated as a cancel. EXTRA_CANCELED is added, and the process is always
             // released afterwards.
             activity.runOnUiThread(() -> {
                 if (payListener != null) {
-                    payListener.onPayCanceled(this, productId, accountId);
+                    payListener.onCancel(this, accountId, productId);
                 }
                 Intent intent = new Intent("link.zhidou.zdpay.ACTION_PAY_RESULT");
                 intent.putExtra("EXTRA_PAY_TYPE", 11);
@@ -113,43 +113,43 @@ public class GooglePayProcess implements PayProcess, PurchaseUpdateListener, Log
             });
         } else {
             // Every other case ends here, including code 0 with a null list.
-            notifyFailure("onPurchasesUpdated", billingResult.c(), billingResult.a());
+            notifyFailure("onPurchasesUpdated", billingResult.getResponseCode(), billingResult.getDebugMessage());
         }
     }
 
     @Override
     public void enableLog(boolean logToConsole) {
-        LoggableHelper.enableLog(this, logToConsole);
+        DefaultLogTool.enableLog(this, logToConsole);
     }
 
     @Override
     public void enableLogToFile(Context context, boolean logToFile) {
-        LoggableHelper.enableLogToFile(this, context, logToFile);
+        DefaultLogTool.enableLogToFile(this, context, logToFile);
     }
 
     @Override
     public String getCause(Throwable e) {
-        return LoggableHelper.getCause(this, e);
+        return DefaultLogTool.getCause(this, e);
     }
 
     @Override
     public String getLogTag() {
-        return LoggableHelper.getLogTag(this);
+        return DefaultLogTool.getLogTag(this);
     }
 
     @Override
     public String getThrowableStr(Throwable e) {
-        return LoggableHelper.getThrowableStr(this, e);
+        return DefaultLogTool.getThrowableStr(this, e);
     }
 
     @Override
     public void log(String msg) {
-        LoggableHelper.log(this, msg);
+        DefaultLogTool.log(this, msg);
     }
 
     @Override
     public void loge(Throwable e) {
-        LoggableHelper.loge(this, e);
+        DefaultLogTool.loge(this, e);
     }
 
     /**
@@ -159,21 +159,21 @@ public class GooglePayProcess implements PayProcess, PurchaseUpdateListener, Log
         this.billingClient = BillingClient
                 .newBuilder(activity)
                 .setListener(this)
-                .enablePendingPurchases(PendingPurchasesParams.c().b().a())
-                .a();
-        if (!this.billingClient.i()) {
-            this.billingClient.startConnection(new BillingConnectionListener() {
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .build();
+        if (!this.billingClient.isReady()) {
+            this.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void onSetupFinished(@NonNull BillingResult billingResult) {
-                    if (billingResult.c() == 0) {
+                public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0) {
                         GooglePayProcess.this.queryProductDetails();
                     } else {
-                        GooglePayProcess.this.notifyFailure("onBillingSetupFinished", billingResult.c(), billingResult.a());
+                        GooglePayProcess.this.notifyFailure("onBillingSetupFinished", billingResult.getResponseCode(), billingResult.getDebugMessage());
                     }
                 }
 
                 @Override
-                public void onDisconnected() {
+                public void onBillingServiceDisconnected() {
                     // Only the reference is dropped here. Later steps find null and stop quietly,
                     // without reporting a failure.
                     GooglePayProcess.this.billingClient = null;
@@ -190,11 +190,11 @@ public class GooglePayProcess implements PayProcess, PurchaseUpdateListener, Log
             return;
         }
         List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
-        productList.add(QueryProductDetailsParams.Product.a()
-                .b(productId)
-                .c("inapp")
-                .a());
-        QueryProductDetailsParams params = QueryProductDetailsParams.a().setProductList(productList).a();
+        productList.add(QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(productId)
+                .setProductType("inapp")
+                .build());
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
         BillingClient client = this.billingClient;
 
@@ -204,23 +204,23 @@ public class GooglePayProcess implements PayProcess, PurchaseUpdateListener, Log
             return;
         }
         client.queryProductDetailsAsync(params, (billingResult, productDetailsResult) -> {
-            if (billingResult.c() == 0) {
-                List<ProductDetails> productDetailsList = productDetailsResult.b();
+            if (billingResult.getResponseCode() == 0) {
+                List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
                 if (!productDetailsList.isEmpty()) {
                     // Only the first result is used, because the request names a single product.
                     ProductDetails find = productDetailsList.get(0);
-                    ProductDetails.OneTimePurchaseOfferDetails pd = find.c();
-                    // When c() is null, product stays null but the flow is still launched.
-                    // onPaySucceeded may then receive a null product.
+                    ProductDetails.OneTimePurchaseOfferDetails pd = find.getOneTimePurchaseOfferDetails();
+                    // When getOneTimePurchaseOfferDetails() is null, product stays null but the flow is still launched.
+                    // onSuccess may then receive a null product.
                     if (pd != null) {
-                        product = new Product(find.e(), pd.h(), pd.i(), pd.b());
+                        product = new Product(find.getProductId(), pd.getPriceAmountMicros(), pd.getPriceCurrencyCode(), pd.getFormattedPrice());
                     }
                     launchBillingFlow(productDetailsList.get(0));
                 } else {
-                    notifyFailure("queryProductDetailsAsync ", billingResult.c(), "Invalid Product ID");
+                    notifyFailure("queryProductDetailsAsync ", billingResult.getResponseCode(), "Invalid Product ID");
                 }
             } else {
-                notifyFailure("queryProductDetailsAsync", billingResult.c(), billingResult.a());
+                notifyFailure("queryProductDetailsAsync", billingResult.getResponseCode(), billingResult.getDebugMessage());
             }
         });
     }
@@ -238,29 +238,29 @@ public class GooglePayProcess implements PayProcess, PurchaseUpdateListener, Log
 
             // Retrieve a value for "productDetails" by calling queryProductDetailsAsync()
             productDetailsParamsList.add(
-                    BillingFlowParams.ProductDetailsParams.a()
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
                             // retrieve a value for "productDetails" by calling queryProductDetailsAsync()
                             .setProductDetails(productDetails)
-                            .a()
+                            .build()
             );
 
             BillingFlowParams.Builder billingFlowParamsBuilder =
-                    BillingFlowParams.a()
+                    BillingFlowParams.newBuilder()
                             .setProductDetailsParamsList(productDetailsParamsList);
-            // c(accountId) is applied only when the account ID is non-empty.
+            // setObfuscatedAccountId(accountId) is applied only when the account ID is non-empty.
             if (!TextUtils.isEmpty(accountId)) {
-                billingFlowParamsBuilder.c(accountId);
+                billingFlowParamsBuilder.setObfuscatedAccountId(accountId);
             }
 
             // The field is copied to a local so that the null check and the call use the same
             // reference.
             BillingClient client = this.billingClient;
             if (client != null) {
-                BillingResult billingResult = client.launchBillingFlow(this.activity, billingFlowParamsBuilder.a());
+                BillingResult billingResult = client.launchBillingFlow(this.activity, billingFlowParamsBuilder.build());
                 // Only the launch failing is reported here. The outcome of the purchase arrives
                 // later through onPurchasesUpdated.
-                if (billingResult.c() != 0) {
-                    notifyFailure("launchBillingFlow", billingResult.c(), billingResult.a());
+                if (billingResult.getResponseCode() != 0) {
+                    notifyFailure("launchBillingFlow", billingResult.getResponseCode(), billingResult.getDebugMessage());
                 }
             }
         });
@@ -276,7 +276,7 @@ public class GooglePayProcess implements PayProcess, PurchaseUpdateListener, Log
         }
         activity.runOnUiThread(() -> {
             if (payListener != null) {
-                payListener.onPayFailed(this, productId, accountId, errorCode, msg);
+                payListener.onFailure(this, accountId, productId, errorCode, msg);
             }
             Intent intent = new Intent("link.zhidou.zdpay.ACTION_PAY_RESULT");
             intent.putExtra("EXTRA_PAY_TYPE", 11);
@@ -297,7 +297,7 @@ public class GooglePayProcess implements PayProcess, PurchaseUpdateListener, Log
         // A repeat call skips the client. Clearing activity and payListener silences any callback
         // that arrives late.
         if (this.billingClient != null) {
-            this.billingClient.d();
+            this.billingClient.endConnection();
             this.billingClient = null;
         }
         this.activity = null;
@@ -306,6 +306,6 @@ public class GooglePayProcess implements PayProcess, PurchaseUpdateListener, Log
 
     @Override
     public void writeCrashLogToFile(Context context, Throwable e) {
-        LoggableHelper.writeCrashLogToFile(this, context, e);
+        DefaultLogTool.writeCrashLogToFile(this, context, e);
     }
 }

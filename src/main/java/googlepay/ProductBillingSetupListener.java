@@ -3,17 +3,17 @@ package googlepay;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import reactive.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
-import v4.BillingConnectionListener;
+import com.android.billingclient.api.BillingClientStateListener;
 
 /**
  * Connects setup to the emitter for ProductQueryHelper. Code 0 emits the client; any other code,
  * or a disconnect, emits an error carrying the code and message.
  */
-public class ProductBillingSetupListener implements BillingConnectionListener {
+public class ProductBillingSetupListener implements BillingClientStateListener {
     public final SingleEmitter emitter;
     public final BillingClient billingClient;
 
@@ -23,16 +23,16 @@ public class ProductBillingSetupListener implements BillingConnectionListener {
     }
 
     @Override
-    public void onSetupFinished(@NonNull BillingResult billingResult) {
-        if (billingResult.c() == 0) {
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
             this.emitter.onSuccess(this.billingClient);
         } else {
-            this.emitter.onError(new Exception("onBillingSetupFinished " + billingResult.c() + " " + billingResult.a()));
+            this.emitter.onError(new Exception("onBillingSetupFinished " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage()));
         }
     }
 
     @Override
-    public void onDisconnected() {
+    public void onBillingServiceDisconnected() {
         this.emitter.onError(new Exception("Billing Service Disconnected"));
     }
 }

@@ -12,34 +12,34 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.Loggable;
-import logging.LoggableHelper;
+import link.zhidou.zdlibrary.log.IDefaultLogTool;
+import logging.DefaultLogTool;
 
 import link.zhidou.zdpay.bean.Product;
 
-import reactive.AsyncSingleSource;
-import scheduling.IoScheduler;
-import threading.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Looks up in-app product details for a list of IDs. Each result is saved through Product.save,
  * and a map is emitted.
  */
-public class ProductQueryHelper implements Loggable {
+public class ProductQueryHelper implements IDefaultLogTool {
 
 
     /**
      * 查询商品信息
      */
-    public static AsyncSingleSource<Map<String, Product>> queryProducts(Context context, List<String> productIds) {
+    public static Single<Map<String, Product>> queryProducts(Context context, List<String> productIds) {
         // Connects a new client on every call, in the same way as GooglePayHistory.
         // ProductBillingSetupListener emits the client or the setup error.
-        return AsyncSingleSource.create(emitter -> {
-            BillingClient billingClient = BillingClient.newBuilder(context).enablePendingPurchases(PendingPurchasesParams.c().b().a())
+        return Single.<BillingClient>create(emitter -> {
+            BillingClient billingClient = BillingClient.newBuilder(context).enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                     .setListener((billingResult, list) -> {
                     })
-                    .a();
-            if (!billingClient.i()) {
+                    .build();
+            if (!billingClient.isReady()) {
                 billingClient.startConnection(new ProductBillingSetupListener(emitter, billingClient));
             } else {
                 emitter.onSuccess(billingClient);
@@ -49,29 +49,29 @@ public class ProductQueryHelper implements Loggable {
             // Every ID is requested as an "inapp" product, in the given order, with duplicates
             // left in.
             for (String id : productIds) {
-                productList.add(QueryProductDetailsParams.Product.a()
-                        .b(id)
-                        .c("inapp")
-                        .a());
+                productList.add(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(id)
+                        .setProductType("inapp")
+                        .build());
             }
-            QueryProductDetailsParams params = QueryProductDetailsParams.a().setProductList(productList).a();
+            QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-            return AsyncSingleSource.create(emitter -> billingClient.queryProductDetailsAsync(params, (billingResult, productDetailsResult) -> {
-                if (billingResult.c() == 0) {
-                    List<ProductDetails> productDetailsList = productDetailsResult.b();
+            return Single.<Map<String, Product>>create(emitter -> billingClient.queryProductDetailsAsync(params, (billingResult, productDetailsResult) -> {
+                if (billingResult.getResponseCode() == 0) {
+                    List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
                     if (!productDetailsList.isEmpty()) {
                         Map<String, Product> productMap = new HashMap<>();
                         for (ProductDetails find : productDetailsList) {
-                            // Entries whose c() is null are skipped. The map can therefore have
+                            // Entries whose getOneTimePurchaseOfferDetails() is null are skipped. The map can therefore have
                             // fewer keys than there are results, or be empty and still be emitted.
-                            ProductDetails.OneTimePurchaseOfferDetails pd = find.c();
+                            ProductDetails.OneTimePurchaseOfferDetails pd = find.getOneTimePurchaseOfferDetails();
                             if (pd == null)
                                 continue;
-                            Product product = new Product(find.e(), pd.h(), pd.i(), pd.b());
+                            Product product = new Product(find.getProductId(), pd.getPriceAmountMicros(), pd.getPriceCurrencyCode(), pd.getFormattedPrice());
                             Product.save(context, product);
-                            // The key is e(), the same value passed to Product first. If a key
+                            // The key is getProductId(), the same value passed to Product first. If a key
                             // repeats, the last entry wins.
-                            productMap.put(find.e(), product);
+                            productMap.put(find.getProductId(), product);
                         }
                         emitter.onSuccess(productMap);
                     } else {
@@ -80,53 +80,53 @@ public class ProductQueryHelper implements Loggable {
                         emitter.onError(new Exception("queryProductDetailsAsync Invalid Product ID"));
                     }
                 } else {
-                    emitter.onError(new Exception("queryProductDetailsAsync " + billingResult.c() + " " + billingResult.a()));
+                    emitter.onError(new Exception("queryProductDetailsAsync " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage()));
                 }
-                // d() runs after either outcome, once the emitter has fired.
-                billingClient.d();
+                // endConnection() runs after either outcome, once the emitter has fired.
+                billingClient.endConnection();
             }));
         })
-                .subscribeOn(MainScheduler.get())
-                .observeOn(IoScheduler.get());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public void enableLog(boolean logToConsole) {
-        LoggableHelper.enableLog(this, logToConsole);
+        DefaultLogTool.enableLog(this, logToConsole);
     }
 
     @Override
     public void enableLogToFile(Context context, boolean logToFile) {
-        LoggableHelper.enableLogToFile(this, context, logToFile);
+        DefaultLogTool.enableLogToFile(this, context, logToFile);
     }
 
     @Override
     public String getCause(Throwable e) {
-        return LoggableHelper.getCause(this, e);
+        return DefaultLogTool.getCause(this, e);
     }
 
     @Override
     public String getLogTag() {
-        return LoggableHelper.getLogTag(this);
+        return DefaultLogTool.getLogTag(this);
     }
 
     @Override
     public String getThrowableStr(Throwable e) {
-        return LoggableHelper.getThrowableStr(this, e);
+        return DefaultLogTool.getThrowableStr(this, e);
     }
 
     @Override
     public void log(String msg) {
-        LoggableHelper.log(this, msg);
+        DefaultLogTool.log(this, msg);
     }
 
     @Override
     public void loge(Throwable e) {
-        LoggableHelper.loge(this, e);
+        DefaultLogTool.loge(this, e);
     }
 
     @Override
     public void writeCrashLogToFile(Context context, Throwable e) {
-        LoggableHelper.writeCrashLogToFile(this, context, e);
+        DefaultLogTool.writeCrashLogToFile(this, context, e);
     }
 }

@@ -9,7 +9,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryPurchasesParams;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +19,10 @@ import link.zhidou.zdpay.bean.GooglePayRecord;
 import link.zhidou.zdpay.bean.GooglePayRequestJson;
 import link.zhidou.zdpay.bean.Product;
 
-import reactive.SingleEmitter;
-import reactive.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-import v4.PurchasesQueryCallback;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 /**
  * Queries in-app purchases and emits them as a GooglePayRecord list. Only code 0 succeeds; any
@@ -42,27 +42,27 @@ public class PurchaseHistorySubscriber implements SingleOnSubscribe<List<GoogleP
     @Override
     public void subscribe(SingleEmitter<List<GooglePayRecord>> singleEmitter) throws Exception {
         Log.d("GoogleHistoryHelper", "queryPurchasesAsync");
-        this.billingClient.queryPurchasesAsync(QueryPurchasesParams.a().setProductType("inapp").a(), new PurchasesQueryCallback() {
+        this.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesResponseListener() {
             @Override
-            public void onPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
-                Log.d("GoogleHistoryHelper", "queryPurchasesAsync code: " + billingResult.c());
-                if (billingResult.c() == 0) {
+            public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
+                Log.d("GoogleHistoryHelper", "queryPurchasesAsync code: " + billingResult.getResponseCode());
+                if (billingResult.getResponseCode() == 0) {
                     List arrayList = new ArrayList();
                     if (!list.isEmpty()) {
                         for (Purchase next : list) {
-                            // Only purchases whose h() equals 1 are kept. All others are skipped
+                            // Only purchases whose getPurchaseState() equals 1 are kept. All others are skipped
                             // without notice.
-                            if (next.h() == 1) {
-                                // Entries are dropped if d() does not parse, if they belong to
+                            if (next.getPurchaseState() == 1) {
+                                // Entries are dropped if getOriginalJson() does not parse, if they belong to
                                 // another package, or if they lack a product ID or an account ID.
-                                GooglePayRequestJson googlePayRequestJson = BaseBean.fromJson(next.d(), GooglePayRequestJson.class);
+                                GooglePayRequestJson googlePayRequestJson = BaseBean.fromJson(next.getOriginalJson(), GooglePayRequestJson.class);
                                 if (googlePayRequestJson != null && !TextUtils.isEmpty(googlePayRequestJson.packageName)) {
                                     if (PurchaseHistorySubscriber.this.context.getPackageName().equals(googlePayRequestJson.packageName) && !TextUtils.isEmpty(googlePayRequestJson.productId) && !TextUtils.isEmpty(googlePayRequestJson.obfuscatedAccountId)) {
                                         // An empty filter keeps every product. Otherwise this is a
                                         // substring match, so filter "gold" also keeps
                                         // "gold_pack_10".
                                         if (TextUtils.isEmpty(PurchaseHistorySubscriber.this.productFilter) || googlePayRequestJson.productId.contains(PurchaseHistorySubscriber.this.productFilter)) {
-                                            arrayList.add(new GooglePayRecord(googlePayRequestJson.obfuscatedAccountId, next.j(), googlePayRequestJson.productId, next.c(), Product.get(PurchaseHistorySubscriber.this.context, googlePayRequestJson.productId)));
+                                            arrayList.add(new GooglePayRecord(googlePayRequestJson.obfuscatedAccountId, next.getPurchaseToken(), googlePayRequestJson.productId, next.getOrderId(), Product.get(PurchaseHistorySubscriber.this.context, googlePayRequestJson.productId)));
                                         }
                                     }
                                 }
@@ -72,11 +72,11 @@ public class PurchaseHistorySubscriber implements SingleOnSubscribe<List<GoogleP
                     // An empty list is a success, not an error.
                     singleEmitter.onSuccess(arrayList);
                 } else {
-                    singleEmitter.onError(new Exception("onQueryPurchasesResponse failed : " + billingResult.c() + ", " + billingResult.a()));
+                    singleEmitter.onError(new Exception("onQueryPurchasesResponse failed : " + billingResult.getResponseCode() + ", " + billingResult.getDebugMessage()));
                 }
-                // d() is called on both the success and the error path, after the emitter has
+                // endConnection() is called on both the success and the error path, after the emitter has
                 // fired.
-                PurchaseHistorySubscriber.this.billingClient.d();
+                PurchaseHistorySubscriber.this.billingClient.endConnection();
             }
         });
     }

@@ -3,7 +3,7 @@ package link.zhidou.zdpay.bean;
 import android.content.Context;
 import android.text.TextUtils;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
