@@ -9,7 +9,7 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 gen=$target/generated-sources/r
 mkdir -p "$gen" "$target/classes" "$target/aar"
 res=(-S "$base/src/main/res")
-packages=link.zhidou.translate.engine:link.zhidou.zdlibrary:link.zhidou.app.appbase:link.zhidou.zdwidget:link.zhidou.video.call
+packages=link.zhidou.translate.engine:link.zhidou.zdlibrary:link.zhidou.app.appbase:link.zhidou.zdwidget:link.zhidou.video.call:link.zhidou.appupdate
 for aar in "$aars"/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar) dir=$target/aar/$name

@@ -92,6 +92,7 @@ public class CloudBackend {
     private final List<Map<String, Object>> bindings = new ArrayList<>();
     private final Map<String, Map<String, Object>> rooms = new HashMap<>();
     private final Map<String, Integer> hits = new HashMap<>();
+    private final Map<String, Map<String, Object>> appVersions = new HashMap<>();
     private long tokenTtlMillis = 3600_000L;
 
     public CloudBackend(String appId, String appSecret, String iflyKey, String iflyIv) throws IOException {
@@ -207,6 +208,25 @@ public class CloudBackend {
         s.forever = days == 0;
         s.expiration = System.currentTimeMillis() + days * DAY;
         subscriptions.put(deviceId + "/" + category, s);
+    }
+
+    /**
+     * The newest version of an app package, which /app/version/update hands out, and its apk,
+     * served under files/apk/.
+     */
+    public synchronized void setAppVersion(String packageName, int versionCode, String versionName, String description,
+                                           boolean forceUpdate, byte[] apk) {
+        String path = "apk/" + packageName + "-" + versionName + ".apk";
+        files.put(path, apk);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("b", apk.length);
+        info.put("c", description);
+        info.put("f", md5(apk));
+        info.put("g", forceUpdate);
+        info.put("h", baseUrl() + "files/" + path);
+        info.put("i", versionName);
+        info.put("j", versionCode);
+        appVersions.put(packageName, info);
     }
 
     public synchronized void setTokenTtlMillis(long ttl) {
@@ -753,6 +773,18 @@ public class CloudBackend {
         routes.put("POST /cloud-order/order/PayPal/confirmPayment", (p, ex) -> {
             checkAuthorization(ex);
             throw new Failure(402, "PURCHASE_NOT_VERIFIED", "order " + p.get("orderNumber") + " is unpaid");
+        });
+        // ----- app update (single-letter keys) -----
+        routes.put("POST /app/version/update", (p, ex) -> {
+            Map<String, Object> info = appVersions.get(p.get("package_name"));
+            if (info == null) throw new Failure(404, "NO_APP", "no version of " + p.get("package_name"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("a", info.get("j"));
+            data.put("b", info);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("a", 0);
+            r.put("b", data);
+            return r;
         });
     }
 

@@ -33,6 +33,7 @@ import link.zhidou.zdlibrary.file.FileUtils;
 import link.zhidou.zdlibrary.locale.SysLocale;
 import link.zhidou.zdlibrary.log.IDefaultLogTool;
 import link.zhidou.zdlibrary.net.NetworkState;
+import link.zhidou.zdlibrary.pref.SPUtils;
 import link.zhidou.zdlibrary.ref.ComparableWeakRef;
 import link.zhidou.zdlibrary.retrofit.ApiFactory;
 
@@ -41,17 +42,26 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import qc.AudioData;
 import qc.UpdateChecker;
 
-import r8.k0_2;
+import update.UpdateCallback;
 
-import w8.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 检查更新
  **/
 public class AppUpdateManager implements UpdateChecker, DownloadFileTask.OnStateChangedListener, IDefaultLogTool {
+    /**
+     * The setting that points the app at the update server; without it R.string.update_base_url
+     * is used.
+     */
+    public static final String PREF_UPDATE_URL = "update_base_url";
+    public static final String PREF_NEXT_SHOW_TIME = "appupdate_next_show_time";
 
     /**
      * The application context is kept, so the manager never holds an activity.
@@ -83,12 +93,12 @@ public class AppUpdateManager implements UpdateChecker, DownloadFileTask.OnState
      * means no listeners.
      */
     @Override
-    public c_2 checkForUpdate(int showMode, @Nullable String serialNo, AudioData... listeners) {
+    public Disposable checkForUpdate(int showMode, @Nullable String serialNo, UpdateCallback... listeners) {
 
         // 通过弱引用将更新监听器包装起来
-        List<ComparableWeakRef<AudioData>> weakRefs = new ArrayList<>();
+        List<ComparableWeakRef<UpdateCallback>> weakRefs = new ArrayList<>();
         if (listeners != null) {
-            for (AudioData listener : listeners) {
+            for (UpdateCallback listener : listeners) {
                 weakRefs.add(new ComparableWeakRef<>(listener));
             }
         }
@@ -96,12 +106,12 @@ public class AppUpdateManager implements UpdateChecker, DownloadFileTask.OnState
         return checkUpdate(showMode, serialNo, weakRefs);
     }
 
-    public final c_2 checkUpdate(int showMode, @Nullable String serialNo,
-                                 List<ComparableWeakRef<AudioData>> refs) {
+    public final Disposable checkUpdate(int showMode, @Nullable String serialNo,
+                                 List<ComparableWeakRef<UpdateCallback>> refs) {
         log("checkUpdateAcme showMode=" + showMode + ", serial=" + serialNo);
         // The blocking HTTP call runs inside this emitter body. Every exit path must call
         // onSuccess or onError exactly once.
-        return k0_2.A(emitter -> {
+        return Single.create(emitter -> {
             int currVersion = DeviceInfos.getVersionCode(context);
             // 60*60*24*1000 = 86,400,000 ms, one day.
             boolean isExpired = System.currentTimeMillis() - lastCheckTime > 60 * 60 * 24 * 1000;
@@ -128,7 +138,7 @@ public class AppUpdateManager implements UpdateChecker, DownloadFileTask.OnState
                     .add("locale", SysLocale.from(Locale.getDefault()).languageName)
                     .build();
             Request request = new Request.Builder()
-                    .url("https://translate.acme.example/app/version/update")
+                    .url(SPUtils.getString(context, PREF_UPDATE_URL, context.getString(R.string.update_base_url)) + "app/version/update")
                     .post(params)
                     .build();
             // Three 5000 ms timeouts.
@@ -164,9 +174,9 @@ public class AppUpdateManager implements UpdateChecker, DownloadFileTask.OnState
             // Updated only on success, so a failed check does not postpone the next one.
             lastCheckTime = System.currentTimeMillis();
             emitter.onSuccess(true);
-        }).Z0(v9.b_2.c())
-        .E0(u8.b_2.c())
-        .X0((suc) -> {
+        }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((suc) -> {
 
             log("version in Acme AppStore : " + versionInfo.versionName);
             String currName = DeviceInfos.getVersionName(context);
@@ -175,9 +185,9 @@ public class AppUpdateManager implements UpdateChecker, DownloadFileTask.OnState
 
             // The first live listener that returns true consumes the result, and the remaining
             // listeners and the dialog are skipped. Cleared references are skipped.
-            for (ComparableWeakRef<AudioData> weakRef : refs) {
+            for (ComparableWeakRef<UpdateCallback> weakRef : refs) {
                 if (weakRef != null && weakRef.get() != null &&
-                        weakRef.get().onUpdateChecked(haveNewAppVersion, false,
+                        weakRef.get().onCheckResult(haveNewAppVersion, false,
                                 versionInfo.versionName, "")) return;
             }
 
@@ -200,10 +210,10 @@ public class AppUpdateManager implements UpdateChecker, DownloadFileTask.OnState
 
             loge(err);
 
-            for (ComparableWeakRef<AudioData> weakRef : refs) {
+            for (ComparableWeakRef<UpdateCallback> weakRef : refs) {
                 if (weakRef != null && weakRef.get() != null) {
                     // Error codes: 10 network, 30 parse, 20 HTTP failure, 1 anything else.
-                    weakRef.get().onUpdateError(err instanceof NetworkErrorException ? 10 :
+                    weakRef.get().onCheckFailed(err instanceof NetworkErrorException ? 10 :
                                     (err instanceof ParseException ? 30 :
                                             (err instanceof IllegalAccessException ?
                                                     20 :
@@ -474,6 +484,17 @@ public class AppUpdateManager implements UpdateChecker, DownloadFileTask.OnState
      */
     public final boolean isForceUpdate() {
         return versionInfo != null && versionInfo.forceUpdate;
+    }
+
+    /**
+     * Until this time (ms) a showMode 0 check shows no dialog: "not in a week".
+     */
+    public static long getNextShowTime(Context context) {
+        return (Long) SPUtils.get(context, PREF_NEXT_SHOW_TIME, 0L);
+    }
+
+    public static void setNextShowTime(Context context, long timeMillis) {
+        SPUtils.put(context, PREF_NEXT_SHOW_TIME, timeMillis);
     }
 
 }
