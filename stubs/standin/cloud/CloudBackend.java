@@ -6,7 +6,9 @@
  * expiry, keeps subscriptions (none paid until granted by a test's own call), orders (a Google
  * purchase is verified as unpaid), logs, feedback, uploads and bindings, lists device models, AI
  * sounds and offline packs whose zip files it serves itself, and hands out the engine
- * configuration it was given.
+ * configuration it was given. It starts the stand-in gRPC services (standin.grpc.GrpcServices),
+ * gives their address as the interface_url of an engine added without one, and has them accept
+ * only the tokens it issued.
  */
 package standin.cloud;
 
@@ -37,6 +39,8 @@ import java.util.zip.ZipOutputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import standin.grpc.GrpcServices;
 
 public class CloudBackend {
     public static final long DAY = 24L * 3600 * 1000;
@@ -73,6 +77,7 @@ public class CloudBackend {
     private final Gson gson = new Gson();
     private final String appId, appSecret, iflyKey, iflyIv;
     private final HttpServer server;
+    private final GrpcServices grpc;
     private final Map<String, Route> routes = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
 
@@ -103,6 +108,7 @@ public class CloudBackend {
         server.createContext("/", this::serve);
         routes();
         server.start();
+        grpc = new GrpcServices(this::isTokenValid);
     }
 
     public String baseUrl() {
@@ -111,6 +117,13 @@ public class CloudBackend {
 
     public void stop() {
         server.stop(0);
+        grpc.stop();
+    }
+
+    /** Whether the backend issued this token and it has not expired. */
+    public synchronized boolean isTokenValid(String token) {
+        Long expiry = tokens.get(token);
+        return expiry != null && expiry >= System.currentTimeMillis();
     }
 
     // ===== state a test or the start harness gives =====
@@ -184,7 +197,8 @@ public class CloudBackend {
 
     /**
      * An engine the app may use. Its app id, secret and key are handed out encrypted with the
-     * shared iFlytek key for the iFlytek engines (codes ending in IF), plain otherwise.
+     * shared iFlytek key for the iFlytek engines (codes ending in IF), plain otherwise. A null
+     * interfaceUrl gives the address of the stand-in gRPC services.
      */
     public synchronized void addEngine(String code, String interfaceUrl, String appId, String appSecret, String key) throws Exception {
         boolean ifly = code.endsWith("IF");
@@ -194,7 +208,7 @@ public class CloudBackend {
         e.put("app_secret", ifly ? encrypt(appSecret) : appSecret);
         e.put("key", ifly ? encrypt(key) : key);
         e.put("state", 1);
-        e.put("interface_url", interfaceUrl);
+        e.put("interface_url", interfaceUrl == null ? grpc.target() : interfaceUrl);
         engines.add(e);
     }
 

@@ -1,5 +1,8 @@
 package offline;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -12,17 +15,16 @@ import com.google.protobuf.ByteString;
 
 import speech.RecognitionConfig;
 import speech.SpeechAlternative;
-import speech.SpeechClient;
+import speech.SpeechGrpc;
 import speech.SpeechResult;
 import speech.StreamingConfig;
 import speech.StreamingRequest;
 import speech.StreamingResponse;
 
-import g8.r0_2;
+import io.grpc.ManagedChannel;
 
-import i8.g0_2;
 
-import j8.f_2;
+import io.grpc.okhttp.OkHttpChannelBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,15 +42,15 @@ import link.zhidou.zdlibrary.log.LogUtils;
 import link.zhidou.zdlibrary.net.NetworkState;
 import link.zhidou.zdlibrary.pref.SPUtils;
 
-import n8.i_2;
+import io.grpc.stub.StreamObserver;
 
-import r8.k0_2;
-import r8.l_2;
-import r8.m0;
-import r8.n0_2;
-import r8.n_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
-import w8.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Recognition engine that streams recorded audio to a speech service over gRPC and turns its
@@ -151,12 +153,12 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
      * explicit stop and false when the result flow terminates.
      */
     private void setRecording(boolean isForeignLanguage) {
-        k0_2.A((m0<Boolean> emitter) -> {
+        Single.create((SingleEmitter<Boolean> emitter) -> {
             VoiceRecorder.stopRecording(isForeignLanguage);
             emitter.onSuccess(true);
-        }).Z0(v9.b_2.c()).a(new n0_2<Boolean>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new SingleObserver<Boolean>() {
             @Override
-            public void onSubscribe(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -172,7 +174,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
     }
 
     @Override
-    public l_2<RecognitionResult> startRecord(CredentialProvider credentials,
+    public Flowable<RecognitionResult> startRecord(CredentialProvider credentials,
                                               TranslateLanguage2 language,
                                               File recordCacheFile) {
         TranslateLanguage2[] lan={language};
@@ -180,14 +182,14 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
     }
 
     @Override
-    public l_2<RecognitionResult> startRecordMulti(CredentialProvider credentials,
+    public Flowable<RecognitionResult> startRecordMulti(CredentialProvider credentials,
                                                    TranslateLanguage2[] language,
                                                    File recordCacheFile) {
         return startRecording(credentials, language,null, recordCacheFile, StopMode.RECORD);
     }
 
     @Override
-    public l_2<RecognitionResult> startRecordAuto(CredentialProvider credentials,
+    public Flowable<RecognitionResult> startRecordAuto(CredentialProvider credentials,
                                                   TranslateLanguage2[] language, TranslateLanguage2 targetLanguage,
                                                   File recordCacheFile,
                                                   StopMode listenMode) {
@@ -203,12 +205,12 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
      * Builds the buffered result flow for one recording session. language must hold at least one
      * entry, since element 0 becomes the primary language; an empty array throws.
      */
-    private l_2<RecognitionResult> startRecording(final CredentialProvider credentials,
+    private Flowable<RecognitionResult> startRecording(final CredentialProvider credentials,
                                                   final TranslateLanguage2[] language,
                                                   final TranslateLanguage2 targetLanguage,
                                                   final File cacheFile,
                                                   final StopMode listenMode) {
-        l_2<RecognitionResult> reduce = l_2.u1((n_2<RecognitionResult> list) -> {
+        Flowable<RecognitionResult> reduce = Flowable.create((FlowableEmitter<RecognitionResult> list) -> {
             languages=language;
             RecordCallback callback = null;
             this.targetLanguage = targetLanguage;
@@ -229,7 +231,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
                 list.onNext(RecognitionResult.obtainErrorWithLanguages(ErrorCode.ERR_RECORD_OPEN, currentLanguage, languages, getEngineId()));
                 list.onComplete();
             }
-        }, r8.b_2.BUFFER).i6(v9.b_2.c()).T1(() -> setRecording(false));
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).doOnCancel(() -> setRecording(false));
         return reduce;
     }
 
@@ -237,12 +239,12 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
      * Each call builds a new channel authenticated with the given credential. Requests are sent
      * gzip-compressed.
      */
-    private SpeechClient.SpeechStub buildChannel(Credential cre) {
-        String interfaceUrl = config.interface_url;
-        SpeechClient.SpeechStub stub = SpeechClient.newStub(new f_2()
-                .b(interfaceUrl)
-                .y(new g0_2())
-                .p(new AuthInterceptor(cre.getAppId(), cre.getAccessKey(), cre.getSecretKey())).a());
+    private SpeechGrpc.SpeechStub buildChannel(Credential cre) {
+        String interfaceUrl = engineConfig.interface_url;
+        SpeechGrpc.SpeechStub stub = SpeechGrpc.newStub(OkHttpChannelBuilder
+                .forTarget(interfaceUrl)
+                .usePlaintext()
+                .intercept(new AuthInterceptor(cre.getAppId(), cre.getToken(), cre.getAddress())).build());
         return stub.withCompression("gzip");
     }
 
@@ -250,16 +252,16 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
      * A null stub is ignored. An interrupt while waiting up to awaitSeconds is only logged, not
      * rethrown.
      */
-    private void shutdownChannel(SpeechClient.SpeechStub stub, long awaitSeconds) {
+    private void shutdownChannel(SpeechGrpc.SpeechStub stub, long awaitSeconds) {
 
         if (stub == null) {
             return;
         }
         log("reclaim");
-        r0_2 channel = (r0_2) stub.getChannel();
-        if (channel != null && !channel.m()) {
+        ManagedChannel channel = (ManagedChannel) stub.getChannel();
+        if (channel != null && !channel.isShutdown()) {
             try {
-                channel.r().j(awaitSeconds, TimeUnit.SECONDS);
+                channel.shutdown().awaitTermination(awaitSeconds, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 log("Error shutting down the gRPC channel. err:" + describeError(e));
             }
@@ -269,7 +271,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
     /**
      * Returns false when there is no open stream to complete.
      */
-    private boolean completeStream(i_2<StreamingRequest> stream) {
+    private boolean completeStream(StreamObserver<StreamingRequest> stream) {
         if (stream == null) {
             return false;
         }
@@ -281,7 +283,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
      * Send failures are logged and swallowed, so a broken stream does not stop the recorder
      * callbacks.
      */
-    private void sendAudioChunk(i_2<StreamingRequest> stream,
+    private void sendAudioChunk(StreamObserver<StreamingRequest> stream,
                                 byte[] buffer, int size) {
         if (stream == null) {
             return;
@@ -301,8 +303,8 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
      */
     private class RecordCallback implements VoiceRecorder.Callback {
         private CredentialProvider credentials;
-        private i_2<StreamingRequest> streamObserver;
-        private final n_2<RecognitionResult> responder;
+        private StreamObserver<StreamingRequest> streamObserver;
+        private final FlowableEmitter<RecognitionResult> responder;
 
         private int sampleRate;
         private int sampleSizeBytes;
@@ -317,7 +319,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
         private final StopMode listenMode;
 
         public RecordCallback(CredentialProvider credentials,
-                              n_2<RecognitionResult> responder, TranslateLanguage2[] sourceLanguage,
+                              FlowableEmitter<RecognitionResult> responder, TranslateLanguage2[] sourceLanguage,
                               StopMode listenMode) {
             this.credentials = credentials;
             this.responder = responder;
@@ -457,7 +459,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
                     LogUtils.w("Translator", "credential is null");
                     throw new IllegalArgumentException("credential is null");
                 }
-                SpeechClient.SpeechStub speechStub = buildChannel(credential);
+                SpeechGrpc.SpeechStub speechStub = buildChannel(credential);
                 // The observer receives this callback so it can clear streamObserver when a stream
                 // ends mid-recording.
                 streamObserver = speechStub.streamingRecognize(new ResultObserver(this, speechStub,
@@ -465,7 +467,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
 
                 String provider = "";
 
-                deviceLogin = credentials.getDeviceLogin();
+                deviceLogin = credentials.getLoginResp();
                 // A non-empty provider is forwarded in the streaming config.
                 if (deviceLogin != null && deviceLogin.isLite()) {
                     provider = "iFlytek";
@@ -480,7 +482,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
      * Sends the configuration request that must open every stream. sourceLanguage[0] is the
      * primary language and the remaining entries are alternatives.
      */
-    private void sendStreamConfig(i_2<StreamingRequest> stream,
+    private void sendStreamConfig(StreamObserver<StreamingRequest> stream,
                                   TranslateLanguage2[] sourceLanguage, TranslateLanguage2 targetLanguage, int sampleRate, int channelCount, int sampleSizeBytes,
                                   StopMode listenMode, String provider) {
         if (stream == null) {
@@ -555,9 +557,9 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
      * Receives responses for one stream. Interim text is reported as it arrives, and final text is
      * added to the session buffers.
      */
-    private class ResultObserver implements i_2<StreamingResponse> {
-        private final n_2<RecognitionResult> responder;
-        private SpeechClient.SpeechStub stream;
+    private class ResultObserver implements StreamObserver<StreamingResponse> {
+        private final FlowableEmitter<RecognitionResult> responder;
+        private SpeechGrpc.SpeechStub stream;
         private RecordCallback recordCallback;
         private String transcript;
         private String partialTranslation;
@@ -571,7 +573,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
         private final boolean emitFinish;
 
         ResultObserver(RecordCallback recordCallback,
-                       SpeechClient.SpeechStub stream, n_2<RecognitionResult> responder, StopMode listenMode) {
+                       SpeechGrpc.SpeechStub stream, FlowableEmitter<RecognitionResult> responder, StopMode listenMode) {
             this.stream = stream;
             this.responder = responder;
             this.recordCallback = recordCallback;

@@ -1,5 +1,8 @@
 package offline;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -27,9 +30,9 @@ import link.zhidou.translate.engine.record.RecorderCacheFileException;
 import link.zhidou.translate.engine.record.RecorderStartException;
 import link.zhidou.zdlibrary.pref.SPUtils;
 
-import r8.k0_2;
-import r8.l_2;
-import r8.n_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * Offline speech recognition: recorder callbacks feed audio into an AiHandle opened per speech
@@ -58,32 +61,32 @@ public class OfflineSttEngine extends PostProcessedEngine {
     }
 
     @Override
-    public l_2<RecognitionResult> startRecord(CredentialProvider credProvider, TranslateLanguage2 language, File file) {
+    public Flowable<RecognitionResult> startRecord(CredentialProvider credProvider, TranslateLanguage2 language, File file) {
         return startRecognition(language, file, true, RecognitionEngine.StopMode.RECORD);
     }
 
     @Override
-    public l_2<RecognitionResult> startRecordMulti(CredentialProvider credProvider, TranslateLanguage2[] languages, File file) {
+    public Flowable<RecognitionResult> startRecordMulti(CredentialProvider credProvider, TranslateLanguage2[] languages, File file) {
         // Only the first language is used; an empty array throws ArrayIndexOutOfBoundsException.
         return startRecognition(languages[0], file, true, RecognitionEngine.StopMode.RECORD);
     }
 
     @Override
-    public l_2<RecognitionResult> startRecordAuto(CredentialProvider credProvider, TranslateLanguage2[] languages, TranslateLanguage2 autoDetectLanguage, File file, RecognitionEngine.StopMode stopMode) {
+    public Flowable<RecognitionResult> startRecordAuto(CredentialProvider credProvider, TranslateLanguage2[] languages, TranslateLanguage2 autoDetectLanguage, File file, RecognitionEngine.StopMode stopMode) {
         // Passing false for isDictation lets stopMode choose the silence timeout, and an empty
         // transcript becomes an error.
         return startRecognition(languages[0], file, false, stopMode);
     }
 
-    public final l_2<RecognitionResult> startRecognition(final TranslateLanguage2 language, final File file, final boolean isDictation, final RecognitionEngine.StopMode stopMode) {
-        return preload(language).Z0(v9.b_2.c()).p1().o2((ErrorCode errorCode) -> {
+    public final Flowable<RecognitionResult> startRecognition(final TranslateLanguage2 language, final File file, final boolean isDictation, final RecognitionEngine.StopMode stopMode) {
+        return preload(language).subscribeOn(Schedulers.io()).toFlowable().flatMap((ErrorCode errorCode) -> {
             if (errorCode != ErrorCode.ERR_NONE) {
-                return l_2.s3(RecognitionResult.obtainError(errorCode, language, OfflineSttEngine.this.getEngineId()));
+                return Flowable.just(RecognitionResult.obtainError(errorCode, language, OfflineSttEngine.this.getEngineId()));
             }
             // isDictation wins over stopMode. With AUTO_STOP the preference is in seconds: the
             // default 1.0 gives 1000 ms and 1.5 gives 1500 ms. Other modes wait 60000 ms.
             final int timeoutMillis = isDictation ? 1000 : stopMode == RecognitionEngine.StopMode.AUTO_STOP ? (int) (SPUtils.getFloat(OfflineSttEngine.this.context, END_OF_SILENCE_KEY, DEFAULT_SILENCE_SECONDS) * 1000.0f) : 60000;
-            return l_2.u1((n_2<RecognitionResult> emitter) -> {
+            return Flowable.create((FlowableEmitter<RecognitionResult> emitter) -> {
                 RecognitionCallback iflytekCallback = new RecognitionCallback(isDictation, emitter, stopMode, timeoutMillis);
                 // The listener is registered before recording starts so results from the first
                 // handle reach this callback.
@@ -99,19 +102,19 @@ public class OfflineSttEngine extends PostProcessedEngine {
                     emitter.onNext(RecognitionResult.obtainError(ErrorCode.ERR_RECORD_OPEN, OfflineSttEngine.this.language, OfflineSttEngine.this.getEngineId()));
                     emitter.onComplete();
                 }
-            }, r8.b_2.BUFFER);
-        }).a2((RecognitionResult recognitionResult) -> {
+            }, BackpressureStrategy.BUFFER);
+        }).doOnNext((RecognitionResult recognitionResult) -> {
             // After the result carrying the code that onEnd uses for the final text, or after any
             // error, the engine is unloaded, so the next preload initialises it again.
             if (recognitionResult.code == 10070) {
                 OfflineSttEngine.this.releaseEngine();
             }
-        }).Y1((Throwable throwable) -> OfflineSttEngine.this.releaseEngine());
+        }).doOnError((Throwable throwable) -> OfflineSttEngine.this.releaseEngine());
     }
 
     public class RecognitionCallback implements VoiceRecorder.Callback, AiListener {
         public final boolean acceptEmpty;
-        public final n_2<RecognitionResult> emitter;
+        public final FlowableEmitter<RecognitionResult> emitter;
         public RecognitionEngine.StopMode mode;
         public StringBuilder fullText = null;
         public StringBuilder partialText = null;
@@ -124,7 +127,7 @@ public class OfflineSttEngine extends PostProcessedEngine {
         public long lastVoiceTime = Long.MAX_VALUE;
         public boolean hasResult = false;
 
-        public RecognitionCallback(boolean acceptEmpty, n_2<RecognitionResult> emitter, RecognitionEngine.StopMode mode, long silenceTimeoutMs) {
+        public RecognitionCallback(boolean acceptEmpty, FlowableEmitter<RecognitionResult> emitter, RecognitionEngine.StopMode mode, long silenceTimeoutMs) {
             this.acceptEmpty = acceptEmpty;
             this.emitter = emitter;
             this.mode = mode;
@@ -387,12 +390,12 @@ public class OfflineSttEngine extends PostProcessedEngine {
     }
 
     @Override
-    public k0_2<ErrorCode> preload(final TranslateLanguage2... languages) {
-        final k0_2<ErrorCode> source;
+    public Single<ErrorCode> preload(final TranslateLanguage2... languages) {
+        final Single<ErrorCode> source;
         if (languages == null || languages.length == 0) {
-            source = k0_2.o0(ErrorCode.ERR_ENGINE_OFFLINE_LOAD_ERROR.extraMsg("preload language is null"));
+            source = Single.just(ErrorCode.ERR_ENGINE_OFFLINE_LOAD_ERROR.extraMsg("preload language is null"));
         } else {
-            source = k0_2.A(emitter -> {
+            source = Single.create(emitter -> {
                 ErrorCode errorCode;
                 // Only the first language is loaded; the rest are ignored.
                 TranslateLanguage2 language = languages[0];
@@ -436,16 +439,16 @@ public class OfflineSttEngine extends PostProcessedEngine {
         }
         // Without authorisation, initialize runs first and the load runs only if it returns
         // ERR_NONE; any other code is passed through unchanged.
-        return initialize().Y(errorCode -> errorCode == ErrorCode.ERR_NONE ? source : k0_2.o0(errorCode));
+        return initEngine().flatMap(errorCode -> errorCode == ErrorCode.ERR_NONE ? source : Single.just(errorCode));
     }
 
     @Override
-    public k0_2<ErrorCode> initialize() {
-        return IflytekTranslator.initEngine(this.context, this.config.app_id, this.config.key, this.config.app_secret);
+    public Single<ErrorCode> initEngine() {
+        return IflytekTranslator.initEngine(this.context, this.engineConfig.app_id, this.engineConfig.key, this.engineConfig.app_secret);
     }
 
     @Override
-    public k0_2<Boolean> release() {
+    public Single<Boolean> uninitEngine() {
         // The engine is uninitialised only while authorised; IflytekTranslator.releaseEngine is
         // always returned.
         if (IflytekTranslator.isAuthorized()) {

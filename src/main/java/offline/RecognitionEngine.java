@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.io.File;
 
-import tts.BaseEngine;
+import app.tts.BaseEngine;
 import app.tts.CredentialProvider;
 
 import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.translate.engine.bean.EngineConfig;
 
-import r8.l_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Base class for speech recognizers that deliver a sequence of RecognitionResult values. All
@@ -31,11 +31,11 @@ public abstract class RecognitionEngine extends BaseEngine {
         super(context, config);
     }
 
-    public abstract l_2<RecognitionResult> startRecord(CredentialProvider token, TranslateLanguage2 language, File audioFile);
+    public abstract Flowable<RecognitionResult> startRecord(CredentialProvider token, TranslateLanguage2 language, File audioFile);
 
-    public abstract l_2<RecognitionResult> startRecordMulti(CredentialProvider token, TranslateLanguage2[] languages, File audioFile);
+    public abstract Flowable<RecognitionResult> startRecordMulti(CredentialProvider token, TranslateLanguage2[] languages, File audioFile);
 
-    public abstract l_2<RecognitionResult> startRecordAuto(CredentialProvider token, TranslateLanguage2[] languages, TranslateLanguage2 target, File audioFile, StopMode mode);
+    public abstract Flowable<RecognitionResult> startRecordAuto(CredentialProvider token, TranslateLanguage2[] languages, TranslateLanguage2 target, File audioFile, StopMode mode);
 
     public abstract void stopRecording();
 

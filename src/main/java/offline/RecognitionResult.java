@@ -2,7 +2,7 @@ package offline;
 
 import android.text.TextUtils;
 
-import tts.EngineResult;
+import app.tts.Recyclable;
 
 import link.zhidou.translate.engine.ErrorCode;
 import link.zhidou.translate.engine.TranslateLanguage2;
@@ -11,7 +11,7 @@ import link.zhidou.translate.engine.TranslateLanguage2;
  * Results are pooled. The obtain methods reuse recycled instances and overwrite every field, so a
  * holder must not read a result after recycling it.
  */
-public class RecognitionResult extends EngineResult {
+public class RecognitionResult extends Recyclable {
     public String text;
     public String sourceText;
     public TranslateLanguage2 language;

@@ -1,5 +1,8 @@
 package offline;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -19,7 +22,7 @@ import com.k2fsa.sherpa.onnx.OfflineStream;
 import com.k2fsa.sherpa.onnx.Vad;
 import com.k2fsa.sherpa.onnx.VadModelConfig;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -36,9 +39,9 @@ import link.zhidou.zdlibrary.pref.SPUtils;
 
 import app.locale.OfflineModelManager;
 
-import r8.k0_2;
-import r8.l_2;
-import r8.n_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 import app.tts.CredentialProvider;
 
@@ -58,7 +61,7 @@ public class WhisperEngine extends RecognitionEngine {
     }
 
     @Override
-    public String getEngineCode() {
+    public String getEngineId() {
         return "ASH";
     }
 
@@ -68,14 +71,14 @@ public class WhisperEngine extends RecognitionEngine {
      * throwing.
      */
     @Override
-    public k0_2<ErrorCode> preload(TranslateLanguage2... languages) {
+    public Single<ErrorCode> preload(TranslateLanguage2... languages) {
         if (languages == null || languages.length == 0) {
-            return k0_2.o0(ErrorCode.ERR_ENGINE_OFFLINE_LOAD_ERROR.extraMsg("preload language is null"));
+            return Single.just(ErrorCode.ERR_ENGINE_OFFLINE_LOAD_ERROR.extraMsg("preload language is null"));
         }
         if (languages[0] == language && recognizer != null) {
-            return k0_2.o0(ErrorCode.ERR_NONE);
+            return Single.just(ErrorCode.ERR_NONE);
         }
-        return k0_2.A(emitter -> {
+        return Single.create(emitter -> {
             //切换语言
             if (recognizer != null) {
                 recognizer.release();
@@ -105,17 +108,17 @@ OfflineRecognizerConfig rc =
     }
 
     @Override
-    public l_2<RecognitionResult> startRecord(CredentialProvider token, TranslateLanguage2 language, File audioFile) {
+    public Flowable<RecognitionResult> startRecord(CredentialProvider token, TranslateLanguage2 language, File audioFile) {
         return startRecording(language, audioFile, true, StopMode.RECORD);
     }
 
     @Override
-    public l_2<RecognitionResult> startRecordMulti(CredentialProvider token, TranslateLanguage2[] languages, File audioFile) {
+    public Flowable<RecognitionResult> startRecordMulti(CredentialProvider token, TranslateLanguage2[] languages, File audioFile) {
         return startRecording(languages[0], audioFile, true, StopMode.RECORD);
     }
 
     @Override
-    public l_2<RecognitionResult> startRecordAuto(CredentialProvider token, TranslateLanguage2[] languages, TranslateLanguage2 target, File audioFile, StopMode mode) {
+    public Flowable<RecognitionResult> startRecordAuto(CredentialProvider token, TranslateLanguage2[] languages, TranslateLanguage2 target, File audioFile, StopMode mode) {
         return startRecording(languages[0], audioFile, false, mode);
     }
 
@@ -125,18 +128,18 @@ OfflineRecognizerConfig rc =
         VoiceRecorder.stopAndKeepFile();
     }
 
-    private l_2<RecognitionResult> startRecording(TranslateLanguage2 language, File audioFile, boolean isList, StopMode mode) {
-        return preload(language).Z0(v9.b_2.c())
-                .p1()
-                .o2(ec -> {
+    private Flowable<RecognitionResult> startRecording(TranslateLanguage2 language, File audioFile, boolean isList, StopMode mode) {
+        return preload(language).subscribeOn(Schedulers.io())
+                .toFlowable()
+                .flatMap(ec -> {
                     if (ec != ErrorCode.ERR_NONE) {
-                        return l_2.s3(RecognitionResult.obtainError(ec, language, getEngineCode()));
+                        return Flowable.just(RecognitionResult.obtainError(ec, language, getEngineId()));
                     }
                     // Silence window in ms. List sessions use one second. AUTO_STOP reads a user
                     // setting in seconds, e.g. 1.5 gives 1500. Other modes use the 60 s default.
                     // Only AUTO_STOP sessions act on this value.
                     int endOfSilence = isList ? ONE_SECOND_MS : (mode == StopMode.AUTO_STOP ? (int) (SPUtils.getFloat(context, END_OF_SILENCE_KEY, DEFAULT_END_OF_SILENCE_SECONDS) * ONE_SECOND_MS) : DEFAULT_SILENCE_TIMEOUT_MS);
-                    return l_2.u1(emitter -> {
+                    return Flowable.create(emitter -> {
                         RecordCallback callback = new RecordCallback(isList, emitter, mode,endOfSilence);
                         try {
                             // Clears speech state left over from a previous session before new
@@ -149,13 +152,13 @@ OfflineRecognizerConfig rc =
                         } catch (RecorderCacheFileException e) {
                             // These errors report the engine's loaded language field, not the
                             // language argument.
-                            emitter.onNext(RecognitionResult.obtainError(ErrorCode.ERR_RECORD_CACHE_FILE, this.language, this.getEngineCode()));
+                            emitter.onNext(RecognitionResult.obtainError(ErrorCode.ERR_RECORD_CACHE_FILE, this.language, this.getEngineId()));
                             emitter.onComplete();
                         } catch (RecorderStartException ex) {
-                            emitter.onNext(RecognitionResult.obtainError(ErrorCode.ERR_RECORD_OPEN, this.language, this.getEngineCode()));
+                            emitter.onNext(RecognitionResult.obtainError(ErrorCode.ERR_RECORD_OPEN, this.language, this.getEngineId()));
                             emitter.onComplete();
                         }
-                    }, r8.b_2.BUFFER);
+                    }, BackpressureStrategy.BUFFER);
                 });
     }
 
@@ -170,12 +173,12 @@ public static int sessionCount = 1;
  */
 public class RecordCallback implements VoiceRecorder.Callback, Handler.Callback {
     public final boolean allowSilent;
-    public final n_2<RecognitionResult> observer;
+    public final FlowableEmitter<RecognitionResult> observer;
     public StopMode mode;
     public HandlerThread thread;
     public Handler handler;
 
-    public RecordCallback(boolean allowSilent, n_2<RecognitionResult> observer, StopMode mode, long autoStopTimeInMills) {
+    public RecordCallback(boolean allowSilent, FlowableEmitter<RecognitionResult> observer, StopMode mode, long autoStopTimeInMills) {
         this.allowSilent = allowSilent;
         this.observer = observer;
         this.mode = mode;
@@ -244,7 +247,7 @@ public class RecordCallback implements VoiceRecorder.Callback, Handler.Callback 
     }
 
     @Override
-    public boolean handleMessage(@o0_2 Message msg) {
+    public boolean handleMessage(@NonNull Message msg) {
         // Once the subscriber cancels, queued work is dropped and the thread stops; nothing more
         // is emitted.
         if (observer == null || observer.isCancelled()) {
@@ -254,13 +257,13 @@ public class RecordCallback implements VoiceRecorder.Callback, Handler.Callback 
         }
         // 录音开始
         if (msg.what == 10010) {
-            observer.onNext(RecognitionResult.obtainResult(10010, "", false, 0, language, getEngineCode()));
+            observer.onNext(RecognitionResult.obtainResult(10010, "", false, 0, language, getEngineId()));
             resultText = new StringBuilder();
             return true;
         }
         // 开始说话
         if (msg.what == 10020) {
-            observer.onNext(RecognitionResult.obtainResult(10020, "", false, 0, language, getEngineCode()));
+            observer.onNext(RecognitionResult.obtainResult(10020, "", false, 0, language, getEngineId()));
             // Sets the last-speech time 15 s ahead, giving AUTO_STOP an extra 15 s after speech
             // starts before silence counts.
             lastSpeechTime = System.currentTimeMillis() + 15 * 1000L;
@@ -269,7 +272,7 @@ public class RecordCallback implements VoiceRecorder.Callback, Handler.Callback 
         // 录音数据
         if (msg.what == 10030) {
             // The progress field carries the sample count from arg2.
-            observer.onNext(RecognitionResult.obtainResult(10030, "", false, msg.arg2, language, getEngineCode()));
+            observer.onNext(RecognitionResult.obtainResult(10030, "", false, msg.arg2, language, getEngineId()));
 
             int dataSize = msg.arg1;
             byte[] buffer = (byte[]) msg.obj;
@@ -317,7 +320,7 @@ public class RecordCallback implements VoiceRecorder.Callback, Handler.Callback 
                     stream.release();
                     stream = null;
                     if (!TextUtils.isEmpty(r.getText())) {
-                        observer.onNext(RecognitionResult.obtainResult(10050, r.getText(), true, 0, language, getEngineCode()));
+                        observer.onNext(RecognitionResult.obtainResult(10050, r.getText(), true, 0, language, getEngineId()));
                         resultText.append(r.getText());
                     }
                     lastSpeechTime = System.currentTimeMillis();
@@ -352,7 +355,7 @@ public class RecordCallback implements VoiceRecorder.Callback, Handler.Callback 
         }
         // 说话结束
         if (msg.what == 10040) {
-            observer.onNext(RecognitionResult.obtainResult(10040, "", false, 0, language, getEngineCode()));
+            observer.onNext(RecognitionResult.obtainResult(10040, "", false, 0, language, getEngineId()));
             // A speech-end from the recorder closes the open segment the same way VAD silence
             // does.
             if (stream != null) {
@@ -362,7 +365,7 @@ public class RecordCallback implements VoiceRecorder.Callback, Handler.Callback 
                 stream.release();
                 stream = null;
                 if (!TextUtils.isEmpty(r.getText())) {
-                    observer.onNext(RecognitionResult.obtainResult(10050, r.getText(), true, 0, language, getEngineCode()));
+                    observer.onNext(RecognitionResult.obtainResult(10050, r.getText(), true, 0, language, getEngineId()));
                     resultText.append(r.getText());
                 }
             }
@@ -388,14 +391,14 @@ public class RecordCallback implements VoiceRecorder.Callback, Handler.Callback 
                 } else if (e instanceof RecorderCacheFileException) {
                     ec = ErrorCode.ERR_RECORD_CACHE_FILE;
                 } else {
-                    ec = ErrorCode.ERR_RECORD_OTHER.extraMsg(describe(e));
+                    ec = ErrorCode.ERR_RECORD_OTHER.extraMsg(describeError(e));
                 }
-                observer.onNext(RecognitionResult.obtainError(ec, language, getEngineCode()));
+                observer.onNext(RecognitionResult.obtainError(ec, language, getEngineId()));
                 observer.onComplete();
                 return true;
             }
 
-            observer.onNext(RecognitionResult.obtainResult(10060, "", false, 0, language, getEngineCode()));
+            observer.onNext(RecognitionResult.obtainResult(10060, "", false, 0, language, getEngineId()));
 
             // On a normal end the open stream is also released undecoded; only segments already
             // closed count toward the final text.
@@ -409,9 +412,9 @@ public class RecordCallback implements VoiceRecorder.Callback, Handler.Callback 
             // Record sessions get an empty final result.
             if (TextUtils.isEmpty(resultText)
                     && !allowSilent) {
-                rs = RecognitionResult.obtainError(ErrorCode.ERR_STT_NOT_SPEAKING, language, getEngineCode());
+                rs = RecognitionResult.obtainError(ErrorCode.ERR_STT_NOT_SPEAKING, language, getEngineId());
             } else {
-                rs = RecognitionResult.obtainResult(10070, resultText.toString(), true, 0, language, getEngineCode());
+                rs = RecognitionResult.obtainResult(10070, resultText.toString(), true, 0, language, getEngineId());
             }
             log("handleMessage MSG_RECORD_END : " + rs.getText());
             observer.onNext(rs);

@@ -16,7 +16,7 @@ import link.zhidou.translate.engine.record.RecorderCacheFileException;
 import link.zhidou.translate.engine.record.RecorderStartException;
 import link.zhidou.zdlibrary.file.FileUtils;
 import link.zhidou.zdlibrary.log.LogUtils;
-import support.RestrictedApi;
+import android.annotation.SuppressLint;
 
 /**
  * Thread that records mono 16-bit microphone PCM into an optional WAV cache file and reports
@@ -71,7 +71,7 @@ public class VoiceRecorder extends Thread {
     public final int channelCount;
     public final int audioFormat;
 
-    @RestrictedApi("MissingPermission")
+    @SuppressLint("MissingPermission")
     public VoiceRecorder(
         boolean vad, File cacheFile, Callback callback,
         long silenceTimeoutMillis, long minSpeechMillis, long maxRecordMillis) throws Exception {

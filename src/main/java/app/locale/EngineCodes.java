@@ -14,4 +14,20 @@ public final class EngineCodes {
     public static boolean isOffline(String code) {
         return OFFLINE.contains(code);
     }
+
+    public static boolean isStt(String code) {
+        return code != null && code.startsWith("A");
+    }
+
+    public static boolean isTrans(String code) {
+        return code != null && code.startsWith("B");
+    }
+
+    public static boolean isTts(String code) {
+        return code != null && code.startsWith("C");
+    }
+
+    public static boolean isOcr(String code) {
+        return code != null && code.startsWith("D");
+    }
 }

@@ -1,9 +1,13 @@
 package app.locale;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.content.Context;
 import android.os.Build;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,15 +19,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import engine.Engine;
+import app.tts.BaseEngine;
 import link.zhidou.translate.engine.ErrorCode;
 import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.zdlibrary.downloader.DownloadFileTask;
 import link.zhidou.zdlibrary.file.FileUtils;
 import link.zhidou.zdlibrary.ref.ComparableWeakRef;
 
-import r8.k0_2;
-import r8.n0_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 public class OfflineModelManager extends BaseEngineManager {
 
@@ -395,29 +399,29 @@ public class OfflineModelManager extends BaseEngineManager {
         installLanguageAndMark(language, false);
     }
     public final void installLanguageAndMark(TranslateLanguage2 language, boolean autoDownloadFinished) {
-        Engine stt = LanguageStore.getInstance(context).getSttEngine(language, true);
-        Engine tts = LanguageStore.getInstance(context).getTtsEngine(language, true);
-        k0_2<ErrorCode> sttAvailability;
+        BaseEngine stt = TranslateEngineManager.getInstance(context).getSttEngine(language, true);
+        BaseEngine tts = TranslateEngineManager.getInstance(context).getTtsEngine(language, true);
+        Single<ErrorCode> sttAvailability;
         // A missing engine counts as ERR_NONE, so only the engines that exist are checked. Errors
         // are ignored and leave the flag unset.
         if (stt == null) {
-            sttAvailability = k0_2.o0(ErrorCode.ERR_NONE);
+            sttAvailability = Single.just(ErrorCode.ERR_NONE);
         } else {
-            sttAvailability = stt.availability();
+            sttAvailability = stt.initEngine();
         }
-        k0_2<ErrorCode> ttsAvailability;
+        Single<ErrorCode> ttsAvailability;
         if (tts == null) {
-            ttsAvailability = k0_2.o0(ErrorCode.ERR_NONE);
+            ttsAvailability = Single.just(ErrorCode.ERR_NONE);
         } else {
-            ttsAvailability = tts.availability();
+            ttsAvailability = tts.initEngine();
         }
         sttAvailability
-                .Y(error -> ttsAvailability)
-                .Z0(v9.b_2.c())
-                .E0(u8.b_2.c())
-                .a(new n0_2<ErrorCode>() {
+                .flatMap(error -> ttsAvailability)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<ErrorCode>() {
             @Override
-            public void onSubscribe(w8.c_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -447,12 +451,12 @@ public class OfflineModelManager extends BaseEngineManager {
         stateListeners.remove(new ComparableWeakRef<>(l));
     }
 
-    public k0_2<Boolean> deleteModel(TranslateLanguage2 language) {
+    public Single<Boolean> deleteModel(TranslateLanguage2 language) {
         // Unsupported languages have nothing to delete and report success at once.
         if (!getSupportedLanguages().contains(language)) {
-            return k0_2.o0(true);
+            return Single.just(true);
         }
-        return k0_2.A(singleEmitter -> {
+        return Single.create(singleEmitter -> {
 
             TranslateLanguage2 finalLanguage = normalizeLanguage(language);
 
@@ -804,7 +808,7 @@ public class OfflineModelManager extends BaseEngineManager {
         }
 
         @Override
-        public @o0_2 String toString() {
+        public @NonNull String toString() {
             return "{\"language\":\"" + this.language.name() + "\",\"md5\":\"" + this.md5 + "\",\"url\":\"" + this.url + "\"}";
         }
     }

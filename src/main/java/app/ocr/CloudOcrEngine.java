@@ -1,14 +1,18 @@
 package app.ocr;
 
+import io.grpc.okhttp.OkHttpChannelBuilder;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.google.protobuf.ByteString;
 
-import g8.r0_2;
+import io.grpc.ManagedChannel;
 
-import i8.g0_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -85,10 +89,10 @@ public class CloudOcrEngine extends OcrEngine {
   }
 
   @Override
-  public r8.l_2<OcrMessage> recognize(CredentialProvider credentialProvider,
+  public Flowable<OcrMessage> recognize(CredentialProvider credentialProvider,
           TranslateLanguage2 sourceLanguage,
           TranslateLanguage2 targetLanguage, File file, boolean withBoxes) {
-    return r8.l_2.u1(emitter -> {
+    return Flowable.<OcrMessage>create(emitter -> {
       // A missing credential or stub ends the stream with a single error message and no network
       // request.
       Credential credential = credentialProvider.getCredential(
@@ -142,7 +146,7 @@ public class CloudOcrEngine extends OcrEngine {
                       withBoxes).build(), new CloudOcrObserver(this, emitter, file, sourceLanguage,
                       targetLanguage, w, h, imageAnnotatorStub));
 
-    }, r8.b_2.BUFFER).i6(v9.b_2.c()).i7(10L,
+    }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).timeout(10L,
             TimeUnit.SECONDS, emitter -> {
               // This fallback reports the 10-second limit as an unknown OCR error, then completes.
               emitter.onNext(OcrMessage.obtainError(
@@ -158,27 +162,27 @@ public class CloudOcrEngine extends OcrEngine {
    */
   public final ImageOcrGrpc.ImageOcrStub createStub(Credential credential) {
     String tagServiceAddress;
-    tagServiceAddress = ServerConfig.interface_url;
-    return ImageOcrGrpc.newStub(new j8.f_2().b(tagServiceAddress)
-            .y(new g0_2())
-            .p(new AuthInterceptor(
-                    credential.getAccessKeyId(),
-                    credential.getAccessKeySecret(),
-                    credential.getStsToken()))
-            .a())
+    tagServiceAddress = engineConfig.interface_url;
+    return ImageOcrGrpc.newStub(OkHttpChannelBuilder.forTarget(tagServiceAddress)
+            .usePlaintext()
+            .intercept(new AuthInterceptor(
+                    credential.getAppId(),
+                    credential.getToken(),
+                    credential.getAddress()))
+            .build())
             .withCompression("gzip");
   }
 
   /**
-   * The stub must come from createStub, because its channel is cast to r0_2. The wait is bounded
+   * The stub must come from createStub, because its channel is cast to ManagedChannel. The wait is bounded
    * by timeOut seconds, and an interrupt is only logged.
    */
   public final void shutdownChannel(ImageOcrGrpc.ImageOcrStub stub, long timeOut) {
     if (stub != null) {
-      r0_2 channel = (r0_2) stub.getChannel();
-      if (channel != null && !channel.m()) {
+      ManagedChannel channel = (ManagedChannel) stub.getChannel();
+      if (channel != null && !channel.isShutdown()) {
         try {
-          channel.r().j(timeOut, TimeUnit.SECONDS);
+          channel.shutdown().awaitTermination(timeOut, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
           this.log("Error shutting down the gRPC channel.");
         }

@@ -10,9 +10,9 @@ import java.util.List;
 import link.zhidou.translate.engine.ErrorCode;
 import link.zhidou.translate.engine.TranslateLanguage2;
 
-import n8.i_2;
+import io.grpc.stub.StreamObserver;
 
-import r8.n_2;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 import vision.BlockPolygon;
 import vision.ImageOcrGrpc;
@@ -24,10 +24,10 @@ import vision.PolygonVertex;
  * Turns the response for one recognize call into OcrMessages on the emitter, and shuts the channel
  * down on error or completion.
  */
-public class CloudOcrObserver implements i_2<ImageOcrResponse> {
+public class CloudOcrObserver implements StreamObserver<ImageOcrResponse> {
 
   private final CloudOcrEngine engine;
-  private final n_2 emitter;
+  private final FlowableEmitter emitter;
   private final File file;
   private final TranslateLanguage2 sourceLanguage;
   private final TranslateLanguage2 targetLanguage;
@@ -36,7 +36,7 @@ public class CloudOcrObserver implements i_2<ImageOcrResponse> {
   private final ImageOcrGrpc.ImageOcrStub asyncStub;
 
 
-  public CloudOcrObserver(CloudOcrEngine engine, n_2 emitter, File file,
+  public CloudOcrObserver(CloudOcrEngine engine, FlowableEmitter emitter, File file,
           TranslateLanguage2 sourceLanguage, TranslateLanguage2 targetLanguage, int w,
           int h, ImageOcrGrpc.ImageOcrStub asyncStub) {
     this.engine = engine;

@@ -1,5 +1,9 @@
 package app.ocr;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -44,7 +48,7 @@ public class MlKitOcrEngine extends OcrEngine {
   }
 
   @Override
-  public r8.l_2<OcrMessage> recognize(CredentialProvider credentialProvider,
+  public Flowable<OcrMessage> recognize(CredentialProvider credentialProvider,
           TranslateLanguage2 sourceLanguage,
           TranslateLanguage2 targetLanguage,
           File file, boolean withBoxes) {
@@ -57,7 +61,7 @@ public class MlKitOcrEngine extends OcrEngine {
     int width = bitmap.getWidth();
     int height = bitmap.getHeight();
 
-    return r8.l_2.u1(emitter -> {
+    return Flowable.<OcrMessage>create(emitter -> {
       log("STEP_OCR_START");
       emitter.onNext(OcrMessage.obtain(40010, file, sourceLanguage,
               targetLanguage, "", "", null, null,
@@ -200,14 +204,14 @@ public class MlKitOcrEngine extends OcrEngine {
                         log("onComplete");
                         emitter.onComplete();
                       });
-    }, r8.b_2.BUFFER).i6(v9.b_2.c())
-            .i7(10L, TimeUnit.SECONDS, emitter -> {
+    }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
+            .timeout(10L, TimeUnit.SECONDS, emitter -> {
               emitter.onNext(OcrMessage.obtainError(
                       ErrorCode.ERR_OCR_UNKNOWN.extraMsg("time out 10s"), file, sourceLanguage,
                       targetLanguage, getEngineId()));
               emitter.onComplete();
             })
-            .S1(() -> {
+            .doFinally(() -> {
               // The recogniser is null if the stream body never ran, so it is closed only when one
               // was created.
               if (null != detector.get()) {

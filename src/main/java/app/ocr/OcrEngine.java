@@ -1,5 +1,7 @@
 package app.ocr;
 
+import io.reactivex.rxjava3.core.Flowable;
+
 import android.content.Context;
 
 import java.io.File;
@@ -20,7 +22,7 @@ public abstract class OcrEngine extends BaseEngine {
     super(context, engineConfig);
   }
 
-  public abstract r8.l_2<OcrMessage> recognize(CredentialProvider credentialProvider,
+  public abstract Flowable<OcrMessage> recognize(CredentialProvider credentialProvider,
           TranslateLanguage2 sourceLanguage, TranslateLanguage2 targetLanguage, File file,
           boolean withBoxes);
 }

@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-import app.tts.BaseMessage;
+import app.tts.Recyclable;
 
 import link.zhidou.translate.engine.ErrorCode;
 import link.zhidou.translate.engine.TranslateLanguage2;
@@ -15,7 +15,7 @@ import link.zhidou.translate.engine.TranslateLanguage2;
  * Pooled message. Free instances form a list linked through next, and at most MAX_POOL_SIZE of
  * them are kept.
  */
-public class OcrMessage extends BaseMessage {
+public class OcrMessage extends Recyclable {
 
   public OcrMessage next;
 

@@ -3,7 +3,7 @@ package app.translate;
 import android.content.Context;
 import android.text.TextUtils;
 
-import i.i_2;
+import androidx.annotation.CallSuper;
 
 import app.tts.BaseEngine;
 import app.tts.CredentialProvider;
@@ -11,7 +11,7 @@ import app.tts.CredentialProvider;
 import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.translate.engine.bean.EngineConfig;
 
-import r8.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 public abstract class AbstractTranslateEngine extends BaseEngine {
     public AbstractTranslateEngine(Context context, EngineConfig config) {
@@ -21,15 +21,15 @@ public abstract class AbstractTranslateEngine extends BaseEngine {
     /**
      * 处理空文本和同语种的情况，其余情况返回 null，由子类翻译
      */
-    public @i_2
+    public @CallSuper
     Flowable<TranslateResult> translate2(CredentialProvider credential, TranslateLanguage2 fromLang, TranslateLanguage2 toLang, String text) {
         if (TextUtils.isEmpty(text)) {
-            return Flowable.t3(TranslateResult.obtain(20010, text, "", fromLang, toLang, getEngineId()),
+            return Flowable.just(TranslateResult.obtain(20010, text, "", fromLang, toLang, getEngineId()),
                     TranslateResult.obtain(20020, text, "", fromLang, toLang, getEngineId()));
         }
 
         if (fromLang.equals(toLang)) {
-            return Flowable.t3(TranslateResult.obtain(20010, text, "", fromLang, toLang, getEngineId()),
+            return Flowable.just(TranslateResult.obtain(20010, text, "", fromLang, toLang, getEngineId()),
                     TranslateResult.obtain(20020, text, text, fromLang, toLang, getEngineId()));
         }
 
@@ -40,7 +40,7 @@ public abstract class AbstractTranslateEngine extends BaseEngine {
     /**
      * 同语种直接返回原文，其余情况返回 null，由子类翻译
      */
-    public @i_2
+    public @CallSuper
     String translateSync(CredentialProvider credential, TranslateLanguage2 fromLang, TranslateLanguage2 toLang, String text) {
         // Unlike translate2, empty text returns null here, the same value as unhandled.
         if (TextUtils.isEmpty(text)) {

@@ -1,5 +1,8 @@
 package app.translate;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -11,11 +14,10 @@ import com.google.cloud.translate.v3beta1.TranslateTextRequest;
 import com.google.cloud.translate.v3beta1.TranslateTextResponse;
 import com.google.cloud.translate.v3beta1.TranslationServiceGrpc;
 
-import g8.r0_2;
+import io.grpc.ManagedChannel;
 
-import i8.g0_2;
 
-import j8.f_2;
+import io.grpc.okhttp.OkHttpChannelBuilder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,10 +26,10 @@ import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.translate.engine.bean.EngineConfig;
 import link.zhidou.zdlibrary.net.NetworkState;
 
-import n8.i_2;
+import io.grpc.stub.StreamObserver;
 
-import r8.l_2;
-import r8.n_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * 基于Grpc方式调用google的云服务进行翻译的引擎
@@ -52,13 +54,13 @@ public class GoogleTranslateEngine extends AbstractTranslateEngine implements Ne
      * result with empty translated text, then exactly one 20020 or error result, then completion.
      */
     @Override
-    public l_2<TranslateResult> translate2(CredentialProvider credentialProvider, TranslateLanguage2 language4Orig, TranslateLanguage2 language4Trans, String content) {
+    public Flowable<TranslateResult> translate2(CredentialProvider credentialProvider, TranslateLanguage2 language4Orig, TranslateLanguage2 language4Trans, String content) {
         log("translate");
-        l_2<TranslateResult> flowable = super.translate2(credentialProvider, language4Orig, language4Trans, content);
+        Flowable<TranslateResult> flowable = super.translate2(credentialProvider, language4Orig, language4Trans, content);
         if (flowable != null) {
             return flowable;
         }
-        return l_2.u1((n_2<TranslateResult> emitter) -> {
+        return Flowable.create((FlowableEmitter<TranslateResult> emitter) -> {
             log("translate start");
             emitter.onNext(TranslateResult.obtain(20010, content, "", language4Orig, language4Trans, getEngineId()));
             TranslationServiceGrpc.TranslationServiceStub stub = null;
@@ -98,7 +100,7 @@ public class GoogleTranslateEngine extends AbstractTranslateEngine implements Ne
                 emitter.onNext(TranslateResult.error(ErrorCode.ERR_TRANS_GET_API_FAILED, content, language4Orig, language4Trans, getEngineId()));
                 emitter.onComplete();
             }
-        }, r8.b_2.BUFFER).i6(v9.b_2.c());
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -167,11 +169,11 @@ public class GoogleTranslateEngine extends AbstractTranslateEngine implements Ne
     public final TranslationServiceGrpc.TranslationServiceBlockingStub createBlockingStub(final Credential credential) {
         String host = engineConfig.interface_url;
 
-        r0_2 managedChannel = new f_2()
-                .b(host)
-                .y(new g0_2())
-                .p(new AuthInterceptor(credential.getKey(), credential.getId(), credential.getSecret()))
-                .a();
+        ManagedChannel managedChannel = OkHttpChannelBuilder
+                .forTarget(host)
+                .usePlaintext()
+                .intercept(new AuthInterceptor(credential.getAppId(), credential.getToken(), credential.getAddress()))
+                .build();
         log("tryToGetApi got");
 
         TranslationServiceGrpc.TranslationServiceBlockingStub stub = TranslationServiceGrpc.newBlockingStub(managedChannel);
@@ -185,11 +187,11 @@ public class GoogleTranslateEngine extends AbstractTranslateEngine implements Ne
     public final TranslationServiceGrpc.TranslationServiceStub createStub(final Credential credential) {
         String host = engineConfig.interface_url;
 
-        r0_2 managedChannel = new f_2()
-                .b(host)
-                .y(new g0_2())
-                .p(new AuthInterceptor(credential.getKey(), credential.getId(), credential.getSecret()))
-                .a();
+        ManagedChannel managedChannel = OkHttpChannelBuilder
+                .forTarget(host)
+                .usePlaintext()
+                .intercept(new AuthInterceptor(credential.getAppId(), credential.getToken(), credential.getAddress()))
+                .build();
 
         TranslationServiceGrpc.TranslationServiceStub stub = TranslationServiceGrpc.newStub(managedChannel).withCompression("gzip");
         return stub;
@@ -201,12 +203,12 @@ public class GoogleTranslateEngine extends AbstractTranslateEngine implements Ne
     public final void releaseBlockingStub(final TranslationServiceGrpc.TranslationServiceBlockingStub stub, final long timeoutInSecond) {
         if (stub != null) {
             log("reclaim");
-            r0_2 channel = (r0_2) stub.getChannel();
-            if (channel != null && !channel.m()) {
+            ManagedChannel channel = (ManagedChannel) stub.getChannel();
+            if (channel != null && !channel.isShutdown()) {
                 try {
-                    channel.r().j(timeoutInSecond, TimeUnit.SECONDS);
+                    channel.shutdown().awaitTermination(timeoutInSecond, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
-                    log("Error shutting down the gRPC channel. " + getStackTraceString(e));
+                    log("Error shutting down the gRPC channel. " + describeError(e));
                 }
             }
         }
@@ -219,12 +221,12 @@ public class GoogleTranslateEngine extends AbstractTranslateEngine implements Ne
     public final void releaseStub(final TranslationServiceGrpc.TranslationServiceStub stub, final long timeoutInSecond) {
         if (stub != null) {
             log("reclaim");
-            r0_2 channel = (r0_2) stub.getChannel();
-            if (channel != null && !channel.m()) {
+            ManagedChannel channel = (ManagedChannel) stub.getChannel();
+            if (channel != null && !channel.isShutdown()) {
                 try {
-                    channel.r().j(timeoutInSecond, TimeUnit.SECONDS);
+                    channel.shutdown().awaitTermination(timeoutInSecond, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
-                    log("Error shutting down the gRPC channel. " + getStackTraceString(e));
+                    log("Error shutting down the gRPC channel. " + describeError(e));
                 }
             }
         }
@@ -234,14 +236,14 @@ public class GoogleTranslateEngine extends AbstractTranslateEngine implements Ne
      * Bridges one unary call to the Rx emitter. The emitter is completed in onNext or onError, and
      * the channel is released in onCompleted or onError, so every path frees it.
      */
-    public class ResponseObserver implements i_2<TranslateTextResponse> {
-        public final n_2<TranslateResult> emitter;
+    public class ResponseObserver implements StreamObserver<TranslateTextResponse> {
+        public final FlowableEmitter<TranslateResult> emitter;
         public final String content;
         public final TranslateLanguage2 sourceLang;
         public final TranslateLanguage2 targetLang;
         public TranslationServiceGrpc.TranslationServiceStub stub;
 
-        public ResponseObserver(final TranslationServiceGrpc.TranslationServiceStub stub, final n_2<TranslateResult> emitter,
+        public ResponseObserver(final TranslationServiceGrpc.TranslationServiceStub stub, final FlowableEmitter<TranslateResult> emitter,
                                 final String content,
                                 final TranslateLanguage2 sourceLang,
                                 final TranslateLanguage2 targetLang) {
@@ -273,7 +275,7 @@ public class GoogleTranslateEngine extends AbstractTranslateEngine implements Ne
 
         @Override
         public void onError(final Throwable throwable) {
-            log("onError:" + getStackTraceString(throwable));
+            log("onError:" + describeError(throwable));
             // ERR_TRANS_UNKNOWN carrying the throwable's message is passed as the fallback code.
             ErrorCode err = ErrorCode.fromException(throwable, ErrorCode.ERR_TRANS_UNKNOWN.extraMsg(throwable.getMessage()));
             emitter.onNext(TranslateResult.error(err,

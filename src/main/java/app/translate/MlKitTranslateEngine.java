@@ -1,5 +1,8 @@
 package app.translate;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.LruCache;
@@ -16,7 +19,7 @@ import com.google.mlkit.nl.translate.Translation;
 import com.google.mlkit.nl.translate.Translator;
 import com.google.mlkit.nl.translate.TranslatorOptions;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
@@ -24,12 +27,12 @@ import link.zhidou.translate.engine.ErrorCode;
 import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.translate.engine.bean.EngineConfig;
 
-import r8.k0_2;
-import r8.l_2;
-import r8.n_2;
-import r8.o_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 
-import sh.ChineseConverter;
+import chinese.ChineseConverter;
 
 /**
  * Translates on device with ML Kit. Same-language requests, including zh_CN to zh_TW and back,
@@ -67,14 +70,14 @@ public class MlKitTranslateEngine extends AbstractTranslateEngine {
     }
 
     @Override
-    public k0_2<Boolean> clearCache() {
+    public Single<Boolean> clearCache() {
         // Evicting all entries closes every cached translator.
-        return k0_2.A(singleEmitter -> translatorCache.evictAll());
+        return Single.create(singleEmitter -> translatorCache.evictAll());
     }
 
     @Override
-    public l_2<TranslateResult> translate2(CredentialProvider credentialProvider, TranslateLanguage2 language4Orig, TranslateLanguage2 language4Trans, String content) {
-        l_2<TranslateResult> flowable = super.translate2(credentialProvider, language4Orig, language4Trans, content);
+    public Flowable<TranslateResult> translate2(CredentialProvider credentialProvider, TranslateLanguage2 language4Orig, TranslateLanguage2 language4Trans, String content) {
+        Flowable<TranslateResult> flowable = super.translate2(credentialProvider, language4Orig, language4Trans, content);
         if (flowable != null) {
             return flowable;
         }
@@ -101,10 +104,10 @@ public class MlKitTranslateEngine extends AbstractTranslateEngine {
                 // Both results are emitted at once: 20010 with empty text, then 20020 with the
                 // converted text. If conversion threw, the 20020 result carries the original
                 // content.
-                return l_2.t3(TranslateResult.obtain(20010, content, "", language4Orig, language4Trans, getEngineId()),
+                return Flowable.just(TranslateResult.obtain(20010, content, "", language4Orig, language4Trans, getEngineId()),
                         TranslateResult.obtain(20020, content, zhStr,language4Orig,language4Trans,getEngineId()));
             } else {
-                return l_2.t3(TranslateResult.obtain(20010, content, "", language4Orig, language4Trans, getEngineId()),
+                return Flowable.just(TranslateResult.obtain(20010, content, "", language4Orig, language4Trans, getEngineId()),
                         TranslateResult.obtain(20020, content, content,language4Orig,language4Trans,getEngineId()));
             }
         } else {
@@ -114,10 +117,10 @@ public class MlKitTranslateEngine extends AbstractTranslateEngine {
             String trans = TranslateLanguage.fromLanguageTag(transTag);
 
             if (!TextUtils.isEmpty(orig) && !TextUtils.isEmpty(trans)) {
-                return l_2.u1(new TranslateEmitter(this, orig, trans, content, language4Orig, language4Trans), r8.b_2.BUFFER).i6(v9.b_2.c());
+                return Flowable.create(new TranslateEmitter(this, orig, trans, content, language4Orig, language4Trans), BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
             }
 
-            return l_2.s3(TranslateResult.error(ErrorCode.ERR_TRANS_UNKNOWN, content, language4Orig, language4Trans, getEngineId()));
+            return Flowable.just(TranslateResult.error(ErrorCode.ERR_TRANS_UNKNOWN, content, language4Orig, language4Trans, getEngineId()));
         }
     }
 
@@ -219,7 +222,7 @@ public class MlKitTranslateEngine extends AbstractTranslateEngine {
      * This emits 20010 with empty text first, then exactly one 20020 or error result from
      * CompleteListener, then completes.
      */
-    public class TranslateEmitter implements o_2<TranslateResult> {
+    public class TranslateEmitter implements FlowableOnSubscribe<TranslateResult> {
         public final MlKitTranslateEngine engine;
         public final String fromLang;
         public final String toLang;
@@ -237,7 +240,7 @@ public class MlKitTranslateEngine extends AbstractTranslateEngine {
         }
 
         @Override
-        public void a(final n_2<TranslateResult> emitter) throws Exception {
+        public void subscribe(final FlowableEmitter<TranslateResult> emitter) throws Exception {
             TranslatorOptions options = new TranslatorOptions.Builder()
                     .setSourceLanguage(fromLang)
                     .setTargetLanguage(toLang)
@@ -257,15 +260,15 @@ public class MlKitTranslateEngine extends AbstractTranslateEngine {
         public class CompleteListener implements OnCompleteListener<String> {
 
             public final TranslateEmitter translateEmitter;
-            public final n_2 emitter;
+            public final FlowableEmitter emitter;
 
-            public CompleteListener(final TranslateEmitter translateEmitter, final n_2 emitter) {
+            public CompleteListener(final TranslateEmitter translateEmitter, final FlowableEmitter emitter) {
                 this.translateEmitter = translateEmitter;
                 this.emitter = emitter;
             }
 
             @Override
-            public void onComplete(@o0_2 Task<String> task) {
+            public void onComplete(@NonNull Task<String> task) {
                 log("trans complete");
                 if (task.isSuccessful()) {
                     log("task.isSuccessful = true");
@@ -298,7 +301,7 @@ public class MlKitTranslateEngine extends AbstractTranslateEngine {
             }
 
             @Override
-            public void onFailure(@o0_2 Exception e) {
+            public void onFailure(@NonNull Exception e) {
                 log("trans failed: " + e.getMessage());
             }
         }

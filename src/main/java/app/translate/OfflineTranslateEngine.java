@@ -22,16 +22,16 @@ import link.zhidou.translate.engine.ErrorCode;
 import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.translate.engine.bean.EngineConfig;
 
-import r8.BackpressureStrategy;
-import r8.Flowable;
-import r8.Single;
-import r8.SingleObserver;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import sh.ChineseConverter;
+import chinese.ChineseConverter;
 
-import v9.b_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import w8.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * <pre>
@@ -147,7 +147,7 @@ public class OfflineTranslateEngine extends LanguageTagEngine {
      * by completion.
      */
     public final Flowable<TranslateResult> translateStream(TranslateLanguage2 fromLang, TranslateLanguage2 toLang, String text) {
-        return Flowable.create(emitter -> {
+        return Flowable.<TranslateResult>create(emitter -> {
                     //判断是否支持的翻译
                     boolean origLangSupported = fromLang == TranslateLanguage2.zh_CN || fromLang == TranslateLanguage2.zh_TW;
                     boolean transLangSupported = toLang == TranslateLanguage2.zh_CN || toLang == TranslateLanguage2.zh_TW;
@@ -241,7 +241,7 @@ public class OfflineTranslateEngine extends LanguageTagEngine {
                         return;
                     }
                 }, BackpressureStrategy.BUFFER)
-                .i6(b_2.c());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -249,9 +249,9 @@ public class OfflineTranslateEngine extends LanguageTagEngine {
         Single<ErrorCode> preload;
         // A null or empty array gives an error value, and engineInit is never called.
         if (languages == null || languages.length <= 0) {
-            preload = Single.o0(ErrorCode.ERR_ENGINE_OFFLINE_LOAD_ERROR.extraMsg("preload language is null"));
+            preload = Single.just(ErrorCode.ERR_ENGINE_OFFLINE_LOAD_ERROR.extraMsg("preload language is null"));
         } else {
-            preload = Single.A(emitter -> {
+            preload = Single.create(emitter -> {
                 //拿到资源文件
                 AiRequest request = AiRequest.builder().param("res_dir", new File(IflytekTranslator.getWorkDir(context), "/resource").getPath())
                         .build();
@@ -268,28 +268,28 @@ public class OfflineTranslateEngine extends LanguageTagEngine {
             });
         }
         // 引擎尚未初始化时，先加载引擎再预加载
-        if (IflytekTranslator.isInitialized()) {
+        if (IflytekTranslator.isAuthorized()) {
             return preload;
         }
 
-        return loadEngine().Y(throwable -> {
+        return initEngine().flatMap(throwable -> {
             // loadEngine's ErrorCode is compared by identity. Only ERR_NONE continues into the
             // resource init, and any other value is passed on.
             if (throwable == ErrorCode.ERR_NONE) {
                 return preload;
             }
-            return Single.o0(throwable);
+            return Single.just(throwable);
         });
     }
 
     @Override
-    public Single<ErrorCode> loadEngine() {
-        return IflytekTranslator.init(context, config.app_id, config.key, config.app_secret);
+    public Single<ErrorCode> initEngine() {
+        return IflytekTranslator.initEngine(context, engineConfig.app_id, engineConfig.key, engineConfig.app_secret);
     }
 
     @Override
-    public Single<Boolean> isReady() {
-        return IflytekTranslator.isReady();
+    public Single<Boolean> isAvailable() {
+        return Single.just(IflytekTranslator.isAuthorized());
     }
 
     @Override
@@ -322,51 +322,51 @@ public class OfflineTranslateEngine extends LanguageTagEngine {
                     // If conversion fails, the result falls back to the unconverted source text.
                     e.printStackTrace();
                 }
-                return Flowable.t3(
+                return Flowable.just(
                         TranslateResult.obtain(20010, text, "", fromLang, toLang, getEngineId()),
                         TranslateResult.obtain(20020, text, transText, fromLang, toLang, getEngineId()));
             }
-            return Flowable.t3(
+            return Flowable.just(
                     TranslateResult.obtain(20010, text, "", fromLang, toLang, getEngineId()),
                     TranslateResult.obtain(20020, text, text, fromLang, toLang, getEngineId()));
         }
 
-        return preload(fromLang, toLang).Z0(b_2.c()).p1().o2(errorCode -> {
+        return preload(fromLang, toLang).subscribeOn(Schedulers.io()).toFlowable().flatMap(errorCode -> {
             if (errorCode != ErrorCode.ERR_NONE) {
-                return Flowable.s3(TranslateResult.error(errorCode, text, fromLang, toLang, getEngineId()));
+                return Flowable.just(TranslateResult.error(errorCode, text, fromLang, toLang, getEngineId()));
             }
             log("translate " + "origL->zh_CN start");
-            return Flowable.s3(TranslateResult.obtain(20010, text, "", fromLang, toLang, getEngineId()))
-                    .o1(translateStream(fromLang, TranslateLanguage2.zh_CN, text)).a2(s1 -> {
+            return Flowable.just(TranslateResult.obtain(20010, text, "", fromLang, toLang, getEngineId()))
+                    .concatWith(translateStream(fromLang, TranslateLanguage2.zh_CN, text)).doOnNext(s1 -> {
                         if (s1.code == 20020) {
                             onTransFinished();
                         }
-                    }).Y1(throwable -> onTransFinished());
-        }).o2(s -> {
+                    }).doOnError(throwable -> onTransFinished());
+        }).flatMap(s -> {
             // Only a 20020 result starts the second stage on its result text. Error and 20010
             // results pass through unchanged.
             if (s.code != 20020) {
-                return Flowable.s3(s);
+                return Flowable.just(s);
             }
             log("translate zh_CN->transL start");
             return preload(fromLang, toLang)
-                    .p1()
-                    .o2(errorCode -> {
+                    .toFlowable()
+                    .flatMap(errorCode -> {
                         if (errorCode != ErrorCode.ERR_NONE) {
-                            return Flowable.s3(TranslateResult.error(errorCode, text, fromLang, toLang, getEngineId()));
+                            return Flowable.just(TranslateResult.error(errorCode, text, fromLang, toLang, getEngineId()));
                         }
                         return translateStream(TranslateLanguage2.zh_CN, toLang, s.result);
-                    }).a2(s2 -> {
+                    }).doOnNext(s2 -> {
                         if (s2.code == 20020) {
                             onTransFinished();
                         }
-                    }).Y1(throwable -> onTransFinished());
-        }).H3(s -> {
+                    }).doOnError(throwable -> onTransFinished());
+        }).map(s -> {
             s.source = text;
             s.fromLang = fromLang;
             s.toLang = toLang;
             return s;
-        }).T1(() -> {
+        }).doOnCancel(() -> {
             //销毁掉
             if (handle != null) {
                 stopTrans(handle);
@@ -382,10 +382,10 @@ public class OfflineTranslateEngine extends LanguageTagEngine {
             return s;
 
         //同步等待引擎加载完毕
-        if (!IflytekTranslator.isInitialized()) {
+        if (!IflytekTranslator.isAuthorized()) {
             // The callbacks only wake the waiting thread. Success is decided afterwards by
             // isInitialized, so a load error and a timeout both lead to the null return.
-            loadEngine().a(new SingleObserver<ErrorCode>() {
+            initEngine().subscribe(new SingleObserver<ErrorCode>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -417,7 +417,7 @@ public class OfflineTranslateEngine extends LanguageTagEngine {
         }
 
         //等待后仍然未加载，没办法了
-        if (!IflytekTranslator.isInitialized()) {
+        if (!IflytekTranslator.isAuthorized()) {
             return null;
         }
 

@@ -10,7 +10,7 @@ import java.util.Locale;
 import link.zhidou.translate.engine.ErrorCode;
 import link.zhidou.translate.engine.TranslateLanguage2;
 
-import r8.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * 流式翻译回调：拼接结果，结束或超时时发出最终结果

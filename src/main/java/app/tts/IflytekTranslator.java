@@ -20,9 +20,9 @@ import link.zhidou.zdlibrary.log.LogUtils;
 
 import app.locale.OfflineModelManager;
 
-import r8.k0_2;
-import r8.m0;
-import w8.c_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Holds process-wide engine authorization state. Every field is static, so all callers share one
@@ -36,7 +36,7 @@ public class IflytekTranslator {
     public static final AtomicBoolean authorized = new AtomicBoolean(false);
     public static final AtomicBoolean initInProgress = new AtomicBoolean(false);
     public static final AuthListener authListener = new AuthListener();
-    public static c_2 authRefreshDisposable;
+    public static Disposable authRefreshDisposable;
 
     /**
      * Counts failed auth callbacks. Nothing here resets it, and its parity picks the host on the
@@ -72,9 +72,9 @@ public class IflytekTranslator {
         /**
          * Emitters waiting for the next auth result. addCallback skips duplicates.
          */
-        public final List<m0<ErrorCode>> pendingCallbacks = new ArrayList<>();
+        public final List<SingleEmitter<ErrorCode>> pendingCallbacks = new ArrayList<>();
 
-        public void addCallback(m0<ErrorCode> emitter) {
+        public void addCallback(SingleEmitter<ErrorCode> emitter) {
             if (!pendingCallbacks.contains(emitter)) {
                 pendingCallbacks.add(emitter);
             }
@@ -100,8 +100,8 @@ public class IflytekTranslator {
 
             // Iterates a copy so entries can be removed from the live list inside the loop, and
             // each emitter is completed at most once per callback.
-            List<m0<ErrorCode>> callbacks = new ArrayList<>(pendingCallbacks);
-            for (m0<ErrorCode> emitter : callbacks) {
+            List<SingleEmitter<ErrorCode>> callbacks = new ArrayList<>(pendingCallbacks);
+            for (SingleEmitter<ErrorCode> emitter : callbacks) {
                 pendingCallbacks.remove(emitter);
                 if (emitter != null && !emitter.isDisposed()) {
                     if (getAuthorized().get()) {
@@ -121,13 +121,13 @@ public class IflytekTranslator {
      * starts an attempt; concurrent callers just queue for the same result. Credentials arrive
      * encrypted and are decrypted with keys from SecretProvider.
      */
-    public static k0_2<ErrorCode> initEngine(Context context, String appid, String key, String secret) {
+    public static Single<ErrorCode> initEngine(Context context, String appid, String key, String secret) {
         if (getAuthorized().get()) {
-            return k0_2.o0(ErrorCode.ERR_NONE);
+            return Single.just(ErrorCode.ERR_NONE);
         }
 
         if (initInProgress.compareAndSet(false, true)) {
-            k0_2<ErrorCode> initSource = k0_2.A(emitter -> {
+            Single<ErrorCode> initSource = Single.create(emitter -> {
 
                 // Checked again because authorization may complete between the outer check and
                 // subscription.
@@ -162,18 +162,18 @@ public class IflytekTranslator {
                     AiHelper.getInst().initEntry(context.getApplicationContext(), req);
                 }
             });
-            return initSource.j1(TIMEOUT_SECONDS, TimeUnit.SECONDS, emitter -> {
+            return initSource.timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS, emitter -> {
                         LogUtils.d(TAG, "registeredIflyteck refresh timeout");
                         // Reports the flag as it stands at that moment, so a success that arrived
                         // late still yields ERR_NONE.
                         emitter.onSuccess(getAuthorized().get() ? ErrorCode.ERR_NONE : ErrorCode.ERR_ENGINE_OFFLINE_AUTH_ERROR.extraMsg("timeout"));
                     })
-                    .S(disposable -> {
+                    .doOnSubscribe(disposable -> {
                         LogUtils.d(TAG, "registeredIflyteck refresh doOnSubscribe");
                         // Kept so releaseEngine can dispose an attempt that is still running.
                         authRefreshDisposable = disposable;
                     })
-                    .O(() -> {
+                    .doFinally(() -> {
                         LogUtils.d(TAG, "registeredIflyteck refresh doFinally");
                         authRefreshDisposable = null;
                         // Clearing the flag lets the next initEngine call start a fresh attempt.
@@ -182,11 +182,11 @@ public class IflytekTranslator {
         } else {
             // Another attempt is running: only wait for its result, without registering the
             // listener or calling initEntry again.
-            return k0_2.<ErrorCode>A(emitter -> {
+            return Single.<ErrorCode>create(emitter -> {
                         LogUtils.d(TAG, "registeredIflyteck just wait for auth return");
                         authListener.addCallback(emitter);
                     })
-                    .j1(TIMEOUT_SECONDS, TimeUnit.SECONDS, emitter -> {
+                    .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS, emitter -> {
                         LogUtils.d(TAG, "registeredIflyteck refresh timeout");
                         emitter.onSuccess(getAuthorized().get() ? ErrorCode.ERR_NONE : ErrorCode.ERR_ENGINE_OFFLINE_AUTH_ERROR.extraMsg("timeout"));
                     });
@@ -197,19 +197,19 @@ public class IflytekTranslator {
      * Disposes any pending init attempt. The engine is uninitialized only if it was authorized;
      * otherwise true is emitted at once.
      */
-    public static k0_2<Boolean> releaseEngine() {
+    public static Single<Boolean> releaseEngine() {
         if (authRefreshDisposable != null && !authRefreshDisposable.isDisposed()) {
             authRefreshDisposable.dispose();
         }
 
         // compareAndSet lets only one caller per authorized session reach unInit.
         if (authorized.compareAndSet(true, false)) {
-            return k0_2.A(emitter -> {
+            return Single.create(emitter -> {
                 LogUtils.d(TAG, "releaseIflyteck");
                 AiHelper.getInst().unInit();
             });
         } else {
-            return k0_2.o0(true);
+            return Single.just(true);
         }
     }
 }

@@ -128,8 +128,10 @@ public class DownloadFileTask implements Runnable {
          * @param dstFile       已存在的目标文件
          * @return 返回true则重命名过程结束，下载结束，一般返回false即可
          */
-        boolean onDownloadRenameFileCollision(DownloadFileTask task,
-                                              File downloadCache, File dstFile);
+        default boolean onDownloadRenameFileCollision(DownloadFileTask task,
+                                              File downloadCache, File dstFile) {
+            return false;
+        }
 
         /**
          * 解压到缓存目录完成
@@ -140,9 +142,11 @@ public class DownloadFileTask implements Runnable {
          * @return 返回true表示已由外部处理，跳过移动目录文件和创建校验文件；返回false则统一处理
          * @throws Exception 异常时将会中断并状态置为{@link State#STATE_FAILED}
          */
-        boolean onUnzipToCacheFinished(DownloadFileTask task,
+        default boolean onUnzipToCacheFinished(DownloadFileTask task,
                                        File unzipCacheDir,
-                                       File unzipCheckIndex) throws Exception;
+                                       File unzipCheckIndex) throws Exception {
+            return false;
+        }
         /**
          * 解压缓存文件移动文件时有文件冲突回调
          *
@@ -151,8 +155,10 @@ public class DownloadFileTask implements Runnable {
          * @param dstFile       已存在的目标文件
          * @return 返回true则跳过此文件，返回false则删除已存在的目标文件后移动
          */
-        boolean onUnzipRenameFileCollision(DownloadFileTask task,
-                                              File cacheFile, File dstFile);
+        default boolean onUnzipRenameFileCollision(DownloadFileTask task,
+                                              File cacheFile, File dstFile) {
+            return false;
+        }
         /**
          * 解压缩完成，删除缓存文件时，是否删除原始压缩包
          *
@@ -160,8 +166,10 @@ public class DownloadFileTask implements Runnable {
          * @param zipFile       原始压缩包
          * @return 返回true则保留zipFile，false则删除
          */
-        boolean onUnzipFinishDeleteZipFile(DownloadFileTask task,
-                                           File zipFile);
+        default boolean onUnzipFinishDeleteZipFile(DownloadFileTask task,
+                                           File zipFile) {
+            return false;
+        }
     }
 
     private final String mDownloadUrl; // 下载地址

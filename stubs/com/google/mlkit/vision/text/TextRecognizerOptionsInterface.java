@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google ML Kit (on-device, not served): only the members the app calls. It answers
+ * as the stand-in services do (standin.Answers), computed from the input.
+ */
+package com.google.mlkit.vision.text;
+
+/** The options of one script's recogniser. */
+public interface TextRecognizerOptionsInterface {
+}

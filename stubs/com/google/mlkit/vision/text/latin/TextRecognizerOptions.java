@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google ML Kit (on-device, not served): only the members the app calls. It answers
+ * as the stand-in services do (standin.Answers), computed from the input.
+ */
+package com.google.mlkit.vision.text.latin;
+
+import com.google.mlkit.vision.text.TextRecognizerOptionsInterface;
+
+public class TextRecognizerOptions implements TextRecognizerOptionsInterface {
+    public static class Builder {
+        public TextRecognizerOptions build() {
+            return new TextRecognizerOptions();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the iFlytek AIKit SDK (native, not served): only the members the app calls. Its
+ * sign-in is the vendor's licence check, which this stand-in always refuses, so every ability
+ * call after it answers "not authorised".
+ */
+package com.iflytek.aikit.core;
+
+public class JLibrary {
+    private static final JLibrary INSTANCE = new JLibrary();
+
+    public static JLibrary getInst() {
+        return INSTANCE;
+    }
+
+    public void registerListener(String ability, AiListener listener) {
+        AiHelper.getInst().registerListener(ability, listener);
+    }
+}
