@@ -56,8 +56,8 @@ public class BackgroundDeviceLogin implements CredentialProvider, IDefaultLogToo
     }
 
     @Override
-    public Credential getLoginInfo(String baseType) {
-        return buildLoginInfo(baseType);
+    public Credential getCredential(String baseType) {
+        return getFreeTalkCredential(baseType);
     }
 
     public Context context;
@@ -104,13 +104,13 @@ public class BackgroundDeviceLogin implements CredentialProvider, IDefaultLogToo
      * connected.
      */
     @Override
-    public DeviceLoginResp queryDeviceLogin() {
+    public DeviceLoginResp getLoginResp() {
         BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         if (null == device) {
             log("device is null");
             return null;
         }
-        // The lookup uses the formatted address, as buildLoginInfo does.
+        // The lookup uses the formatted address, as getFreeTalkCredential does.
         String address = AddressUtils.formatAddress(device.getAddress());
         return DataManager.getInstance(context).getLoginCache(deviceType, address);
     }
@@ -120,7 +120,7 @@ public class BackgroundDeviceLogin implements CredentialProvider, IDefaultLogToo
      * stored for the address.
      */
     @Override
-    public Credential buildLoginInfo(String baseType) {
+    public Credential getFreeTalkCredential(String baseType) {
         BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         String address = null;
         // With no device connected, the cached address is used only in keep mode.

@@ -55,8 +55,8 @@ public class BluetoothDeviceLogin implements CredentialProvider, IDefaultLogTool
     }
 
     @Override
-    public Credential getLoginInfo(String baseType) {
-        return buildLoginInfo(baseType);
+    public Credential getCredential(String baseType) {
+        return getFreeTalkCredential(baseType);
     }
 
     public Context context;
@@ -100,7 +100,7 @@ public class BluetoothDeviceLogin implements CredentialProvider, IDefaultLogTool
      * address.
      */
     @Override
-    public DeviceLoginResp queryDeviceLogin() {
+    public DeviceLoginResp getLoginResp() {
         BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         if (null == device) {
             log("device is null");
@@ -114,7 +114,7 @@ public class BluetoothDeviceLogin implements CredentialProvider, IDefaultLogTool
      * Returns null when no address is known, baseType is not A9, BE, CH or D6, or no token exists.
      */
     @Override
-    public Credential buildLoginInfo(String baseType) {
+    public Credential getFreeTalkCredential(String baseType) {
         BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         String address = null;
         // A disconnected device falls back to the cached address only in keep mode.

@@ -236,11 +236,11 @@ public class DeviceManager {
                         return Single.create(new SingleOnSubscribe<DeviceLoginResp>() {
                                     @Override
                                     public void subscribe(SingleEmitter<DeviceLoginResp> emitter) throws Exception {
-                                        // If there is no provider for this devId, no command is
-                                        // sent.
+                                        // If there is no provider for this devId, no engine token is
+                                        // fetched.
                                         CredentialProvider credentialProvider = DeviceLoginFactory.forType(devId);
                                         if (credentialProvider != null) {
-                                            credentialProvider.sendCommand("A9");
+                                            credentialProvider.getCredential("A9");
                                         }
                                         emitter.onSuccess(resp);
                                     }

@@ -55,8 +55,8 @@ public class TwsDeviceLogin implements CredentialProvider, IDefaultLogTool {
     }
 
     @Override
-    public Credential getLoginInfo(String baseType) {
-        return buildLoginInfo(baseType);
+    public Credential getCredential(String baseType) {
+        return getFreeTalkCredential(baseType);
     }
 
     public Context context;
@@ -99,7 +99,7 @@ public class TwsDeviceLogin implements CredentialProvider, IDefaultLogTool {
      * Returns null when no device of this type is connected.
      */
     @Override
-    public DeviceLoginResp queryDeviceLogin() {
+    public DeviceLoginResp getLoginResp() {
         BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         if (null == device) {
             log("device is null");
@@ -114,7 +114,7 @@ public class TwsDeviceLogin implements CredentialProvider, IDefaultLogTool {
      * stored.
      */
     @Override
-    public Credential buildLoginInfo(String baseType) {
+    public Credential getFreeTalkCredential(String baseType) {
         BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         String address = null;
         // With no device, the cached address is used only in keep mode.
