@@ -1,5 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -26,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import link.zhidou.appupdate.AppUpdater;
+import link.zhidou.appupdate.AppUpdateManager;
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.base.BaseActivity;
 import link.zhidou.free.talk.base.MApp;
@@ -40,15 +42,13 @@ import toast.ToastUtils;
 
 import update.UpdateCallback;
 
-import reactive.AsyncSingleSource;
+import io.reactivex.rxjava3.core.Single;
 
 import dialog.ContactDialog;
 
 import loading.LoadingDialog;
 
-import schedulers.WorkerSchedulers;
 
-import mainthread.UiSchedulers;
 
 /**
  * 关于界面
@@ -185,7 +185,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
         } else if (binding.tvCheckUpdate == v) {
             // The toast only appears when the check reports neither an empty result nor a forced
             // update.
-            AppUpdater.with(this).check(10, androidId, new UpdateCallback() {
+            AppUpdateManager.getInstance(this).checkForUpdate(10, androidId, new UpdateCallback() {
 
                 @Override
                 public boolean onCheckResult(boolean isEmpty, boolean mustUpdate, String versionName,
@@ -297,14 +297,14 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
         String timeStamp = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault())
             .format(new Date());
         File zipFile = new File(MApp.getApp().getExternalCacheDir(), timeStamp + ".zip");
-        addSubscription(AsyncSingleSource.create((emitter) -> {
+        addSubscription(Single.<Boolean>create((emitter) -> {
             log("sendLog start zip logs");
             boolean zipRet = FileUtils.zip(zipFile, logFilePath, recordCache, aikitLog, resources);
             log("sendLog zip ret=" + zipRet);
             emitter.onSuccess(zipRet);
         })
-            .subscribeOn(WorkerSchedulers.worker())
-            .observeOn(UiSchedulers.ui())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe((Boolean ok) -> {
                 LoadingDialog.dismiss(this);
                 if (!ok) {

@@ -1,5 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.bluetooth.BluetoothDevice;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -33,11 +35,9 @@ import toast.ToastUtils;
 
 import loading.LoadingDialog;
 
-import subscription.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import schedulers.WorkerSchedulers;
 
-import mainthread.UiSchedulers;
 
 /**
  *  设备激活页面
@@ -57,7 +57,7 @@ public class ActivateActivity extends BaseActivity<ActivityActivateBinding> {
      * These two static accessors give ActivateCallback access to the subscription list and the
      * view binding.
      */
-    public static void registerSubscription(ActivateActivity activity, SubscriptionHandle handle) {
+    public static void registerSubscription(ActivateActivity activity, Disposable handle) {
         activity.addSubscription(handle);
     }
 
@@ -192,8 +192,8 @@ public class ActivateActivity extends BaseActivity<ActivityActivateBinding> {
                 .loginDevice(this.deviceType, AddressUtils.getDeviceId(device),
                         AddressUtils.getDeviceName(MApp.getApp(), device),
                         securityCode, CachePolicy.NETWORK_PRIOR)
-                .subscribeOn(WorkerSchedulers.worker())
-                .observeOn(UiSchedulers.ui())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .observe(new ActivateCallback(this));
     }
 

@@ -11,19 +11,19 @@ import toast.ToastUtils;
 
 import errors.ErrorParser;
 
-import reactive.ResultObserver;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 import loading.LoadingDialog;
 
 import dialog.AlertDialogBuilder;
 
-import subscription.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * This class handles the device login result for ActivateActivity, registers its subscription
  * there, and keeps the activity referenced until the result arrives.
  */
-public class ActivateCallback implements ResultObserver<DeviceLoginResp> {
+public class ActivateCallback implements SingleObserver<DeviceLoginResp> {
 
     public final ActivateActivity activity;
 
@@ -32,7 +32,7 @@ public class ActivateCallback implements ResultObserver<DeviceLoginResp> {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle handle) {
+    public void onSubscribe(Disposable handle) {
         ActivateActivity.registerSubscription(activity, handle);
     }
 

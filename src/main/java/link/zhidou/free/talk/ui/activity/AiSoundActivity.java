@@ -95,7 +95,7 @@ public class AiSoundActivity extends BaseActivity<ActivityAiSoundBinding> implem
     @Override
     public void setupViews() {
         LoadingDialog.show(this, 0, 0, false, 5000, 0.3f);
-        addDisposable(DataManager.getInstance(MApp.getApp()).getAiSounds().X0(aiSoundBeans -> {
+        addDisposable(DataManager.getInstance(MApp.getApp()).getAiSounds().subscribe(aiSoundBeans -> {
             LoadingDialog.dismiss(this);
             // With no albums there is nothing to show, so the screen closes.
             if (aiSoundBeans.isEmpty()) {

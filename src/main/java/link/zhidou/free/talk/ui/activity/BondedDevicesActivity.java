@@ -1,5 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +18,7 @@ import dialog.AlertDialogBuilder;
 
 import errors.ErrorParser;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 import link.zhidou.appdata.bean.BondedDevicesResp;
 import link.zhidou.zdlibrary.bean.ErrBody;
@@ -31,14 +33,14 @@ import loading.LoadingDialog;
 
 import model.UnbindResp;
 
-import r8.n0_2;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import w8.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Lists the devices bound to the current account and lets the user unbind one; unbinding the
@@ -59,9 +61,9 @@ public class BondedDevicesActivity extends BaseActivity<ActivityBondedDevicesBin
 
         DataManager.getInstance(MApp.getInstance2())
                 .getBondedDevices()
-                .Z0(v9.b_2.c())
-                .E0(u8.b_2.c())
-                .a(new n0_2<List<BondedDevicesResp>>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<BondedDevicesResp>>(){
                     @Override
                     public void onSuccess(List<BondedDevicesResp> phones) {
                         LoadingDialog.dismiss(BondedDevicesActivity.this);
@@ -109,7 +111,7 @@ public class BondedDevicesActivity extends BaseActivity<ActivityBondedDevicesBin
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
                 });
@@ -156,9 +158,9 @@ public class BondedDevicesActivity extends BaseActivity<ActivityBondedDevicesBin
 
         DataManager.getInstance(MApp.getInstance2())
                 .getAppConfigSince(bindingId)
-                .Z0(v9.b_2.c())
-                .E0(u8.b_2.c())
-                .a(new n0_2<UnbindResp>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<UnbindResp>(){
                     @Override
                     public void onSuccess(UnbindResp unBindResp) {
                         LoadingDialog.dismiss(BondedDevicesActivity.this);
@@ -199,7 +201,7 @@ public class BondedDevicesActivity extends BaseActivity<ActivityBondedDevicesBin
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
                 });
@@ -216,15 +218,15 @@ public class BondedDevicesActivity extends BaseActivity<ActivityBondedDevicesBin
 
     public class BondedDevicesAdapter extends RecyclerView.Adapter<BondedDeviceViewHolder> {
 
-        @o0_2
+        @NonNull
         @Override
-        public BondedDeviceViewHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+        public BondedDeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new BondedDeviceViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.activity_bonded_devices_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@o0_2 BondedDeviceViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull BondedDeviceViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -244,7 +246,7 @@ public class BondedDevicesActivity extends BaseActivity<ActivityBondedDevicesBin
          */
         public BondedDevicesResp device;
 
-        public BondedDeviceViewHolder(@o0_2 View itemView) {
+        public BondedDeviceViewHolder(@NonNull View itemView) {
             super(itemView);
 
             binding = ActivityBondedDevicesItemBinding.bind(itemView);

@@ -1,5 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +18,7 @@ import dialog.AlertDialogBuilder;
 
 import errors.ErrorParser;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 import link.zhidou.appdata.bean.BondedPhonesResp;
 import link.zhidou.appdata.bean.DeviceLoginResp;
@@ -30,13 +32,13 @@ import link.zhidou.free.talk.databinding.ActivityBondedPhonesItemBinding;
 
 import loading.LoadingDialog;
 
-import r8.n0_2;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import w8.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Shows the phones bound to one device, using the login response and the device passed in through
@@ -65,9 +67,9 @@ public class BondedPhonesActivity extends BaseActivity<ActivityBondedPhonesBindi
 
         DataManager.getInstance(MApp.getInstance2())
                 .getBondedPhones(loginResp, getDeviceName(device), device.getAddress().replaceAll(":", ""))
-                .Z0(v9.b_2.c())
-                .E0(u8.b_2.c())
-                .a(new n0_2<List<BondedPhonesResp>>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<BondedPhonesResp>>(){
                     @Override
                     public void onSuccess(List<BondedPhonesResp> phones) {
                         LoadingDialog.dismiss(BondedPhonesActivity.this);
@@ -109,7 +111,7 @@ public class BondedPhonesActivity extends BaseActivity<ActivityBondedPhonesBindi
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
                 });
@@ -132,15 +134,15 @@ public class BondedPhonesActivity extends BaseActivity<ActivityBondedPhonesBindi
 
     public class BondedPhonesAdapter extends RecyclerView.Adapter<BondedPhoneViewHolder> {
 
-        @o0_2
+        @NonNull
         @Override
-        public BondedPhoneViewHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+        public BondedPhoneViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new BondedPhoneViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.activity_bonded_phones_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@o0_2 BondedPhoneViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull BondedPhoneViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -156,7 +158,7 @@ public class BondedPhonesActivity extends BaseActivity<ActivityBondedPhonesBindi
         public ActivityBondedPhonesItemBinding binding;
         public BondedPhonesResp phone;
 
-        public BondedPhoneViewHolder(@o0_2 View itemView) {
+        public BondedPhoneViewHolder(@NonNull View itemView) {
             super(itemView);
 
             binding = ActivityBondedPhonesItemBinding.bind(itemView);

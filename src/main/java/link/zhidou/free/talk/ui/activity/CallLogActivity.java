@@ -1,5 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cloud.DataManager;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 import link.zhidou.appdata.bean.DeviceLoginResp;
 import link.zhidou.appdata.bean.PaginationQueryLogsBean;
@@ -54,7 +56,7 @@ public class CallLogActivity extends BaseActivity<ActivityCalllogBinding> {
     // Loads the next page once scrolling stops on the last item
     public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void onScrollStateChanged(@o0_2 RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Triggers only when the last loaded record is visible and scrolling has stopped.
@@ -89,9 +91,9 @@ public class CallLogActivity extends BaseActivity<ActivityCalllogBinding> {
         int startPage = records.size() / pageSize + 1;
         addDisposable(DataManager.getInstance(MApp.getInstance2())
                 .getPaginatedLogs(loginResp, String.valueOf(startPage), String.valueOf(pageSize))
-                .Z0(v9.b_2.c())
-                .E0(u8.b_2.c())
-                .X0(callLogsPagination -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callLogsPagination -> {
                     LoadingDialog.dismiss(this);
                     final List<PaginationQueryLogsBean.RecordsDTO> pullMore = callLogsPagination.getRecords();
                     if (pullMore != null && !pullMore.isEmpty()) {
@@ -137,15 +139,15 @@ public class CallLogActivity extends BaseActivity<ActivityCalllogBinding> {
 
     public class CallLogAdapter extends RecyclerView.Adapter<CallLogViewHolder> {
 
-        @o0_2
+        @NonNull
         @Override
-        public CallLogViewHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+        public CallLogViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new CallLogViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.activity_calllog_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@o0_2 CallLogViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull CallLogViewHolder holder, int position) {
             holder.updateItem(position);
         }
 
@@ -161,7 +163,7 @@ public class CallLogActivity extends BaseActivity<ActivityCalllogBinding> {
         public ActivityCalllogItemBinding binding;
         public PaginationQueryLogsBean.RecordsDTO record;
 
-        public CallLogViewHolder(@o0_2 View itemView) {
+        public CallLogViewHolder(@NonNull View itemView) {
             super(itemView);
 
             binding = ActivityCalllogItemBinding.bind(itemView);

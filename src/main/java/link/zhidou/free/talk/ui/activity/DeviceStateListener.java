@@ -10,7 +10,7 @@ import link.zhidou.free.talk.base.MApp;
 import app.cloud.DataManager;
 
 import app.ble.ota.DeviceNotFoundReason;
-import connection.DeviceConnectionListener;
+import app.ble.ota.DeviceConnectionListener;
 
 /**
  * Routes BLE connection events to HomeActivity. Events whose type string does not contain the

@@ -1,5 +1,10 @@
 package link.zhidou.free.talk.ui.activity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.SingleSource;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -22,11 +27,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import bf.j0_2;
-import bf.t_2;
+import okhttp3.ResponseBody;
+import okhttp3.FormBody;
 
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
@@ -103,7 +108,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
 
     @Override
     public void bindViews() {
-        binding2.vActionBar.setTitle(R.string.about_feedback);
+        binding2.vActionBar.setTitleRes(R.string.about_feedback);
         binding2.etFeedback.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -161,7 +166,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
      */
     public int pendingPosition = -1;
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of -1 is RESULT_OK. A cancelled pick, or one with no pending position,
         // leaves the placeholder unchanged.
@@ -214,14 +219,14 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
 
     public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentHolder> {
         @Override
-        public void onBindViewHolder(@o0_2 AttachmentHolder holder, int position) {
+        public void onBindViewHolder(@NonNull AttachmentHolder holder, int position) {
             Attachment attachment = attachments.get(position);
             holder.bind(attachment);
         }
 
-        @o0_2
+        @NonNull
         @Override
-        public AttachmentHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+        public AttachmentHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.attachment_item, null);
             return new AttachmentHolder(root);
         }
@@ -237,7 +242,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
         public View deleteView;
         public AppCompatImageView imageView;
 
-        public AttachmentHolder(@o0_2 View itemView) {
+        public AttachmentHolder(@NonNull View itemView) {
             super(itemView);
             addView = itemView.findViewById(R.id.iv_add);
             deleteView = itemView.findViewById(R.id.iv_delete);
@@ -385,7 +390,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
         addDisposable(
                 DataManager.getInstance(this)
                         .getUploadToken()
-                        .q0(new z8.o_2<UploadTokenResp, Boolean>() {
+                        .map(new Function<UploadTokenResp, Boolean>() {
                             @Override
                             public Boolean apply(UploadTokenResp token) throws Exception {
                                 UploadManager uploadManager = new UploadManager();
@@ -420,9 +425,9 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
                                 return true;
                             }
                         })
-                        .Y(new z8.o_2<Boolean, r8.q0_2<j0_2>>() {
+                        .flatMap(new Function<Boolean, SingleSource<ResponseBody>>() {
                             @Override
-                            public r8.q0_2<j0_2> apply(Boolean aBoolean) throws Exception {
+                            public SingleSource<ResponseBody> apply(Boolean aBoolean) throws Exception {
                                 String version = "";
                                 // If the package lookup fails, appVersion is sent as an empty
                                 // string.
@@ -439,25 +444,25 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
                                 String incremental = Build.VERSION.INCREMENTAL;
 
                                 String channel = DeviceInfos.getTranslatorChannel(FeedbackActivity.this);
-                                t_2.a_2 builder = new t_2.a_2();
-                                builder.a("appVersion", version);
-                                builder.a("release", release);
-                                builder.a("sdkInt", String.valueOf(sdkInt));
-                                builder.a("brand", brand);
-                                builder.a("model", model);
-                                builder.a("incremental", incremental);
-                                builder.a("channel", channel);
-                                builder.a("osType", "android");
-                                builder.a("content", binding2.etFeedback.getText().toString());
+                                FormBody.Builder builder = new FormBody.Builder();
+                                builder.add("appVersion", version);
+                                builder.add("release", release);
+                                builder.add("sdkInt", String.valueOf(sdkInt));
+                                builder.add("brand", brand);
+                                builder.add("model", model);
+                                builder.add("incremental", incremental);
+                                builder.add("channel", channel);
+                                builder.add("osType", "android");
+                                builder.add("content", binding2.etFeedback.getText().toString());
                                 // Phone is always sent, as an empty string unless it was typed,
                                 // even when the field is hidden for non-zh-CN locales.
-                                builder.a("phone", binding2.etPhone.getText().toString());
-                                builder.a("email", binding2.etEmail.getText().toString());
+                                builder.add("phone", binding2.etPhone.getText().toString());
+                                builder.add("email", binding2.etEmail.getText().toString());
                                 for (Attachment attachment : attachments) {
                                     if (attachment.isPlaceholder()) continue;
                                     // The "attachments" key is added once per attachment, so the
                                     // request carries one value per image.
-                                    builder.a("attachments", attachment.getUrl());
+                                    builder.add("attachments", attachment.getUrl());
                                 }
                                 // Request signature: md5(appId + salt + appSecret)
                                 String appId = SecretProvider.getAppId(BaseApp.getAppContext());
@@ -466,15 +471,15 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
                                 // submission.
                                 String salt = String.valueOf(System.currentTimeMillis());
                                 String sign = MD5.md5(appId + salt + appSecret);
-                                builder.a("appId", appId);
-                                builder.a("salt", salt);
-                                builder.a("sign", sign);
-                                return DataManager.getInstance(FeedbackActivity.this).uploadFile(builder.c());
+                                builder.add("appId", appId);
+                                builder.add("salt", salt);
+                                builder.add("sign", sign);
+                                return DataManager.getInstance(FeedbackActivity.this).uploadFile(builder.build());
                             }
                         })
-                        .Z0(v9.b_2.c())
-                        .E0(u8.b_2.c())
-                        .X0(new z8.g_2<Object>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object uploadResp) throws Exception {
                                 ToastUtils.show(FeedbackActivity.this, R.string.submit_successfully);
@@ -484,7 +489,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
                                 // finishing.
                                 handler.postDelayed(finishRunnable, 1000);
                             }
-                        }, new z8.g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 hideLoadingView();

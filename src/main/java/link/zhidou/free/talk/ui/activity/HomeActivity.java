@@ -1,5 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.app.FragmentManager;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -19,8 +21,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.media.AddressUtils;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +35,8 @@ import app.locale.TranslateEngineManager;
 import app.cloud.CachePolicy;
 import app.cloud.DataManager;
 
-import connection.DeviceConnectionListener;
-import connection.DeviceManager;
+import app.ble.ota.DeviceConnectionListener;
+import app.ble.ota.DeviceManager;
 
 import link.zhidou.appdata.bean.DeviceLoginResp;
 import link.zhidou.zdlibrary.bean.ErrBody;
@@ -63,8 +65,8 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.RationaleDialogFragment;
 
-import reactive.AsyncSingleSource;
-import reactive.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import dialog.AlertDialogBuilder;
 import dialog.GuideDialog;
@@ -75,13 +77,11 @@ import loading.LoadingDialog;
 
 import errors.ErrorParser;
 
-import support.RestrictedApi;
+import android.annotation.SuppressLint;
 
-import functions.Function;
-import functions.Function3;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function3;
 
-import androidrx.IoScheduler;
-import schedulers.MainScheduler;
 
 /**
  * 说明:首页界面
@@ -289,7 +289,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
         // The update check is skipped on the "google" channel.
         if (!DeviceInfos.getTranslatorChannel(MApp.getInstance2()).equals("google")) {
             //检查升级
-            AppUpdateManager.getInstance(MApp.getInstance2()).checkUpdate(0, DeviceInfos.getAndroidId(MApp.getInstance2()));
+            AppUpdateManager.getInstance(MApp.getInstance2()).checkForUpdate(0, DeviceInfos.getAndroidId(MApp.getInstance2()));
         }
     }
 
@@ -527,7 +527,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
         updatePermissionState();
     }
 
-    @RestrictedApi("RestrictedApi")
+    @SuppressLint("RestrictedApi")
     public final boolean hasRationaleDialog() {
         // The rationale dialog is looked up by its tag in the platform FragmentManager.
         FragmentManager manager = getFragmentManager();
@@ -689,8 +689,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
             //查询在线订阅
             addDisposables(DataManager.getInstance(MApp.getInstance2()).getSubscriptions(loginResp,
                     DataManager.SourceType.ONLINE.category)
-                    .subscribeOn(MainScheduler.get())
-                    .observeOn(IoScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriptionsResp -> {
                         log("online subscription :" + subscriptionsResp);
                         basicSubscription = subscriptionsResp;
@@ -746,11 +746,11 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
                         // stage put into the holder.
                         DeviceLoginResp loginResp = holder.get();
                         if (loginResp == null) {
-                            return AsyncSingleSource.just(basicSubscription);
+                            return Single.just(basicSubscription);
                         }
                         // The combiner assigns the offline, call and photo subscriptions only once
                         // all three have arrived, and passes the basic subscription on unchanged.
-                        return AsyncSingleSource.zip(DataManager.getInstance(MApp.getInstance2()).getSubscriptions(loginResp,
+                        return Single.zip(DataManager.getInstance(MApp.getInstance2()).getSubscriptions(loginResp,
                                 DataManager.SourceType.OFFLINE.category),
                                 DataManager.getInstance(MApp.getInstance2()).getSubscriptions(loginResp,
                                         DataManager.SourceType.CALL.category),
@@ -770,11 +770,11 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
                     // treated as success with the basic subscription. A failure in any earlier
                     // stage goes on to the error handler.
                     if (loginResp != null && basicSubscription != null) {
-                        return AsyncSingleSource.just(basicSubscription);
+                        return Single.just(basicSubscription);
                     }
-                    return AsyncSingleSource.error(throwable);
+                    return Single.error(throwable);
                 })
-                .subscribeOn(MainScheduler.get()).observeOn(IoScheduler.get()).subscribe(subscriptionsResp -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriptionsResp -> {
                     LoadingDialog.dismiss(HomeActivity.this);
                     updateDeviceTypeUi();
                     // The user is blocked when a loaded basic subscription is unusable, or when

@@ -1,5 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +39,7 @@ import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.zdlibrary.locale.SysLocale;
 import link.zhidou.zdlibrary.log.LogUtils;
 
-import r8.k0_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * 语言选择界面
@@ -470,7 +472,7 @@ public class LanguageSelectActivity extends BaseActivity implements  AdapterView
 
     public final void loadLanguages() {
 
-        addDisposable(k0_2.A(emitter -> {
+        addDisposable(Single.create(emitter -> {
             // 对支持语言进行分类
             List<TranslateLanguage2> uniqueSttLan = new ArrayList<TranslateLanguage2>(supportedSttLanguages);
             List<TranslateLanguage2> uniqueTransLan = new ArrayList<TranslateLanguage2>(supportedTransLanguages);
@@ -559,9 +561,9 @@ public class LanguageSelectActivity extends BaseActivity implements  AdapterView
 
             emitter.onSuccess(true);
         })
-                .Z0(v9.b_2.a())
-                .E0(u8.b_2.c())
-                .X0(b -> {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(b -> {
                     // Shows the tab requested by the caller once both lists exist; on error the
                     // screen closes with no result set.
                     switchMode(mode);

@@ -1,5 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,7 +37,7 @@ import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.zdlibrary.downloader.DownloadFileTask;
 import link.zhidou.zdlibrary.net.NetworkState;
 
-import r8.k0_2;
+import io.reactivex.rxjava3.core.Single;
 
 import loading.LoadingDialog;
 
@@ -92,7 +94,7 @@ public class OfflineManagerActivity extends BaseActivity<ActivityOfflineManagerB
                 .setPositiveButton(R.string.common_confirm, (dialog, which) -> {
                     dialog.dismiss();
                     // Chain the deletion of every item that is not in the initial state
-                    k0_2<Boolean> deleteOne = null;
+                    Single<Boolean> deleteOne = null;
                     for (int i = 0; i < items.size(); i++) {
                         OfflineManagerActivity.LanguageDownloadItem item = items.get(i);
                         if (item.state != DownloadFileTask.State.STATE_NONE) {
@@ -102,7 +104,7 @@ public class OfflineManagerActivity extends BaseActivity<ActivityOfflineManagerB
                             if (deleteOne == null) {
                                 deleteOne = OfflineModelManager.getInstance(MApp.getInstance2()).deleteModel(item.language);
                             } else {
-                                deleteOne = deleteOne.Y(result -> OfflineModelManager.getInstance(MApp.getInstance2()).deleteModel(item.language));
+                                deleteOne = deleteOne.flatMap(result -> OfflineModelManager.getInstance(MApp.getInstance2()).deleteModel(item.language));
                             }
                         }
                     }
@@ -112,9 +114,9 @@ public class OfflineManagerActivity extends BaseActivity<ActivityOfflineManagerB
                     }
                     LoadingDialog.show(this, 0, R.string.common_loading, false, 10000L, 0.3F);
                     addDisposable(deleteOne
-                            .Z0(v9.b_2.c())
-                            .E0(u8.b_2.c())
-                            .X0(result -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(result -> {
                                 log("clearAllDownloadTasks finished");
                                 LoadingDialog.dismiss(this);
                             }, error -> {
@@ -138,7 +140,7 @@ public class OfflineManagerActivity extends BaseActivity<ActivityOfflineManagerB
         LoadingDialog.show(this, 0, R.string.common_loading, false, 5000L, 0.3F);
         addDisposable(DataManager.getInstance(MApp.getInstance2())
                 .getSubscriptions(loginResp, DataManager.SourceType.OFFLINE.category)
-                .X0(result -> {
+                .subscribe(result -> {
                     LoadingDialog.dismiss(this);
                     subscriptions = result;
                     if (result.isUsable()) {
@@ -159,9 +161,9 @@ public class OfflineManagerActivity extends BaseActivity<ActivityOfflineManagerB
         TranslateLanguage2 language = OfflineModelManager.getInstance(MApp.getInstance2()).normalizeLanguage(item.language);
         addDisposable(DataManager.getInstance(MApp.getInstance2())
                 .getOfflinePacks(loginResp.getDeviceId(), loginResp.getDeviceSecret(), OfflineModelManager.getLanguageCode(language), language.name(), 3)
-                .Z0(v9.b_2.c())
-                .E0(u8.b_2.c())
-                .X0(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     log(result.toString());
                     LoadingDialog.dismiss(this);
                     OfflineModelManager.getInstance(MApp.getInstance2())
@@ -473,9 +475,9 @@ public class OfflineManagerActivity extends BaseActivity<ActivityOfflineManagerB
                         LoadingDialog.show(OfflineManagerActivity.this, 0, R.string.common_loading, false, 10000L, 0.3F);
                         addDisposable(OfflineModelManager.getInstance(MApp.getInstance2())
                                 .deleteModel(item.language)
-                                .Z0(v9.b_2.c())
-                                .E0(u8.b_2.c())
-                                .X0(result -> {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(result -> {
                                     log("delete finished " + item.language.name());
                                     LoadingDialog.dismiss(OfflineManagerActivity.this);
                                 }, error -> {

@@ -38,7 +38,7 @@ public class OfflinePackageDownloadActivity extends BaseActivity implements View
     public void bindViews() {
         // This activity handles the button's clicks in onClick.
         binding4.btRecharge.setOnClickListener(this);
-        binding4.vActionBar.setTitle(R.string.offline_package_download);
+        binding4.vActionBar.setTitleRes(R.string.offline_package_download);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,11 +23,9 @@ import link.zhidou.zdlibrary.zxing.ZxingUtil;
 
 import loading.LoadingDialog;
 
-import mainthread.MainScheduler;
 
-import rx.AsyncSingleSource;
+import io.reactivex.rxjava3.core.Single;
 
-import schedulers.IoScheduler;
 
 public class QRCodeScanActivity extends BaseActivity<ActivityQrcodeScanBinding> {
 
@@ -128,13 +128,13 @@ public class QRCodeScanActivity extends BaseActivity<ActivityQrcodeScanBinding> 
         if (byPhoto) {
             LoadingDialog.show(this, 0, 0, true, 5000L, 0.3F);
         }
-        addDisposable(AsyncSingleSource.<String>create(emitter -> {
+        addDisposable(Single.<String>create(emitter -> {
             log("decode bmp");
             // Decoding runs on the IO scheduler, and the result is handled on the main thread.
             emitter.onSuccess(ZxingUtil.decodeQrCodeAndBarCode(bitmap));
         })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     log("decode bmp result " + data);
                     if (byPhoto) {

@@ -1,5 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -30,9 +32,7 @@ import link.zhidou.free.talk.databinding.ActivityRechargeHistoryItemBinding;
 
 import loading.LoadingDialog;
 
-import mainthread.MainScheduler;
 
-import schedulers.IoScheduler;
 
 import toast.ToastUtils;
 
@@ -101,8 +101,8 @@ public class RechargeHistoryActivity extends BaseActivity<ActivityRechargeBindin
         int page = records.size() / PAGE_SIZE + 1;
         addDisposable(DataManager.getInstance(MApp.getInstance2())
                 .getRechargeRecords(loginResp, page, PAGE_SIZE)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                             LoadingDialog.dismiss(this);
                             List<RechargeRecordsResp.RecordsDTO> recordsDTOS = resp.getRecords();

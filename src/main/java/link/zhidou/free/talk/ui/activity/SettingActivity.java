@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding>
         binding.scRota.setOnCheckedChangeListener(this);
         binding.clEndPickup.setOnClickListener(this);
         binding.imEndPickupHelp.setOnClickListener(this);
-        binding.vActionBar.setTitle(R.string.common_settings);
+        binding.vActionBar.setTitleRes(R.string.common_settings);
         // Max is set before progress so the current volume is not clamped by the slider's default
         // max.
         binding.seek.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));

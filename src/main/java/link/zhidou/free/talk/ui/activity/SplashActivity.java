@@ -1,5 +1,6 @@
 package link.zhidou.free.talk.ui.activity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
@@ -23,9 +24,9 @@ import link.zhidou.free.talk.databinding.ActivitySplashBinding;
 import link.zhidou.translate.engine.ErrorCode;
 import link.zhidou.zdlibrary.pref.SPUtils;
 
-import r8.n0_2;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import w8.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class SplashActivity extends BaseActivity {
     public ActivitySplashBinding binding;
@@ -76,9 +77,9 @@ public class SplashActivity extends BaseActivity {
         log("gotoMainActivity");
         DeviceModelRepo.getInstance().loadModelNames(2);
         TranslationManager.getInstance(BaseApp.getAppContext()).bootstrap()
-            .E0(u8.b_2.c()).a(new n0_2<ErrorCode>() {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ErrorCode>() {
                 @Override
-                public void onSubscribe(@NonNull c_2 d) {
+                public void onSubscribe(@NonNull Disposable d) {
                 }
 
                 @Override

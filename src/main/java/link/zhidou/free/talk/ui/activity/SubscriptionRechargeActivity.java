@@ -1,5 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -29,7 +31,7 @@ import googlepay.ProductQueryHelper;
 
 import pay.PayListener;
 import pay.PayManager;
-import pay.PayRequest;
+import payment.PayProcess;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,8 +58,8 @@ import link.zhidou.zdpay.bean.Product;
 
 import loading.LoadingDialog;
 
-import r8.k0_2;
-import r8.l_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Flowable;
 
 import toast.ToastUtils;
 
@@ -215,7 +217,7 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
         // known both locally and remotely is verified once.
         List<GooglePayRecord> records = GooglePayRecord.getRecords(MApp.getInstance(), loginResp.getDeviceId());
         GooglePayHistory.queryPurchaseHistory(MApp.getInstance(), null)
-                .q0(remoteRecords -> {
+                .map(remoteRecords -> {
                     for (GooglePayRecord record : remoteRecords) {
                         if (!records.contains(record)) {
                             records.add(record);
@@ -223,20 +225,20 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
                     }
                     return records;
                 })
-                .G0(throwable -> k0_2.o0(records))
-                .p1()
-                .o2(googlePayRecords -> {
+                .onErrorResumeNext(throwable -> Single.just(records))
+                .toFlowable()
+                .flatMap(googlePayRecords -> {
                     // buildConsumeObservable returns null for an empty list, so it must not be
                     // called here. Instead a single placeholder record with empty fields is
                     // emitted, and the success log below then prints blank ids.
                     if (googlePayRecords == null || googlePayRecords.isEmpty()) {
-                        return l_2.s3(new GooglePayRecord("", "", "", "", null));
+                        return Flowable.just(new GooglePayRecord("", "", "", "", null));
                     }
                     return buildConsumeObservable(loginResp, googlePayRecords)
-                            .i6(v9.b_2.c())
-                            .i4(u8.b_2.c());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 })
-                .d6(record -> {
+                .subscribe(record -> {
                     LogUtils.d("consume success productId: " + record.productId + ", order: " + record.orderNumber);
                 }, throwable -> {
                     LogUtils.e("consume err : ", throwable);
@@ -249,12 +251,12 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
      * removed from local storage. A record whose verification fails stays stored for the next
      * attempt.
      */
-    public static l_2<GooglePayRecord> buildConsumeObservable(final DeviceLoginResp loginResp, final List<GooglePayRecord> googlePayRecords) {
+    public static Flowable<GooglePayRecord> buildConsumeObservable(final DeviceLoginResp loginResp, final List<GooglePayRecord> googlePayRecords) {
         if (null == googlePayRecords || googlePayRecords.isEmpty()) return null;
         GooglePayRecord[] googlePayRecordArray = new GooglePayRecord[googlePayRecords.size()];
         googlePayRecords.toArray(googlePayRecordArray);
-        return l_2.O2(googlePayRecordArray)
-                .P0(googlePayRecord -> {
+        return Flowable.fromArray(googlePayRecordArray)
+                .concatMap(googlePayRecord -> {
                     LogUtils.d("consume productId: " + googlePayRecord.productId + ", order: " + googlePayRecord.orderNumber);
                     return DataManager.getInstance(MApp.getInstance())
                             .verifyGooglePurchase(
@@ -268,25 +270,25 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
                                     googlePayRecord.product == null ? "" : googlePayRecord.product.priceCurrencyCode,
                                     googlePayRecord.product == null ? "" : googlePayRecord.product.formattedPrice
                             )
-                            .q0(aBoolean -> {
+                            .map(aBoolean -> {
                                 GooglePayRecord.removeRecord(MApp.getInstance(), loginResp.getDeviceId(), googlePayRecord);
                                 return googlePayRecord;
                             })
-                            .p1();
+                            .toFlowable();
                 });
     }
 
     public final PayListener payCallback = new PayListener() {
 
         @Override
-        public void onCancel(PayRequest request,
+        public void onCancel(PayProcess request,
                              String orderNumber,
                              String productId) {
             ToastUtils.show(MApp.getInstance(), R.string.common_pay_canceled);
         }
 
         @Override
-        public void onFailure(PayRequest request,
+        public void onFailure(PayProcess request,
                               String orderNumber,
                               String productId,
                               int reason,
@@ -301,7 +303,7 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
         }
 
         @Override
-        public boolean onSuccess(PayRequest request,
+        public boolean onSuccess(PayProcess request,
                                  String orderNumber,
                                  String productId,
                                  Object... args) {
@@ -343,9 +345,9 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
         for (Purchase purchase : purchases) {
             GooglePayRecord googlePayRecord = new GooglePayRecord(
                     productId,
-                    purchase.j(),
+                    purchase.getPurchaseToken(),
                     orderNumber,
-                    purchase.c(),
+                    purchase.getOrderId(),
                     product
             );
             googlePayRecords.add(googlePayRecord);
@@ -357,13 +359,13 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
         // The loading dialog is shown before the null check below. If there is nothing to verify,
         // nothing here hides it again.
         LoadingDialog.show(this, 0, R.string.common_loading, true, 5000L, 0.3f);
-        l_2<GooglePayRecord> o = buildConsumeObservable(loginResp, currentGooglePayRecords);
+        Flowable<GooglePayRecord> o = buildConsumeObservable(loginResp, currentGooglePayRecords);
         if (null == o) return;
         // onPaySuccess runs on both the success path and the error path. A failed verification
         // still refreshes the screen, and the record stays stored for a later retry.
-        addDisposable(o.i6(v9.b_2.c())
-                .i4(u8.b_2.c())
-                .d6(googlePayRecord -> {
+        addDisposable(o.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(googlePayRecord -> {
                     log("consume productId: " + googlePayRecord.productId + ", order: " + googlePayRecord.orderNumber);
                     LoadingDialog.dismiss(this);
                     onPaySuccess();
@@ -428,22 +430,22 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
         final int fi = currentIndex;
         addDisposable(
                 fetchSubscriptions(category)
-                    .Y(aBoolean -> {
+                    .flatMap(aBoolean -> {
                         LoadingDialog.dismiss(SubscriptionRechargeActivity.this);
                         refreshPackages();
-                        if (!isGoogleChannel) return k0_2.o0(true);
+                        if (!isGoogleChannel) return Single.just(true);
                         // Unlike the other selectors, this one maps only 0, 1, 2 and 4. Any other
                         // category yields null, and the store price lookup is skipped.
                         final List<GetPackageResp> refreshPackage = category == 0 ? onlinePackages : category == 1 ? offlinePackages : category == 2 ? callPackages : category == 4 ? syncPackages : null;
-                        if (refreshPackage == null) return k0_2.o0(true);
+                        if (refreshPackage == null) return Single.just(true);
                         List<String> skus = new ArrayList<>();
                         for (GetPackageResp p : refreshPackage) {
                             skus.add(p.iapProductId + "");
                         }
-                        if (skus.isEmpty()) return k0_2.o0(true);
+                        if (skus.isEmpty()) return Single.just(true);
                         // Show the store's localized price instead of the server price
                         return ProductQueryHelper.queryProducts(this, skus)
-                                .q0(productDetail -> {
+                                .map(productDetail -> {
                                     for (GetPackageResp p : refreshPackage) {
                                         Product product = productDetail.get(p.iapProductId + "");
                                         if (product == null) continue;
@@ -459,12 +461,12 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
                                     }
                                     return true;
                                 })
-                                .G0(t -> {
+                                .onErrorResumeNext(t -> {
                                     loge(t);
-                                    return k0_2.o0(true);
+                                    return Single.just(true);
                                 });
                     })
-                    .X0(result -> {
+                    .subscribe(result -> {
                         // Redraws the list a second time so the store prices written above replace
                         // the server prices. The non-Google channel has already drawn everything
                         // in the first lambda.
@@ -493,10 +495,10 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
      * Fetches the subscription first and then the packages for the same category, storing each in
      * the matching field. Categories other than 0, 1, 2 and 4 are fetched but stored nowhere.
      */
-    public final k0_2<Boolean> fetchSubscriptions(int category) {
+    public final Single<Boolean> fetchSubscriptions(int category) {
         return DataManager.getInstance(MApp.getInstance())
                 .getSubscriptions(loginResp, category)
-                .Y(subscriptionsResp -> {
+                .flatMap(subscriptionsResp -> {
                     if (category == 0) {
                         onlineSubscription = subscriptionsResp;
                     } else if (category == 1) {
@@ -514,9 +516,9 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
                     // Package source: 2 for the Google channel, 0 otherwise
                     return DataManager.getInstance(MApp.getInstance())
                             .getPackages(loginResp, category, isGoogleChannel ? 2 : 0)
-                            .Z0(v9.b_2.c());
+                            .subscribeOn(Schedulers.io());
                 })
-                .q0(packages -> {
+                .map(packages -> {
                     if (category == 0) {
                         onlinePackages = packages;
                     } else if (category == 1) {
@@ -527,8 +529,8 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
                         syncPackages = packages;
                     }
                     return true;
-                }).Z0(v9.b_2.c())
-                .E0(u8.b_2.c());
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public final void showRechargeDialog() {
@@ -587,9 +589,9 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
                 binding.llytWeChatPay.isSelected() ? 1 : 2;
         addDisposable(DataManager.getInstance(BaseApp.getAppContext())
                 .placeAnOrder(loginResp, product.id, payType, product.description)
-                .Z0(v9.b_2.c())
-                .E0(u8.b_2.c())
-                .X0(orderResp -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(orderResp -> {
                     log("pay:" + payType + ", price:" + product.realPrice);
                     PayManager.pay(SubscriptionRechargeActivity.this, payCallback, orderResp, payType, product.realPrice);
                     // Set as soon as the payment flow is launched, whether or not the payment

@@ -51,9 +51,9 @@ import dialog.AlertDialogBuilder;
 
 import loading.LoadingDialog;
 
-import ble.DeviceLoginListener;
-import ble.DeviceConnectionListener;
-import ble.DeviceManager;
+import app.ble.ota.DeviceLoginListener;
+import app.ble.ota.DeviceConnectionListener;
+import app.ble.ota.DeviceManager;
 import app.ble.ota.DeviceNotFoundReason;
 
 public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding> implements View.OnClickListener {
@@ -206,7 +206,7 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
     @Override
     public void initTexts() {
         refreshLanguages();
-        viewB.vActionBar.setTitle(R.string.audio_and_video_calls);
+        viewB.vActionBar.setTitleRes(R.string.audio_and_video_calls);
         viewB.tvLangOtherTitle.setText(R.string.calls_language_of_the_other_party);
         viewB.tvLangMineTitle.setText(R.string.calls_our_language);
 
@@ -484,7 +484,7 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
         // 请求订阅状态
         HomeVideoCallFragment fragment = this;
         addDisposable(DataManager.getInstance(MApp.getInstance2()).getSubscriptions(loginResp, DataManager.SourceType.CALL.category)
-                .X0(subscriptions -> {
+                .subscribe(subscriptions -> {
                     if(fragment.getActivity() != null) {
                         LoadingDialog.dismiss(fragment.getActivity());
                     }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i.q0_2;
+import androidx.annotation.Nullable;
 
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.base.MApp;
@@ -31,11 +31,11 @@ public class BottomActionBar extends ConstraintLayout {
         this(context, null);
     }
 
-    public BottomActionBar(Context context, @q0_2 AttributeSet attrs) {
+    public BottomActionBar(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BottomActionBar(Context context, @q0_2 AttributeSet attrs, int defStyleAttr) {
+    public BottomActionBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context, attrs);
     }

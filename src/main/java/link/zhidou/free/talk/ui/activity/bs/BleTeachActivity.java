@@ -1,5 +1,7 @@
 package link.zhidou.free.talk.ui.activity.bs;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +35,7 @@ import link.zhidou.zdlibrary.log.LogUtils;
 
 import loading.LoadingDialog;
 
-import r8.k0_2;
+import io.reactivex.rxjava3.core.Single;
 
 import toast.ToastUtils;
 
@@ -193,12 +195,12 @@ public class BleTeachActivity extends BaseActivity implements View.OnClickListen
         LoadingDialog.show(this, 0, "", true, 5000L, 0.3f);
         // The zip result is emitted as true or false; anything thrown goes to the error handler
         // below.
-        addDisposable(k0_2.<Boolean>A(emitter -> {
+        addDisposable(Single.<Boolean>create(emitter -> {
             log("sendLog start zip logs");
             boolean ret = FileUtils.zip(zipFile, logFileDir, !recordDir.exists() ? null : recordDir);
             log("sendLog zip ret=" + ret);
             emitter.onSuccess(ret);
-        }).Z0(v9.b_2.c()).E0(u8.b_2.c()).X0(success -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(success -> {
             // Hidden on success and on failure; the error handler hides it too.
             LoadingDialog.dismiss(this);
             if (!success) {

@@ -1,5 +1,6 @@
 package link.zhidou.free.talk.ui.activity.bs;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
 import android.content.ClipData;
@@ -23,7 +24,7 @@ import link.zhidou.free.talk.ui.activity.SettingActivity;
 import link.zhidou.free.talk.ui.activity.WebViewActivity;
 import link.zhidou.free.talk.ui.activity.common.SystemLanguageSettingsActivity;
 
-import z8.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Settings menu for the "bs" stick: language, help, device settings and copying its address.
@@ -105,12 +106,12 @@ public class BsSettingsActivity extends BaseActivity implements View.OnClickList
         // Any login response counts as activated. Any error shows the expiration label followed by
         // "unauthorized".
         DataManager.getInstance(this).observeLogin(deviceType,
-                AddressUtils.normalizeAddress(device.getAddress())).E0(u8.b_2.c()).X0(new g_2<DeviceLoginResp>() {
+                AddressUtils.normalizeAddress(device.getAddress())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DeviceLoginResp>() {
                 @Override
                 public void accept(DeviceLoginResp loginResp) throws Exception {
                     binding.time.setText(getResources().getString(R.string.device_activated));
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     binding.time.setText(getResources().getString(R.string.device_expiration_date) + getResources().getString(R.string.common_unauthorized));

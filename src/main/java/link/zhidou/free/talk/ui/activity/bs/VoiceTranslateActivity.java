@@ -40,10 +40,10 @@ import tts.TtsResult;
 import dialog.ActionMenu;
 import dialog.AlertDialogBuilder;
 
-import io.reactivex.Single;
-import io.reactivex.SingleSource;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

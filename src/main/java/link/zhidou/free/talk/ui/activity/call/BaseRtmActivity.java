@@ -1,5 +1,6 @@
 package link.zhidou.free.talk.ui.activity.call;
 
+import android.annotation.SuppressLint;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,7 +25,7 @@ import toast.UiHost;
 
 import dialog.AlertDialogBuilder;
 
-@a.a_2("MissingPermission")
+@SuppressLint("MissingPermission")
 public abstract class BaseRtmActivity extends BaseActivity implements UiHost, IDefaultLogTool {
 
     /**

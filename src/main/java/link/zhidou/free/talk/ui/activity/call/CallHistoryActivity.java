@@ -1,5 +1,6 @@
 package link.zhidou.free.talk.ui.activity.call;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,8 +12,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class CallHistoryActivity extends BaseActivity<ActivityCallHistoryBinding
     }
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Extras are read before super.onCreate, so the fields already hold their values for any
         // setup done during it.
         deviceType = getIntent().getStringExtra(EXTRA_DEVICE_TYPE);
@@ -72,8 +73,8 @@ public class CallHistoryActivity extends BaseActivity<ActivityCallHistoryBinding
         LoadingDialog.show(this, 0, 0, true, 5000L, 0.0F);
         // Loaded items are appended to calls, not swapped in. Success and failure both refresh the
         // empty label and the delete-all action, which is unset while the list is empty.
-        addDisposable(CallLogManager.getInstance().loadAll(deviceId).E0(u8.b_2.c())
-                .X0(items -> {
+        addDisposable(CallLogManager.getInstance().loadAll(deviceId).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> {
                     LoadingDialog.dismiss(this);
                     calls.addAll(items);
                     adapter.notifyDataSetChanged();
@@ -93,7 +94,7 @@ public class CallHistoryActivity extends BaseActivity<ActivityCallHistoryBinding
         binding.floatingActionButtonBottom.setOnClickListener(this);
         binding.rvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@o0_2 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Position 0 has no view once it scrolls out of the layout. Then the top
                     // button is shown and the bottom one hidden; at the top, the top button is
@@ -125,7 +126,7 @@ public class CallHistoryActivity extends BaseActivity<ActivityCallHistoryBinding
 
     @Override
     public void bindViews() {
-        setStatusBarColor(-1, true);
+        applyStatusBarStyle(-1, true);
         // The list is still empty at this point, so the delete-all action starts unset and is set
         // again after loading.
         binding.vActionBar.setSettingsClickListener(calls.isEmpty() ? null : v -> confirmDeleteAll());
@@ -150,7 +151,7 @@ public class CallHistoryActivity extends BaseActivity<ActivityCallHistoryBinding
                     LoadingDialog.show(this, 0, 0, true, 5000L, 0.0F);
                     // Passing deviceId clears the whole device's history. The row delete below
                     // passes a single log id to the same method.
-                    addDisposable(CallLogManager.getInstance().deleteCallLog(deviceId).X0(aBoolean -> {
+                    addDisposable(CallLogManager.getInstance().deleteCallLog(deviceId).subscribe(aBoolean -> {
                         LoadingDialog.dismiss(this);
                         calls.clear();
                         adapter.notifyDataSetChanged();
@@ -170,14 +171,14 @@ public class CallHistoryActivity extends BaseActivity<ActivityCallHistoryBinding
     }
 
     private class CallLogAdapter extends RecyclerView.Adapter<CallLogViewHolder> {
-        @o0_2
+        @NonNull
         @Override
-        public CallLogViewHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+        public CallLogViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new CallLogViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_call_history_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@o0_2 CallLogViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull CallLogViewHolder holder, int position) {
             holder.bind(position);
         }
 
@@ -191,7 +192,7 @@ public class CallHistoryActivity extends BaseActivity<ActivityCallHistoryBinding
         private final ActivityCallHistoryItemBinding binding;
         private CallLog callLog;
 
-        public CallLogViewHolder(@o0_2 View itemView) {
+        public CallLogViewHolder(@NonNull View itemView) {
             super(itemView);
             binding = ActivityCallHistoryItemBinding.bind(itemView);
             binding.clytContent.setOnClickListener(this);
@@ -239,14 +240,14 @@ public class CallHistoryActivity extends BaseActivity<ActivityCallHistoryBinding
                 }
             } else if (v == binding.ivEdit) {
                 new EditDialog(CallHistoryActivity.this)
-                        .maxLength(30)
-                        .title(R.string.common_rename)
-                        .text(binding.tvName.getText().toString())
-                        .hint(R.string.common_edt_input_file_name_hint)
-                        .negativeButton(R.string.common_cancel, (dlg, text) -> {
+                        .setMaxLength(30)
+                        .setMsgRes(R.string.common_rename)
+                        .setContent(binding.tvName.getText().toString())
+                        .setHintRes(R.string.common_edt_input_file_name_hint)
+                        .setNegativeRes(R.string.common_cancel, (dlg, text) -> {
                             dlg.dismiss();
                         })
-                        .positiveButton(R.string.common_confirm, (dlg, text) -> {
+                        .setConfirmRes(R.string.common_confirm, (dlg, text) -> {
                             // The name is trimmed and its hyphens become underscores before the
                             // empty check. A blank name shows a hint and returns before dismiss,
                             // so the dialog stays open.
@@ -265,12 +266,12 @@ public class CallHistoryActivity extends BaseActivity<ActivityCallHistoryBinding
                             // position may have moved since binding.
                             adapter.notifyItemChanged(calls.indexOf(callLog));
                             addDisposable(CallLogManager.getInstance().update(callLog)
-                                    .X0(aBoolean -> ToastUtils.show(BaseApp.getAppContext(), R.string.common_save_success), throwable -> loge(throwable)));
+                                    .subscribe(aBoolean -> ToastUtils.show(BaseApp.getAppContext(), R.string.common_save_success), throwable -> loge(throwable)));
                         })
                         .show();
             } else if (v == binding.ivDelete) {
                 addDisposable(CallLogManager.getInstance().deleteCallLog(callLog.getId())
-                        .X0(aBoolean -> {
+                        .subscribe(aBoolean -> {
                             // The index is taken before removal, since notifyItemRemoved needs the
                             // old position.
                             int index = calls.indexOf(callLog);

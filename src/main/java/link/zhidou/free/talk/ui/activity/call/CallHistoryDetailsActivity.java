@@ -1,5 +1,7 @@
 package link.zhidou.free.talk.ui.activity.call;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -34,11 +36,9 @@ import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.zdlibrary.file.FileUtils;
 import link.zhidou.zdlibrary.log.LogUtils;
 
-import reactive.AsyncSingleSource;
+import io.reactivex.rxjava3.core.Single;
 
-import threads.IoScheduler;
 
-import workers.MainScheduler;
 
 /**
  * Read-only view of one stored call. The title and language bar come from the call log, and the
@@ -131,7 +131,7 @@ public class CallHistoryDetailsActivity extends BaseActivity<ActivityCallHistory
      * previous one. Parent folders are created first in case the export folder does not exist yet.
      */
     private void saveAndShare() {
-        addDisposable(AsyncSingleSource.<File>create(emitter ->  {
+        addDisposable(Single.<File>create(emitter ->  {
             final File shareFile = ExportFiles.getExportFile(MApp.getInstance2(), "share");
             FileUtils.delete(shareFile);
             shareFile.getParentFile().mkdirs();
@@ -141,8 +141,8 @@ public class CallHistoryDetailsActivity extends BaseActivity<ActivityCallHistory
             fos.write(bytes);
             fos.close();
             emitter.onSuccess(shareFile);
-        }).subscribeOn(MainScheduler.get())
-        .observeOn(IoScheduler.get())
+        }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(file ->  {
             log("handleSave save success");
             shareFile(file);

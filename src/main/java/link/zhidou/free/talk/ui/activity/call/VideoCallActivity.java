@@ -1,5 +1,8 @@
 package link.zhidou.free.talk.ui.activity.call;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import android.annotation.SuppressLint;
 import android.Manifest;
 import android.app.FragmentManager;
 import android.bluetooth.BluetoothDevice;
@@ -30,15 +33,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cloud.DataManager;
 
-import device.DeviceConnectionListener;
-import device.DeviceManager;
+import app.ble.ota.DeviceConnectionListener;
+import app.ble.ota.DeviceManager;
 import app.ble.ota.DeviceNotFoundReason;
 
 import dialog.ActionMenu;
 import dialog.AlertDialogBuilder;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import io.agora.rtc2.ChannelMediaOptions;
 import io.agora.rtc2.Constants;
@@ -75,7 +78,7 @@ import link.zhidou.free.talk.call.MsgConfig;
 import link.zhidou.free.talk.call.RtmMsg;
 import link.zhidou.free.talk.databinding.ActivityVideoCallLeftItemBinding;
 import link.zhidou.free.talk.ui.activity.LanguageSelectActivity;
-import link.zhidou.free.talk.ui.popup.AppSettingsDialog;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.video.call.databinding.CallsActivityVideoCallBinding;
 import link.zhidou.zdlibrary.log.LogUtils;
@@ -85,7 +88,7 @@ import link.zhidou.zdwidget.databinding.ZdwidgetActionbarCommonLanguageActionBar
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.RationaleDialogFragment;
 
-import r8.l_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.tts.Credential;
 import app.tts.TranslateResult;
@@ -97,9 +100,9 @@ import app.locale.TranslateEngineManager;
 
 import app.media.AddressUtils;
 
-import z8.a_2;
-import z8.g_2;
-import z8.o_2;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 public class VideoCallActivity extends BaseCallActivity implements
         View.OnClickListener, EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
@@ -647,7 +650,7 @@ public class VideoCallActivity extends BaseCallActivity implements
      * The tag must match the one EasyPermissions gives its rationale dialog. The lookup stops
      * onPermissionsDenied from asking again while that dialog is still showing.
      */
-    @a.a_2("RestrictedApi")
+    @SuppressLint("RestrictedApi")
     private boolean hasRationaleDialog() {
         FragmentManager sysFm = getFragmentManager();
         if (sysFm != null
@@ -682,7 +685,7 @@ public class VideoCallActivity extends BaseCallActivity implements
 
     @Override
     public void onPermissionsGranted(int requestCode,
-                                     @q0_2 List<String> perms) {
+                                     @Nullable List<String> perms) {
         hidePermissionPrompt();
 
         startRtcEngine();
@@ -705,7 +708,7 @@ public class VideoCallActivity extends BaseCallActivity implements
      */
     @Override
     public void onPermissionsDenied(int requestCode,
-                                    @q0_2 List<String> perms) {
+                                    @Nullable List<String> perms) {
         hidePermissionPrompt();
         boolean denied = EasyPermissions.somePermissionPermanentlyDenied(this, perms);
 
@@ -1053,7 +1056,7 @@ public class VideoCallActivity extends BaseCallActivity implements
 
     @Override
     public void onActivityResult(int requestCode,
-                                 int resultCode, @q0_2 Intent data) {
+                                 int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (REQUEST_CODE_APP_SETTINGS == requestCode) {
@@ -1360,7 +1363,7 @@ public class VideoCallActivity extends BaseCallActivity implements
     public final void uploadCallLog2() {
         addDisposable(CallLogManager.getInstance().uploadCallLog(
                         this.callLog, this.deviceLogin).
-                U0());
+                subscribe());
     }
 
     @Override
@@ -1377,9 +1380,9 @@ public class VideoCallActivity extends BaseCallActivity implements
 
         public TranslateViewHolder currentHolder = null;
 
-        @o0_2
+        @NonNull
         @Override
-        public TranslateViewHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+        public TranslateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater
                     .from(parent.getContext())
                     .inflate(viewType == 0 ? R.layout.activity_video_call_left_item :
@@ -1391,7 +1394,7 @@ public class VideoCallActivity extends BaseCallActivity implements
         }
 
         @Override
-        public void onBindViewHolder(@o0_2 TranslateViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull TranslateViewHolder holder, int position) {
             holder.bind(position);
         }
 
@@ -1414,7 +1417,7 @@ public class VideoCallActivity extends BaseCallActivity implements
 
         public final ActivityVideoCallLeftItemBinding itemBinding;
 
-        public TranslateViewHolder(@o0_2 View itemView) {
+        public TranslateViewHolder(@NonNull View itemView) {
             super(itemView);
 
             itemBinding = ActivityVideoCallLeftItemBinding.bind(itemView);
@@ -1450,7 +1453,7 @@ public class VideoCallActivity extends BaseCallActivity implements
                                                     dialog.dismiss();
                                                 }).setPositiveButton(R.string.calls_common_confirm,
                                                 (dialog, which) -> {
-                                                    addDisposable(CallLogTranslate.clear(deviceType).U0());
+                                                    addDisposable(CallLogTranslate.clear(deviceType).subscribe());
                                                     dialog.dismiss();
                                                 }).show();
                             }).
@@ -1463,7 +1466,7 @@ public class VideoCallActivity extends BaseCallActivity implements
     public class UiHandlerCallback implements Handler.Callback {
 
         @Override
-        public boolean handleMessage(@o0_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case MSG_USER_JOINED:
                     // msg.obj holds the boxed uid posted by onUserJoined.
@@ -1521,11 +1524,11 @@ public class VideoCallActivity extends BaseCallActivity implements
     /**
      * 获取AccessToken并转换为翻译所需的凭证
      */
-    public final l_2<Credential> createAccessTokenSource() {
+    public final Flowable<Credential> createAccessTokenSource() {
         return DataManager.getInstance(this).
                 fetchAccessToken(deviceType,
                         AddressUtils.formatAddress(bluetoothDevice.getAddress())).
-                H3(new o_2<AccessTokenResp, Credential>() {
+                map(new Function<AccessTokenResp, Credential>() {
                     @Override
                     public Credential apply(AccessTokenResp accessTokenResp) throws Exception {
                         Credential credential = new Credential();
@@ -1559,10 +1562,10 @@ public class VideoCallActivity extends BaseCallActivity implements
                                 16000,
                                 1
                         ).
-                        i6(v9.b_2.c()).
-                        i4(u8.b_2.c()).
-                        e6(
-                                new g_2<TranslateResult>() {
+                        subscribeOn(Schedulers.io()).
+                        observeOn(AndroidSchedulers.mainThread()).
+                        subscribe(
+                                new Consumer<TranslateResult>() {
                                     @Override
                                     public void accept(TranslateResult result) throws Exception {
                                         recordTranslate(
@@ -1575,7 +1578,7 @@ public class VideoCallActivity extends BaseCallActivity implements
                                         );
                                     }
                                 },
-                                new g_2<Throwable>() {
+                                new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         LogUtils.e(TAG, throwable);
@@ -1586,7 +1589,7 @@ public class VideoCallActivity extends BaseCallActivity implements
                                             streamingTranslator = null;
                                         }
                                     }
-                                }, new a_2() {
+                                }, new Action() {
                                     @Override
                                     public void run() throws Exception {
                                         log("onComplete");
@@ -1652,9 +1655,9 @@ public class VideoCallActivity extends BaseCallActivity implements
         addDisposable(DataManager.getInstance(BaseApp.getAppContext()).
                 getShare(deviceLoginResp, true,
                         fromLanguage.toString(), toLanguage.toString()).
-                Z0(v9.b_2.c()).
-                E0(u8.b_2.c()).
-                X0(new g_2<ShareBean>() {
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Consumer<ShareBean>() {
                               @Override
                               public void accept(ShareBean shareBean) throws Exception {
                                   log(shareBean.toString());
@@ -1674,7 +1677,7 @@ public class VideoCallActivity extends BaseCallActivity implements
                                   startActivity(Intent.createChooser(sendIntent, VideoCallActivity.this.getString(R.string.share_call)));
                               }
                           },
-                        new g_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 LogUtils.e(TAG, throwable);

@@ -1,5 +1,8 @@
 package link.zhidou.free.talk.ui.activity.call;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import android.annotation.SuppressLint;
 import android.Manifest;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -28,15 +31,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cloud.DataManager;
 
-import device.DeviceConnectionListener;
-import app.ble.ota.DeviceLoginManager;
+import app.ble.ota.DeviceConnectionListener;
+import app.ble.ota.DeviceManager;
 import app.ble.ota.DeviceNotFoundReason;
 
 import dialog.ActionMenu;
 import dialog.AlertDialogBuilder;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import io.agora.rtc2.ChannelMediaOptions;
 import io.agora.rtc2.Constants;
@@ -72,7 +75,7 @@ import link.zhidou.free.talk.call.PresenceMsg;
 import link.zhidou.free.talk.call.RtmMsg;
 import link.zhidou.free.talk.databinding.ActivityVideoCallLeftItemBinding;
 import link.zhidou.free.talk.ui.activity.LanguageSelectActivity;
-import link.zhidou.free.talk.ui.popup.AppSettingsDialog;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.video.call.databinding.CallsActivityCallRoomBinding;
 import link.zhidou.zdlibrary.log.LogUtils;
@@ -83,7 +86,7 @@ import presence.PresenceHelper;
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.RationaleDialogFragment;
 
-import r8.l_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import app.tts.Credential;
 import app.tts.TranslateResult;
@@ -95,9 +98,9 @@ import app.locale.TranslateEngineManager;
 
 import app.media.AddressUtils;
 
-import z8.a_2;
-import z8.g_2;
-import z8.o_2;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 语音通话
@@ -190,7 +193,7 @@ public class VoiceCallActivity extends BaseCallActivity
         rtcToken = getIntent().getStringExtra(EXTRA_RTC_TOKEN);
         createShareLink = getIntent().getBooleanExtra(EXTRA_CREATE_SHARE_LINK, false);
         deviceType = getIntent().getStringExtra(EXTRA_DEVICE_TYPE);
-        deviceLogin = DeviceLoginManager.getInstance().getLoginResp(deviceType);
+        deviceLogin = DeviceManager.getInstance().getLoginResp(deviceType);
 
         if (deviceLogin == null) {
             finish();
@@ -304,7 +307,7 @@ public class VoiceCallActivity extends BaseCallActivity
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (REQUEST_APP_SETTINGS == requestCode) {
             // Coming back from system settings, the engine is set up only if the permission is now
@@ -385,14 +388,14 @@ public class VoiceCallActivity extends BaseCallActivity
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, @q0_2 List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @Nullable List<String> perms) {
         // Some permissions have been granted
         hidePermissionPrompt();
         initRtcEngine();
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, @q0_2 List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @Nullable List<String> perms) {
         hidePermissionPrompt();
         boolean permanentlyDenied = EasyPermissions.somePermissionPermanentlyDenied(this, perms);
         log("onPermissionsDenied, requestCode: " + requestCode + ", " +
@@ -629,7 +632,7 @@ public class VoiceCallActivity extends BaseCallActivity
 
     private class MainHandlerCallback implements Handler.Callback {
         @Override
-        public boolean handleMessage(@o0_2 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             switch(msg.what) {
                 case MSG_JOIN_SUCCESS:
                     onCallStarted();
@@ -657,13 +660,13 @@ public class VoiceCallActivity extends BaseCallActivity
         private TranslateViewHolder currentHolder = null;
 
         @Override
-        public void onBindViewHolder(@o0_2 TranslateViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull TranslateViewHolder holder, int position) {
             holder.bind(position);
         }
 
-        @o0_2
+        @NonNull
         @Override
-        public TranslateViewHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+        public TranslateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // View type 0 (isLeft2Right) uses the left layout and 1 uses the right. Both are bound
             // with ActivityVideoCallLeftItemBinding, so the right layout must have the same view
             // ids.
@@ -690,7 +693,7 @@ public class VoiceCallActivity extends BaseCallActivity
         public AnimationDrawable animation = null;
         private ActivityVideoCallLeftItemBinding binding;
 
-        public TranslateViewHolder(@o0_2 View view) {
+        public TranslateViewHolder(@NonNull View view) {
             super(view);
             binding = ActivityVideoCallLeftItemBinding.bind(view);
             view.setOnLongClickListener(this);
@@ -718,7 +721,7 @@ public class VoiceCallActivity extends BaseCallActivity
                                             .setNegativeButton(R.string.calls_common_cancel, (dialog, which)
                                                     -> dialog.dismiss())
                                             .setPositiveButton(R.string.calls_common_confirm, (dialog, which) -> {
-                                                        addDisposable(CallLogTranslate.clear(deviceType).U0());
+                                                        addDisposable(CallLogTranslate.clear(deviceType).subscribe());
                                                         dialog.dismiss();
                                                     }
                                             )
@@ -737,16 +740,16 @@ public class VoiceCallActivity extends BaseCallActivity
     }
 
     private void requestShareLink() {
-        DeviceLoginResp resp = DeviceLoginManager.getInstance().getLoginResp(deviceType);
+        DeviceLoginResp resp = DeviceManager.getInstance().getLoginResp(deviceType);
         if (resp == null) {
             return;
         }
         // sourceLanguage and targetLanguage must be set here. bindViews calls updateLanguageUi
         // before this method for that reason.
         addDisposable(DataManager.getInstance(BaseApp.getAppContext()).getShare(resp, false, sourceLanguage.toString(), targetLanguage.toString())
-                .Z0(v9.b_2.c())
-                .E0(u8.b_2.c())
-                .X0(new g_2<ShareBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ShareBean>() {
                     @Override
                     public void accept(ShareBean item) throws Exception {
                         log(item.toString());
@@ -759,7 +762,7 @@ public class VoiceCallActivity extends BaseCallActivity
                         shareIntent.putExtra(Intent.EXTRA_TEXT, content);
                         startActivity(Intent.createChooser(shareIntent, getString(R.string.share_call)));
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e(TAG3, throwable);
@@ -850,16 +853,16 @@ public class VoiceCallActivity extends BaseCallActivity
                         TranslateLanguage2.toTag(sourceLanguage),
                         TranslateLanguage2.toTag(targetLanguage),
                         16000, 1)
-                        .i6(v9.b_2.c())
-                        .i4(u8.b_2.c())
-                        .e6(new g_2<TranslateResult>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<TranslateResult>() {
                             @Override
                             public void accept(TranslateResult result) throws Exception {
                                 updateTranslateItem(sourceLanguage, targetLanguage,
                                         result.getSourceText(), result.getTargetText(), false, result.isFinal());
 
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 LogUtils.e(TAG3, throwable);
@@ -870,7 +873,7 @@ public class VoiceCallActivity extends BaseCallActivity
                                     streamingTranslator = null;
                                 }
                             }
-                        }, new a_2() {
+                        }, new Action() {
                             @Override
                             public void run() throws Exception {
                                 log("onComplete");
@@ -916,7 +919,7 @@ public class VoiceCallActivity extends BaseCallActivity
     }
 
     private void uploadCallLog3() {
-        addDisposable(CallLogManager.getInstance().uploadCallLog(callLog, deviceLogin).U0());
+        addDisposable(CallLogManager.getInstance().uploadCallLog(callLog, deviceLogin).subscribe());
     }
 
     /**
@@ -1039,12 +1042,12 @@ public class VoiceCallActivity extends BaseCallActivity
         }
     }
 
-    private l_2<Credential> buildAccessTokenFlowable() {
+    private Flowable<Credential> buildAccessTokenFlowable() {
         // The access token is requested for the device's normalized Bluetooth address. Only the
         // token is copied into the Credential.
         return DataManager.getInstance(this).fetchAccessToken(
                 deviceType, AddressUtils.normalizeAddress(bluetoothDevice.getAddress()))
-                .H3(new o_2<AccessTokenResp, Credential>() {
+                .map(new Function<AccessTokenResp, Credential>() {
                     @Override
                     public Credential apply(AccessTokenResp accessTokenResp) throws Exception {
                         Credential credential = new Credential();
@@ -1181,7 +1184,7 @@ public class VoiceCallActivity extends BaseCallActivity
         }
     }
 
-    @a.a_2("RestrictedApi")
+    @SuppressLint("RestrictedApi")
     private boolean isRationaleDialogShowing() {
         FragmentManager fm = getFragmentManager();
         if (fm != null) {
@@ -1301,7 +1304,7 @@ public class VoiceCallActivity extends BaseCallActivity
 
         // The device session is logged out only when no stored login record exists for this device
         // type.
-        if (!DeviceLoginManager.getInstance().hasLoginRecord(deviceType)) {
+        if (!DeviceManager.getInstance().hasLoginRecord(deviceType)) {
             // 如果不存在登录记录的话，退出设备的登录
             CallManager.getInstance().logout(deviceType);
         }
@@ -1326,7 +1329,7 @@ public class VoiceCallActivity extends BaseCallActivity
     private void showSettingsDialog() {
         AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
         builder.setRequestCode(REQUEST_APP_SETTINGS);
-        builder.setMessage(R.string.voice_call_permission_denial_prompt);
+        builder.setRationale(R.string.voice_call_permission_denial_prompt);
         builder.setPositiveButton(R.string.enable_voice_call_permission);
         builder.build().show();
     }

@@ -22,10 +22,10 @@ import android.widget.Toast;
 import app.media.AddressUtils;
 import app.media.BackCameraPreview;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import support.RestrictedApi;
+import android.annotation.SuppressLint;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +55,7 @@ import link.zhidou.free.talk.databinding.ActivityCameraNewBinding;
 import link.zhidou.free.talk.ui.activity.LanguageSelectActivity;
 import link.zhidou.free.talk.ui.activity.OfflineManagerActivity;
 import link.zhidou.free.talk.ui.activity.SubscriptionRechargeActivity;
-import link.zhidou.free.talk.ui.popup.AppSettingsDialog;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import link.zhidou.free.talk.utils.CameraHistoryUtil;
 import link.zhidou.translate.engine.ErrorCode;
 import link.zhidou.translate.engine.TranslateLanguage2;
@@ -71,10 +71,10 @@ import dialog.AlertDialogBuilder;
 
 import loading.LoadingDialog;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import reactivex.Single;
-import reactivex.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.RationaleDialogFragment;
@@ -143,7 +143,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void bindViews() {
-        setStatusBarColor(Color.BLACK, false);
+        applyStatusBarStyle(Color.BLACK, false);
         // The initial mode comes from the launch extra. The mode toast is shown only when starting
         // offline.
         binding13.ivOfflineMode.setSelected(getIntent().getBooleanExtra(EXTRA_OFFLINE, false));
@@ -676,7 +676,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
         binding13.vLangActionBar.setRightText(transLang.resIdDesc);
     }
 
-    @RestrictedApi("RestrictedApi")
+    @SuppressLint("RestrictedApi")
     private boolean hasRationaleDialog() {
         // This looks for the EasyPermissions rationale dialog by its fragment tag in the framework
         // fragment manager.
@@ -700,7 +700,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
                 ? R.string.enable_camera_permission : R.string.enable_storage_permission;
         int messageRes = REQUEST_CAMERA_PERMISSION == requestCode
                 ? R.string.camera_permission_denial_prompt : R.string.storage_permission_denial_prompt;
-        builder.setMessage(messageRes);
+        builder.setRationale(messageRes);
         builder.setPositiveButton(titleRes);
         int requestCodeSetting = REQUEST_CAMERA_PERMISSION == requestCode
                 ? REQUEST_APP_SETTINGS_CAMERA : REQUEST_APP_SETTINGS_STORAGE;

@@ -31,7 +31,7 @@ import app.translate.TranslateResult;
 import tts.TtsResult;
 
 import app.ble.ota.DeviceLoginFactory;
-import app.ble.ota.DeviceLoginManager;
+import app.ble.ota.DeviceManager;
 
 import loading.LoadingDialog;
 
@@ -95,7 +95,7 @@ public class PhotoTranslateHistoryActivity extends BaseActivity implements Trans
                     ToastUtils.show(this, R.string.device_not_connected);
                     return true;
                 }
-                if (!DeviceLoginManager.getInstance().hasLoginRecord(deviceType)) {
+                if (!DeviceManager.getInstance().hasLoginRecord(deviceType)) {
                     ToastUtils.show(this, R.string.device_unauthorized);
                     return true;
                 }

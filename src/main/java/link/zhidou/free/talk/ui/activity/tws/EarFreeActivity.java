@@ -30,12 +30,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.SpeechTipPlayer;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import lint.SuppressLint;
+import android.annotation.SuppressLint;
 
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,14 +51,14 @@ import app.locale.TranslationManager;
 import app.locale.TranslateEngineManager;
 
 import ble.AudioSource;
-import ble.DeviceConnectionListener;
+import app.ble.ota.DeviceConnectionListener;
 import app.ble.ota.DeviceNotFoundReason;
 
 import app.ocr.OcrMessage;
 import app.translate.TranslateResult;
 import app.audio.WavUtils;
 import tts.TtsResult;
-import steps.TtsSteps;
+import steps.StepNames;
 
 import offline.RecognitionEngine;
 import offline.RecognitionResult;
@@ -430,7 +430,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onResult(ErrorCode code, int step, RecognitionResult recognition, TranslateResult translateObject, TtsResult ttsObject, OcrMessage ocrMessage, Object... args) {
             if (10030 != step) {
-                log("onTranslateStatus, step: " + TtsSteps.stepName(step));
+                log("onTranslateStatus, step: " + StepNames.nameOf(step));
             }
             if (code != ErrorCode.ERR_NONE) {
                 log("error: " + String.valueOf(code));
@@ -1247,7 +1247,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
                 TranslateEngineManager.getInstance(MApp.getInstance2()).saveLanguage(rightLangKey(),
                         (TranslateLanguage2) data.getSerializableExtra("EXTRA_TO_LANGUAGE"));
                 refreshLanguageButtons();
-                showUnsupportedTtsWarning(fromLanguage, toLanguage);
+                showUnsupportedTtsDialog(fromLanguage, toLanguage);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,8 +134,8 @@ public class EarFreeHistoryActivity extends BaseActivity<ActivityEarFreeHistoryB
         dialog.setMsgRes(R.string.common_rename)
                 .setHintRes(R.string.common_edt_input_file_name_hint)
                 .setContent(record.name)
-                .setNegativeButton(R.string.common_cancel, (dialog1, content) -> dialog1.dismiss())
-                .setPositiveButton(R.string.common_confirm, (dialog1, content) -> {
+                .setNegativeRes(R.string.common_cancel, (dialog1, content) -> dialog1.dismiss())
+                .setConfirmRes(R.string.common_confirm, (dialog1, content) -> {
                     // Blank or whitespace-only names show the hint, and the dialog stays open.
                     if (content.isEmpty() || content.trim().isEmpty()) {
                         ToastUtils.show(MApp.getInstance(), R.string.common_edt_input_file_name_hint);

@@ -1,5 +1,7 @@
 package link.zhidou.free.talk.ui.activity.tws;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -10,7 +12,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,10 +35,8 @@ import link.zhidou.zdlibrary.player.OnMediaListener;
 import link.zhidou.zdlibrary.share.ShareUtils;
 import link.zhidou.zdlibrary.string.StringUtil;
 
-import reactive.AsyncSingleSource;
+import io.reactivex.rxjava3.core.Single;
 
-import threads.IoScheduler;
-import schedulers.MainScheduler;
 
 import loading.LoadingDialog;
 
@@ -169,7 +169,7 @@ public class EarFreeHistoryDetailActivity extends BaseActivity<ActivityEarFreeHi
 
     private void shareRecord(View view) {
         LoadingDialog.show(this, 0, 0, false, 5000L, 0.3F);
-        addDisposable(AsyncSingleSource.create(emitter -> {
+        addDisposable(Single.<File>create(emitter -> {
                     File file = record.getRecordShareFile(MApp.getInstance());
                     // The share file is rebuilt on every share. Each line is written as the
                     // timestamp, the original text, the translation and a blank separator line.
@@ -181,8 +181,8 @@ public class EarFreeHistoryDetailActivity extends BaseActivity<ActivityEarFreeHi
                     }
                     fos.close();
                     emitter.onSuccess(file);
-                }).subscribeOn(MainScheduler.get())
-                .observeOn(IoScheduler.get())
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> {
                     LoadingDialog.dismiss(this);
                     ShareUtils.share(this, file);

@@ -40,18 +40,18 @@ import app.media.AddressUtils;
 import app.media.SpeechTipPlayer;
 import app.ocr.OcrMessage;
 import app.translate.TranslateResult;
-import status.StepNames;
+import steps.StepNames;
 
 import dialog.AlertDialogBuilder;
 
-import device.DeviceConnectionListener;
+import app.ble.ota.DeviceConnectionListener;
 import app.ble.ota.DeviceLoginFactory;
 import app.ble.ota.DeviceNotFoundReason;
 
 import offline.RecognitionEngine;
 import offline.RecognitionResult;
 
-import r8.k0_2;
+import io.reactivex.rxjava3.core.Single;
 
 import loading.LoadingDialog;
 
@@ -758,7 +758,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
 
     private void loadHistory() {
         // notifyDataSetChanged reaches the observer, which sets the empty state again.
-        addDisposable(TransResultBean.load(deviceType, translateMode).X0(data -> {
+        addDisposable(TransResultBean.load(deviceType, translateMode).subscribe(data -> {
             transResults.clear();
             transResults.addAll(data);
             upAdapter.notifyDataSetChanged();
@@ -790,16 +790,16 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
         LoadingDialog.show(this, 0, R.string.common_loading, true, 5000L, 0.3f);
         // The login given at launch is reused; otherwise the device logs in by its address and
         // name, with cache first.
-        k0_2<DeviceLoginResp> loginObs = loginResp != null ? k0_2.o0(loginResp) :
+        Single<DeviceLoginResp> loginObs = loginResp != null ? Single.just(loginResp) :
             DataManager.getInstance(MApp.getInstance2()).loginDeviceWithActivateCode(deviceType,
                     AddressUtils.getAddress(device), AddressUtils.getName(MApp.getInstance2(), device), CachePolicy.CACHE_PRIOR);
         addDisposable(loginObs
-                .Y(response -> {
+                .flatMap(response -> {
                     loginResp = response;
                     return DataManager.getInstance(MApp.getInstance2()).getSubscriptions(response,
                             DataManager.SourceType.OFFLINE.category);
                 })
-                .X0(response -> {
+                .subscribe(response -> {
                     // zh_CN is installed whenever the subscription is usable. The subscription is
                     // stored even when unusable, so checkOfflineReady can offer a recharge.
                     if (response.isUsable()) {

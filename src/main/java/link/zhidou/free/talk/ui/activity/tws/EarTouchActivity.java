@@ -1,5 +1,6 @@
 package link.zhidou.free.talk.ui.activity.tws;
 
+import android.annotation.SuppressLint;
 import android.Manifest;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -21,7 +22,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bluetooth.DeviceConnectionListener;
+import app.ble.ota.DeviceConnectionListener;
 import app.ble.ota.DeviceNotFoundReason;
 import app.ble.ota.TwsDeviceLogin;
 
@@ -31,7 +32,8 @@ import app.cloud.DataManager;
 import dialog.ActionMenu;
 import dialog.AlertDialogBuilder;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,7 +82,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.RationaleDialogFragment;
 
-import r8.k0_2;
+import io.reactivex.rxjava3.core.Single;
 
 import steps.StepNames;
 
@@ -91,7 +93,7 @@ import app.translate.TranslateResult;
 import tts.AbstractTtsEngine;
 import tts.TtsResult;
 
-import z8.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class EarTouchActivity extends BaseActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
     public static final String TAG = "EarTouchActivity";
@@ -252,7 +254,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
      */
     private void clearAll() {
         LoadingDialog.show(this, 0, "", true, 5000, 0.3f);
-        addDisposable(TransResultBean.clear(deviceType, transType).X0(integer -> {
+        addDisposable(TransResultBean.clear(deviceType, transType).subscribe(integer -> {
                     LoadingDialog.dismiss(EarTouchActivity.this);
                     transResults.clear();
                     adapter.notifyDataSetChanged();
@@ -280,7 +282,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
         binding.vLangActionBar.binding.tvRight.setText(rightLanguage.resIdDesc);
     }
 
-    @a.a_2("RestrictedApi")
+    @SuppressLint("RestrictedApi")
     private final boolean isRationaleShowing() {
         String RATIONALE_DIALOG_FRAGMENT_TAG = "RationaleDialogFragment";
 
@@ -305,7 +307,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
     private void loadTransResults() {
         binding.llytLoading.setVisibility(View.VISIBLE);
         addDisposable(TransResultBean.load(deviceType, transType)
-                .X0(new g_2<List<TransResultBean>>() {
+                .subscribe(new Consumer<List<TransResultBean>>() {
                     @Override
                     public void accept(List<TransResultBean> transResultBeans) throws Exception {
                         binding.llytLoading.setVisibility(View.GONE);
@@ -314,7 +316,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
                         adapter.notifyDataSetChanged();
                         binding.rvContent.scrollToPosition(transResults.size() - 1);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         binding.llytLoading.setVisibility(View.GONE);
@@ -335,11 +337,11 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
         }
         LoadingDialog.show(this, 0, R.string.common_loading, true, 5000, 0.3f);
         // 处理登录响应
-        k0_2<DeviceLoginResp> loginSource;
+        Single<DeviceLoginResp> loginSource;
         // A login response passed in through the intent is reused. Otherwise the device logs in by
         // MAC address and name, preferring cached data.
         if (deviceLoginResp != null) {
-            loginSource = k0_2.o0(deviceLoginResp);
+            loginSource = Single.just(deviceLoginResp);
         } else {
             // 获取设备信息并登录
             String macAddress = AddressUtils.getMacAddress(device);
@@ -348,13 +350,13 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
         }
         // 处理订阅响应
         addDisposable(loginSource
-                .Y(resp -> {
+                .flatMap(resp -> {
                     // The login response is kept before subscriptions are fetched, so later calls
                     // skip the login step.
                     deviceLoginResp = resp;
                     return DataManager.getInstance(MApp.getInstance2()).getSubscriptions(resp, DataManager.SourceType.OFFLINE.category);
                 })
-                .X0(resp -> {
+                .subscribe(resp -> {
                     // The subscription is stored even when it is not usable, so
                     // checkOfflinePackage can then offer recharge instead of fetching again.
                     if (resp.isUsable()) {
@@ -784,16 +786,16 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
 
         public TransResultViewHolder lastViewHolder = null;
 
-        @o0_2
+        @NonNull
         @Override
-        public TransResultViewHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+        public TransResultViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             lastViewHolder = new TransResultViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(viewType == 0 ? R.layout.activity_main_left_item : R.layout.activity_main_right_item, parent, false));
             return lastViewHolder;
         }
 
         @Override
-        public void onBindViewHolder(@o0_2 TransResultViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull TransResultViewHolder holder, int position) {
             holder.bind(position);
         }
 
@@ -999,7 +1001,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
     public boolean needRecreate = false;
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i.q0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LANGUAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             TranslateEngineManager.getInstance(MApp.getInstance2()).saveLanguage(LANG_LEFT_KEY, (TranslateLanguage2) data.getSerializableExtra("EXTRA_FROM_LANGUAGE"));
@@ -1023,7 +1025,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onCreate(@i.q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", AboutActivity.getLocale(this));
     }
@@ -1044,7 +1046,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, @i.q0_2 List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @Nullable List<String> perms) {
         hidePermissionPrompt();
         // A permanent denial can only be undone in system settings. Otherwise the request is made
         // again.
@@ -1061,7 +1063,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, @i.q0_2 List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @Nullable List<String> perms) {
         hidePermissionPrompt();
         log("onPermissionsGranted, requestCode: " + requestCode);
     }
@@ -1078,7 +1080,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @o0_2 String[] permissions, @o0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
@@ -1193,7 +1195,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
     }
 
     public class TransResultViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-        public TransResultViewHolder(@o0_2 View itemView) {
+        public TransResultViewHolder(@NonNull View itemView) {
             super(itemView);
             itemBinding = ActivityMainLeftItemBinding.bind(itemView);
             itemBinding.llytContent.setOnClickListener(this);

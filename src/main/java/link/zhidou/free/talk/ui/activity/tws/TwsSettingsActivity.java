@@ -1,5 +1,6 @@
 package link.zhidou.free.talk.ui.activity.tws;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
 import android.content.ClipData;
@@ -171,8 +172,8 @@ public class TwsSettingsActivity extends BaseActivity<ActivityTwsSettingsBinding
         if (device == null)
             return;
         DataManager.getInstance(this).observeLogin(deviceType, AddressUtils.normalizeAddress(device.getAddress())).
-                E0(u8.b_2.c()).
-                X0(deviceLoginResp -> {
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(deviceLoginResp -> {
                     binding.time.setText(getResources().getString(R.string.device_activated));
                     loginResp = deviceLoginResp;
                     if (deviceType.equals("bs")) {
@@ -196,8 +197,8 @@ public class TwsSettingsActivity extends BaseActivity<ActivityTwsSettingsBinding
         addDisposable(DataManager.getInstance(this).
                 loginDeviceWithActivateCode(deviceType, AddressUtils.getDeviceAddress(device),
                         AddressUtils.getDeviceCode(MApp.getApp(), device), CachePolicy.NETWORK_PRIOR).
-                E0(u8.b_2.c()).
-                X0((deviceLoginResp) -> {
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe((deviceLoginResp) -> {
                     // The loading dialog is dismissed on both outcomes, so a failed login does not
                     // leave it showing.
                     LoadingDialog.dismiss(this);
