@@ -74,7 +74,9 @@ public class BondedPhonesActivity extends BaseActivity<ActivityBondedPhonesBindi
                     public void onSuccess(List<BondedPhonesResp> phones) {
                         LoadingDialog.dismiss(BondedPhonesActivity.this);
                         // The callback parameter shadows the field, so the field is reached
-                        // through the outer instance. Rows are appended without clearing first.
+                        // through the outer instance. The list is cleared first, so a retry does
+                        // not duplicate rows.
+                        BondedPhonesActivity.this.phones.clear();
                         BondedPhonesActivity.this.phones.addAll(phones);
                         binding.rvContent.getAdapter().notifyDataSetChanged();
                         binding.tvEmpty.setVisibility(BondedPhonesActivity.this.phones.isEmpty()

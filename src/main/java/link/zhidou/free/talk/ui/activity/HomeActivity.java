@@ -643,7 +643,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
             }
         } else {
             // When already logged in with a basic subscription loaded, there is nothing to do.
-            if (DeviceManager.getInstance().isLoggedIn(deviceType) && basicSubscription != null) return;
+            if (DeviceManager.getInstance().hasLoginRecord(deviceType) && basicSubscription != null) return;
             deviceLogin();
         }
     }

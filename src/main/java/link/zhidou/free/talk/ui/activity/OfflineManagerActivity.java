@@ -324,6 +324,7 @@ public class OfflineManagerActivity extends BaseActivity<ActivityOfflineManagerB
             super(itemView);
             binding = ActivityOfflineManagerItemBinding.bind(itemView);
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
         }
 
         private void bindView(int position) {

@@ -344,9 +344,9 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
         List<GooglePayRecord> googlePayRecords = new ArrayList<>();
         for (Purchase purchase : purchases) {
             GooglePayRecord googlePayRecord = new GooglePayRecord(
-                    productId,
-                    purchase.getPurchaseToken(),
                     orderNumber,
+                    purchase.getPurchaseToken(),
+                    productId,
                     purchase.getOrderId(),
                     product
             );
@@ -620,7 +620,7 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
             boolean showKMN = false;
             if(null != offlinePackages && offlinePackages.size() > offlineIndex) {
                 GetPackageResp packageResp = offlinePackages.get(offlineIndex);
-                int days = packageResp.quantity / 356;
+                int days = packageResp.quantity / 365;
                 showKMN = days == 1;
             }
             String tip1 = getString(R.string.activity_subscription_recharge_offline_desc);
@@ -745,7 +745,7 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
                 name = getResources().getString(R.string.common_format_minute, String.valueOf(packageResp.quantity));
             } else {
                 if (packageResp.quantity / 365 > 0 && packageResp.quantity % 365 == 0) {
-                    name = getResources().getString(R.string.common_format_year, String.valueOf(packageResp.quantity / 356));
+                    name = getResources().getString(R.string.common_format_year, String.valueOf(packageResp.quantity / 365));
                 } else if (packageResp.quantity / 30 > 0 && packageResp.quantity % 30 == 0) {
                     name = getResources().getString(R.string.common_format_month, String.valueOf(packageResp.quantity / 30));
                 } else if (packageResp.quantity / 7 > 0 && packageResp.quantity % 7 == 0) {

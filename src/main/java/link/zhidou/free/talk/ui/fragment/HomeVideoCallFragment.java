@@ -287,11 +287,11 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
         } else if (viewB.clytLangMine == view) {
             // 0 is passed from the own-language row and 1 from the other-party row. Both sides are
             // offered the online language list.
-            LanguageSelectActivity.startForResult(this, requestLanguageCode,
+            LanguageSelectActivity.startForResultFromFragment(this, requestLanguageCode,
                     0, langLeft, langRight,
                     TranslateEngineManager.getInstance(MApp.getInstance2()).getOnlineLanguages(),TranslateEngineManager.getInstance(MApp.getInstance2()).getOnlineLanguages());
         } else if (viewB.clytLangOther == view) {
-            LanguageSelectActivity.startForResult(this, requestLanguageCode,
+            LanguageSelectActivity.startForResultFromFragment(this, requestLanguageCode,
                     1, langLeft, langRight,
                     TranslateEngineManager.getInstance(MApp.getInstance2()).getOnlineLanguages(),TranslateEngineManager.getInstance(MApp.getInstance2()).getOnlineLanguages());
         } else if (viewB.btVideo == view) {
@@ -330,7 +330,7 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
             // videoMode chooses between the video and voice screens. Both get the same room number
             // and RTC token for this device.
             if(videoMode) {
-                VideoCallActivity.start(getActivity(), deviceKey, CallManager.getInstance().getRoomNo(deviceKey), CallManager.getInstance().getRtcToken(deviceKey), true);
+                VideoCallActivity.start3(getActivity(), deviceKey, CallManager.getInstance().getRoomNo(deviceKey), CallManager.getInstance().getRtcToken(deviceKey), true);
             } else {
                 VoiceCallActivity.launch(getActivity(), deviceKey, CallManager.getInstance().getRoomNo(deviceKey), CallManager.getInstance().getRtcToken(deviceKey), true);
             }
@@ -374,7 +374,7 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
                     .setNegativeButton(R.string.common_cancel, (dialog, which) -> {
                         dialog.dismiss();
                     }).setPositiveButton(R.string.common_confirm, (dialog, which) -> {
-                        SubscriptionRechargeActivity.startForResult(fragment,requestRechargeCode, DataManager.SourceType.CALL.category, deviceKey, device, loginResp);
+                        SubscriptionRechargeActivity.launchFromFragment(fragment,requestRechargeCode, DataManager.SourceType.CALL.category, deviceKey, device, loginResp);
                         dialog.dismiss();
                     })
                     .show();

@@ -599,7 +599,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
                         dialog2 = null;
                     })
                     .setPositiveButton(R.string.common_confirm, (dialog, which) -> {
-                        OfflineManagerActivity.start(VoiceTranslateActivity.this
+                        OfflineManagerActivity.launch(VoiceTranslateActivity.this
                                 , deviceType, device, deviceLoginResp);
                         dialog.dismiss();
                         dialog2 = null;
@@ -613,7 +613,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
                         .setMessage(R.string.common_offline_subscription_timeout_need_recharge)
                         .setNegativeButton(R.string.common_cancel, (dialog, which) -> dialog.dismiss())
                         .setPositiveButton(R.string.common_confirm, (dialog, which) -> {
-                            SubscriptionRechargeActivity.start(this, rechargeRequestCode
+                            SubscriptionRechargeActivity.launchFromActivity(this, rechargeRequestCode
                                     , DataManager.SourceType.OFFLINE.category
                                     , deviceType
                                     , device
@@ -873,22 +873,22 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
         ZdwidgetActionbarCommonLanguageActionBarBinding actionBarBinding = mainBinding.vLangActionBar.binding;
         if (v == mainBinding.clytConnectState) {
             if (checkRecordPermission()) {
-                BleTeachActivity.start(this);
+                BleTeachActivity.startBleTeach(this);
             }
         } else if (v == actionBarBinding.flytSettings) { // settings
-            SettingActivity.start(this, deviceType, historySize);
+            SettingActivity.startWithMode(this, deviceType, historySize);
         } else if (v == actionBarBinding.flytLeft) { // from language
             ArrayList<TranslateLanguage2> languages = offline ? TranslateEngineManager.getInstance(MApp.getAppContext())
                     .getOfflineLanguages() : TranslateEngineManager.getInstance(MApp.getAppContext())
                     .getOnlineLanguages();
-            LanguageSelectActivity.start(this, LANGUAGE_REQUEST_CODE
+            LanguageSelectActivity.startForResult(this, LANGUAGE_REQUEST_CODE
                     , 0, leftLanguage, rightLanguage
                     , languages, languages);
         } else if (v == actionBarBinding.flytRight) { // to language
             ArrayList<TranslateLanguage2> languages = offline ? TranslateEngineManager.getInstance(MApp.getAppContext())
                     .getOfflineLanguages() : TranslateEngineManager.getInstance(MApp.getAppContext())
                     .getOnlineLanguages();
-            LanguageSelectActivity.start(this, LANGUAGE_REQUEST_CODE
+            LanguageSelectActivity.startForResult(this, LANGUAGE_REQUEST_CODE
                     , 1, leftLanguage, rightLanguage
                     , languages, languages);
         } else if (v == actionBarBinding.flytExchange) { // exchange languages
@@ -910,7 +910,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
         // 如果蓝牙未连接，这里弹出引导选择页面
         if (!MApp.getDeviceManager().isConnected("bs")) {
             if (MApp.showBleGuide) {
-                BleTeachActivity.start(this);
+                BleTeachActivity.startBleTeach(this);
             }
         }
     }

@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -18,6 +19,7 @@ import java.util.List;
 import link.zhidou.app.base.BaseApp;
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.base.BaseActivity;
+import link.zhidou.zdlibrary.compat.ReceiverCompat;
 import link.zhidou.zdlibrary.log.IDefaultLogTool;
 import link.zhidou.zdlibrary.pref.SPUtils;
 
@@ -67,6 +69,21 @@ public abstract class BaseRtmActivity extends BaseActivity implements UiHost, ID
                 onClearRecords();
             }
         }
+    }
+
+    public final EventReceiver eventReceiver = new EventReceiver();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ReceiverCompat.registerReceiver(this, eventReceiver, "link.zhidou.appdata.ACTION_DEVICE_TEXT_SIZE_CHANGED",
+                "link.zhidou.appdata.ACTION_CLEAR_RECORDS");
+    }
+
+    @Override
+    public void releaseDisposables() {
+        super.releaseDisposables();
+        ReceiverCompat.unregisterReceiver(this, eventReceiver);
     }
 
     @Override

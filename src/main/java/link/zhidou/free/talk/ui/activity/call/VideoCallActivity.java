@@ -586,6 +586,7 @@ public class VideoCallActivity extends BaseCallActivity implements
     public void setupData() {
         binding11.ivRefuse.setOnClickListener(this);
         binding11.ivAnswer.setOnClickListener(this);
+        MApp.getBleManager().addDeviceListener(bluetoothCallback);
     }
 
     /**
@@ -904,7 +905,7 @@ public class VideoCallActivity extends BaseCallActivity implements
     }
 
     @Override
-    public void bindData() {
+    public void setupViews() {
         if (checkPermissions()) {
             startRtcEngine();
         }

@@ -224,6 +224,7 @@ public class VoiceCallActivity extends BaseCallActivity
         binding.ivRefuse.setOnClickListener(this);
         binding.ivAnswer.setOnClickListener(this);
         binding.vLangActionBar.binding.ivBack.setOnClickListener(this);
+        MApp.getBleManager().addListener(bluetoothListener);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void handleIntent() {
+    public void initBeforeCreate() {
         // Without the extra this becomes null and replaces the "tws" default. The null then
         // appears in the language keys and history queries.
         deviceType = getIntent().getStringExtra(EXTRA_DEVICE_TYPE);
@@ -156,11 +156,11 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", AboutActivity.getAppLocale(this));
+        dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", AboutActivity.getLocale(this));
     }
 
     @Override
-    public void initData() {
+    public void setupViews() {
         MediaControl.from(this).startAcceptMediaEvent(new MediaControl.MediaButtonListener() {
             @Override
             public void onMediaButtonClick() {
@@ -179,7 +179,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initListener() {
+    public void setupData() {
         MApp.getBleManager().addDeviceListener(deviceListener);
         binding.clytPermissionPrompt.setOnClickListener(this);
         binding.clytConnectState.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
     public static final String TAG = "EarFreeActivity";
 
     @Override
-    public void initView() {
+    public void bindViews() {
         refreshLanguageButtons();
         showSimultaneousPrompt();
 
@@ -894,8 +894,8 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
      * Rows are redrawn now, and the screen is rebuilt the next time it restarts.
      */
     @Override
-    public void onSettingsChanged() {
-        super.onSettingsChanged();
+    public void onTextSizeChanged() {
+        super.onTextSizeChanged();
         historyAdapter.notifyDataSetChanged();
         recreateOnRestart = true;
     }
@@ -910,8 +910,8 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void releaseDisposables() {
+        super.releaseDisposables();
         MApp.getBleManager().removeDeviceListener(deviceListener);
         if (saverHandler != null) {
             saverHandler.removeCallbacksAndMessages(null);

@@ -991,11 +991,10 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         mediaButtonCode = keyCode;
-        // The lower (type four) side waits for the audio channel; the callback is called directly,
-        // so speech starts at once.
+        // The lower (type four) side waits for the audio channel; the SCO callback starts speech.
         if (BltSettings.DeviceTypes.getTypeFour() == keyCode) {
             waitingScoReady = true;
-            scoCallback.onBluetoothScoStart(false);
+            AudioControl.get().startBluetoothSco(scoCallback);
         } else {
             beginSpeech(keyCode);
         }

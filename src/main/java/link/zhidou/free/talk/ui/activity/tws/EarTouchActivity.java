@@ -943,7 +943,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
                     }
                     SpeechTipPlayer.schedulePlay();
                     setLeftSpeaking(EarTouchActivity.this, true);
-                    startListeningFrom(EarTouchActivity.this, BltSettings.DeviceTypes.typeThree());
+                    startListeningFrom(EarTouchActivity.this, BltSettings.DeviceTypes.getTypeThree());
                 }
 
             }
@@ -1147,12 +1147,12 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
         } else if (v == actionBarBinding.flytLeft) {
             stopRecording(EarTouchActivity.this, false);
             ArrayList<TranslateLanguage2> languages = offline ? TranslateEngineManager.getInstance(MApp.getInstance2()).getOfflineLanguages() : TranslateEngineManager.getInstance(MApp.getInstance2()).getOnlineLanguages();
-            LanguageSelectActivity.launchForResult(this, LANGUAGE_REQUEST_CODE, 0, leftLanguage, rightLanguage, languages, languages);
+            LanguageSelectActivity.startForResult(this, LANGUAGE_REQUEST_CODE, 0, leftLanguage, rightLanguage, languages, languages);
             return;
         } else if (v == actionBarBinding.flytRight) {
             stopRecording(EarTouchActivity.this, false);
             ArrayList<TranslateLanguage2> languages = offline ? TranslateEngineManager.getInstance(MApp.getInstance2()).getOfflineLanguages() : TranslateEngineManager.getInstance(MApp.getInstance2()).getOnlineLanguages();
-            LanguageSelectActivity.launchForResult(this, LANGUAGE_REQUEST_CODE, 1, leftLanguage, rightLanguage, languages, languages);
+            LanguageSelectActivity.startForResult(this, LANGUAGE_REQUEST_CODE, 1, leftLanguage, rightLanguage, languages, languages);
             return;
         } else if (v == actionBarBinding.flytExchange) {
             stopRecording(EarTouchActivity.this, false);
@@ -1169,7 +1169,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
                 setLeftSpeaking(EarTouchActivity.this, binding.ivRecordL == v);
                 skipConfirm = false;
                 SpeechTipPlayer.schedulePlay();
-                startListeningFrom(EarTouchActivity.this, v == binding.ivRecordL ? BltSettings.DeviceTypes.typeThree() : BltSettings.DeviceTypes.typeFour());
+                startListeningFrom(EarTouchActivity.this, v == binding.ivRecordL ? BltSettings.DeviceTypes.getTypeThree() : BltSettings.DeviceTypes.getTypeFour());
             } else {
                 stopListening(false);
             }
