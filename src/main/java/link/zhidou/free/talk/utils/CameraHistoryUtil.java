@@ -25,7 +25,7 @@ import link.zhidou.free.talk.base.MApp;
 import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.zdlibrary.file.FileUtils;
 
-import link.zhidou.zdlibrary.bean.BaseBean;
+import model.BaseModel;
 
 import reactive.AsyncSingleSource;
 
@@ -368,7 +368,7 @@ public class CameraHistoryUtil {
         }
     }
 
-    public static class CameraHistoryItem extends BaseBean {
+    public static class CameraHistoryItem extends BaseModel {
         public long timestamp;
 
         public String origLang;
@@ -450,7 +450,7 @@ public class CameraHistoryUtil {
                                 while ((s = reader.readLine()) != null) {
                                     sb.append(s);
                                 }
-                                history.add(BaseBean.getGson().fromJson(sb.toString(), CameraHistoryItem.class));
+                                history.add(BaseModel.getGson().fromJson(sb.toString(), CameraHistoryItem.class));
                                 reader.close();
                             }
                         }
@@ -512,7 +512,7 @@ public class CameraHistoryUtil {
             item.linePositions = linePositions;
             item.transResult = transResult;
             item.lineTransResults = lineTransText;
-            // loadHistory reads this back with BaseBean's Gson, so the written text must be that
+            // loadHistory reads this back with BaseModel's Gson, so the written text must be that
             // JSON form.
             out2.write(item.toString().getBytes());
             out2.close();

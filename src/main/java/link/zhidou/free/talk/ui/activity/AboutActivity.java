@@ -140,12 +140,12 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
     public void bindViews() {
         // Read once here and reused by the update check, the log e-mail body and the on-screen id
         // shown by sendLog.
-        androidId = DeviceInfos.getAndroidId(MApp.getApp());
+        androidId = DeviceInfos.getAndroidId(MApp.getInstance2());
 
-        PackageManager manager = MApp.getApp().getPackageManager();
+        PackageManager manager = MApp.getInstance2().getPackageManager();
         // If the package lookup fails, the version text keeps its layout default.
         try {
-            PackageInfo info = manager.getPackageInfo(MApp.getApp().getPackageName(), 0);
+            PackageInfo info = manager.getPackageInfo(MApp.getInstance2().getPackageName(), 0);
             binding.tvVersion
                 .setText(Html.fromHtml("V" + info.versionName));
         } catch (PackageManager.NameNotFoundException e) {
@@ -191,7 +191,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
                 public boolean onCheckResult(boolean isEmpty, boolean mustUpdate, String versionName,
                     String updateDesc) {
                     if(!mustUpdate && !isEmpty) {
-                        ToastUtils.show(MApp.getApp(), R.string.common_is_newest_version);
+                        ToastUtils.show(MApp.getInstance2(), R.string.common_is_newest_version);
                     }
                     return false;
                 }
@@ -276,17 +276,17 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
         log("android id: " + binding.tvAndroidId.getText());
 
         log("sendLog");
-        File logFilePath = LogUtils.getLogFileDir(MApp.getApp());
+        File logFilePath = LogUtils.getLogFileDir(MApp.getInstance2());
 
-        File recordCache = new File(MApp.getApp().getExternalCacheDir(), "recordCache");
-        File aikitLog = new File(OfflineModelManager.getInstance(MApp.getApp()).getSpeechDir(), "aikitLog.txt");
-        File resources = new File(OfflineModelManager.getInstance(MApp.getApp()).getSpeechDir(), "files");
+        File recordCache = new File(MApp.getInstance2().getExternalCacheDir(), "recordCache");
+        File aikitLog = new File(OfflineModelManager.getInstance(MApp.getInstance2()).getSpeechDir(), "aikitLog.txt");
+        File resources = new File(OfflineModelManager.getInstance(MApp.getInstance2()).getSpeechDir(), "files");
 
         // Only the log directory is required; the other three sources are passed to zip without an
         // existence check.
         if (!logFilePath.exists() || !logFilePath.isDirectory()) {
             log("sendLog no log");
-            ToastUtils.show(MApp.getApp(), "无日志文件");
+            ToastUtils.show(MApp.getInstance2(), "无日志文件");
             return;
         }
         // Both the success and error handlers dismiss this dialog.
@@ -296,7 +296,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
         // same second share a name.
         String timeStamp = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault())
             .format(new Date());
-        File zipFile = new File(MApp.getApp().getExternalCacheDir(), timeStamp + ".zip");
+        File zipFile = new File(MApp.getInstance2().getExternalCacheDir(), timeStamp + ".zip");
         addSubscription(Single.<Boolean>create((emitter) -> {
             log("sendLog start zip logs");
             boolean zipRet = FileUtils.zip(zipFile, logFilePath, recordCache, aikitLog, resources);
@@ -308,27 +308,27 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
             .subscribe((Boolean ok) -> {
                 LoadingDialog.dismiss(this);
                 if (!ok) {
-                    ToastUtils.show(MApp.getApp(), "日志打包失败");
+                    ToastUtils.show(MApp.getInstance2(), "日志打包失败");
                     return;
                 }
                 // This must match the FileProvider authority declared for this package, or
                 // getUriForFile throws.
-                String authority = MApp.getApp().getPackageName() + ".fileprovider";
+                String authority = MApp.getInstance2().getPackageName() + ".fileprovider";
                 Uri fileUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    fileUri = FileProvider.getUriForFile(MApp.getApp(), authority, zipFile);
+                    fileUri = FileProvider.getUriForFile(MApp.getInstance2(), authority, zipFile);
                 } else {
                     fileUri = Uri.fromFile(zipFile);
                 }
 
                 // Outside the "google" channel, the support address is also copied to the
                 // clipboard.
-                if(!DeviceInfos.getTranslatorChannel(MApp.getApp()).equalsIgnoreCase("google")){
+                if(!DeviceInfos.getTranslatorChannel(MApp.getInstance2()).equalsIgnoreCase("google")){
                     final ClipboardManager clipboard = (ClipboardManager) getSystemService(
                         Context.CLIPBOARD_SERVICE);
                     final ClipData clip = ClipData.newPlainText("text", "support@app.example");
                     clipboard.setPrimaryClip(clip);
-                    ToastUtils.showWithIcon(MApp.getApp(), R.string.common_target_email_copied, R.mipmap.activity_toast_success);
+                    ToastUtils.showWithIcon(MApp.getInstance2(), R.string.common_target_email_copied, R.mipmap.activity_toast_success);
                 }
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -352,10 +352,10 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
             }, (Throwable err) -> {
                 log("sendLog error: " + LogUtils.getCause(err));
                 LoadingDialog.dismiss(this);
-                ToastUtils.show(MApp.getApp(), "日志打包异常");
+                ToastUtils.show(MApp.getInstance2(), "日志打包异常");
                 AlertDialog.Builder dialog=new AlertDialog.Builder(this);
                 // The cache path is shown so the user can locate the logs by hand.
-                dialog.setMessage(MApp.getApp().getExternalCacheDir().getPath())
+                dialog.setMessage(MApp.getInstance2().getExternalCacheDir().getPath())
                     .setPositiveButton(R.string.common_confirm, (DialogInterface dialog1, int which) -> dialog1.dismiss())
                     .show();
             }));

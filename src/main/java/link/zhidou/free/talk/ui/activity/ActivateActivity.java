@@ -1,6 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.bluetooth.BluetoothDevice;
 import android.content.ClipData;
@@ -16,7 +17,6 @@ import android.view.View;
 import app.cloud.CachePolicy;
 import app.cloud.DataManager;
 
-import app.media.AddressUtils;
 import toast.ToastUtils;
 
 import androidx.annotation.Nullable;
@@ -143,7 +143,7 @@ public class ActivateActivity extends BaseActivity<ActivityActivateBinding> {
             binding.tvActivateDuplicateDeviceDesc.setText(String.format(Locale.getDefault(),"%s%s", zh ? "二、" : "2. ", binding.tvActivateDuplicateDeviceDesc.getText()));
             binding.tvActivateByContactSaler.setText(String.format(Locale.getDefault(),"%s%s", zh ? "三、" : "3. ", binding.tvActivateByContactSaler.getText()));
         }
-        binding.tvActivateDeviceName.setText(AddressUtils.getDeviceName(MApp.getApp(), device));
+        binding.tvActivateDeviceName.setText(BluetoothDeviceUtil.getDeviceName(MApp.getInstance2(), device));
         binding.tvActivateDeviceAddress.setText(device.getAddress());
         binding.tvActivateDeviceName.setOnClickListener(view -> copyDeviceInfo());
         binding.tvActivateDeviceAddress.setOnClickListener(view -> copyDeviceInfo());
@@ -176,7 +176,7 @@ public class ActivateActivity extends BaseActivity<ActivityActivateBinding> {
     public final void activate() {
         Editable activeCode = binding.edtActivateCode.getText();
         if (TextUtils.isEmpty(activeCode)) {
-            ToastUtils.show(MApp.getApp(), R.string.common_activate_code_input_hint);
+            ToastUtils.show(MApp.getInstance2(), R.string.common_activate_code_input_hint);
             return;
         }
         String securityCode = activeCode.toString();
@@ -189,12 +189,12 @@ public class ActivateActivity extends BaseActivity<ActivityActivateBinding> {
         // loading dialog on both success and error.
         DataManager
                 .getInstance(this)
-                .loginDevice(this.deviceType, AddressUtils.getDeviceId(device),
-                        AddressUtils.getDeviceName(MApp.getApp(), device),
+                .loginDevice(this.deviceType, BluetoothDeviceUtil.getDeviceAddress(device),
+                        BluetoothDeviceUtil.getDeviceName(MApp.getInstance2(), device),
                         securityCode, CachePolicy.NETWORK_PRIOR)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .observe(new ActivateCallback(this));
+                .subscribe(new ActivateCallback(this));
     }
 
     public final void copyDeviceInfo() {

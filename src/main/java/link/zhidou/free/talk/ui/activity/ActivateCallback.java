@@ -42,7 +42,7 @@ public class ActivateCallback implements SingleObserver<DeviceLoginResp> {
         // This flags HomeActivity to refresh now that the device is activated.
         HomeActivity.needRefresh = true;
         activity.log("activate result : " + deviceLoginResp.logStr());
-        ToastUtils.show(MApp.getApp(), R.string.common_activate_code_activate_success);
+        ToastUtils.show(MApp.getInstance2(), R.string.common_activate_code_activate_success);
         activity.finish();
     }
 
@@ -89,9 +89,9 @@ public class ActivateCallback implements SingleObserver<DeviceLoginResp> {
                             })
                     .show();
         } catch (DelegateException ex) {
-            ToastUtils.show(MApp.getApp(),
+            ToastUtils.show(MApp.getInstance2(),
                     NetworkState
-                            .from(MApp.getApp())
+                            .from(MApp.getInstance2())
                             .isConnected() ?
                             R.string.network_abnormality :
                             R.string.common_fetch_data_error_retry_later);

@@ -55,7 +55,7 @@ public class AiSoundActivity extends BaseActivity<ActivityAiSoundBinding> implem
     public static final int MODE_RANDOM = 1;
     public static final int MODE_SINGLE = 2;
 
-    public ForegroundColorSpan highlightSpan = new ForegroundColorSpan(MApp.getApp().getResources().getColor(R.color.color_theme));
+    public ForegroundColorSpan highlightSpan = new ForegroundColorSpan(MApp.getInstance2().getResources().getColor(R.color.color_theme));
     public RotateAnimation coverAnimation, barCoverAnimation;
     public AlbumAdapter albumAdapter;
     public ContentAdapter contentAdapter;
@@ -95,7 +95,7 @@ public class AiSoundActivity extends BaseActivity<ActivityAiSoundBinding> implem
     @Override
     public void setupViews() {
         LoadingDialog.show(this, 0, 0, false, 5000, 0.3f);
-        addDisposable(DataManager.getInstance(MApp.getApp()).getAiSounds().subscribe(aiSoundBeans -> {
+        addDisposable(DataManager.getInstance(MApp.getInstance2()).getAiSounds().subscribe(aiSoundBeans -> {
             LoadingDialog.dismiss(this);
             // With no albums there is nothing to show, so the screen closes.
             if (aiSoundBeans.isEmpty()) {
@@ -105,7 +105,7 @@ public class AiSoundActivity extends BaseActivity<ActivityAiSoundBinding> implem
             albumList = aiSoundBeans;
             // Restores the last played item by URL. The search stops at the first match across all
             // albums; with no match, it falls back to the first item of the first album.
-            final String url = SPUtils.getString(MApp.getApp(), prefKeyPrevPlayUrl, "");
+            final String url = SPUtils.getString(MApp.getInstance2(), prefKeyPrevPlayUrl, "");
             for (AiSoundBean album : albumList) {
                 for (AiSoundBean.AiSoundItem item : album.aiSoundList) {
                     if (item.soundPath.equals(url)) {
@@ -127,7 +127,7 @@ public class AiSoundActivity extends BaseActivity<ActivityAiSoundBinding> implem
             loge("initData error: ", throwable);
             LoadingDialog.dismiss(this);
             @StringRes
-            final int msgResId = NetworkState.from(MApp.getApp()).isConnected() ? R.string.common_fetch_data_error_retry_later : R.string.common_error_network;
+            final int msgResId = NetworkState.from(MApp.getInstance2()).isConnected() ? R.string.common_fetch_data_error_retry_later : R.string.common_error_network;
             new AlertDialogBuilder(this).setMessage(msgResId)
                     .setPositiveButton(R.string.retry, (dialog, which) -> {
                         dialog.dismiss();
@@ -170,7 +170,7 @@ public class AiSoundActivity extends BaseActivity<ActivityAiSoundBinding> implem
      * playing.
      */
     public final void playSound(AiSoundBean.AiSoundItem item, boolean showPauseLoading) {
-        SPUtils.putString(MApp.getApp(), prefKeyPrevPlayUrl, item.soundPath);
+        SPUtils.putString(MApp.getInstance2(), prefKeyPrevPlayUrl, item.soundPath);
         playHistory.remove(item);
         playHistory.add(item);
         refreshPlayerUi();
@@ -180,7 +180,7 @@ public class AiSoundActivity extends BaseActivity<ActivityAiSoundBinding> implem
         // The old audio is paused only when switching items, so it does not keep playing while the
         // new file downloads.
         if (showPauseLoading) {
-            MediaPlayerUtils.getInstance(MApp.getApp()).pauseOnly();
+            MediaPlayerUtils.getInstance(MApp.getInstance2()).pauseOnly();
         }
         // The "extension" is really the last path segment with its leading slash. For example,
         // ".../x/song.mp3" gives "/song.mp3", so the file is "AISound/song.mp3" under the external
@@ -218,12 +218,12 @@ public class AiSoundActivity extends BaseActivity<ActivityAiSoundBinding> implem
             } else if (state == DownloadFileTask.State.STATE_FINISHED) {
                 // The listener is added on every finish; playOrPause on the same path is what
                 // makes a repeated call pause or resume.
-                MediaPlayerUtils.getInstance(MApp.getApp()).addOnMediaListener(this);
-                MediaPlayerUtils.getInstance(MApp.getApp()).playOrPause(downloadTask.getDstFile().getPath(), null);
+                MediaPlayerUtils.getInstance(MApp.getInstance2()).addOnMediaListener(this);
+                MediaPlayerUtils.getInstance(MApp.getInstance2()).playOrPause(downloadTask.getDstFile().getPath(), null);
             } else if (state == DownloadFileTask.State.STATE_FAILED) {
                 String text = getResources().getString(R.string.record_history_detail_play_failed);
                 StringBuilder errMsg = new StringBuilder();
-                if (NetworkState.from(MApp.getApp()).isConnected()) {
+                if (NetworkState.from(MApp.getInstance2()).isConnected()) {
                     errMsg.append(error == null ? "" : "\n" + error);
                 } else {
                     errMsg.append("\n" + getResources().getString(R.string.common_error_network));
@@ -295,7 +295,7 @@ public class AiSoundActivity extends BaseActivity<ActivityAiSoundBinding> implem
         // Cycles ORDER(0) -> RANDOM(1) -> SINGLE(2) -> ORDER; for example, 2 + 1 gives 0. The
         // stored value is what getPlayMode reads back.
         which %= 3;
-        SPUtils.putInt(MApp.getApp(), prefKeyPlayMode, which);
+        SPUtils.putInt(MApp.getInstance2(), prefKeyPlayMode, which);
         @DrawableRes
         final int resId = which == MODE_ORDER ? R.mipmap.activity_ai_sound_play_mode_order :
                 which == MODE_RANDOM ? R.mipmap.activity_ai_sound_play_mode_random : R.mipmap.activity_ai_sound_play_mode_single;
@@ -304,7 +304,7 @@ public class AiSoundActivity extends BaseActivity<ActivityAiSoundBinding> implem
     }
 
     public final int getPlayMode() {
-        return SPUtils.getInt(MApp.getApp(), prefKeyPlayMode, MODE_ORDER);
+        return SPUtils.getInt(MApp.getInstance2(), prefKeyPlayMode, MODE_ORDER);
     }
 
     public final void refreshPlayerUi() {
@@ -452,7 +452,7 @@ public class AiSoundActivity extends BaseActivity<ActivityAiSoundBinding> implem
         // here and drives the progress text, so the loop ends once playback stops.
         if (mediaStatus.isPlaying) {
             binding.getRoot().postDelayed(() -> {
-                MediaPlayerUtils.getInstance(MApp.getApp()).updateStatus();
+                MediaPlayerUtils.getInstance(MApp.getInstance2()).updateStatus();
             }, 990);
         }
         return false;
@@ -466,7 +466,7 @@ public class AiSoundActivity extends BaseActivity<ActivityAiSoundBinding> implem
 
     @Override
     public void onError(MediaStatus mediaStatus, String msg) {
-        ToastUtils.show(MApp.getApp(), msg);
+        ToastUtils.show(MApp.getInstance2(), msg);
     }
 
     public final void updatePlayState(boolean playing, boolean showPauseLoading, long duration, long currentTime) {
@@ -556,8 +556,8 @@ public class AiSoundActivity extends BaseActivity<ActivityAiSoundBinding> implem
             downloadTask.stopDownload();
             downloadTask = null;
         }
-        MediaPlayerUtils.getInstance(MApp.getApp()).removeOnMediaListener(this);
-        MediaPlayerUtils.getInstance(MApp.getApp()).stop();
+        MediaPlayerUtils.getInstance(MApp.getInstance2()).removeOnMediaListener(this);
+        MediaPlayerUtils.getInstance(MApp.getInstance2()).stop();
         SleepTimer.getInstance().removeListener(this);
     }
 

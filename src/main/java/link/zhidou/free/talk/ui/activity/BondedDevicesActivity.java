@@ -132,7 +132,7 @@ public class BondedDevicesActivity extends BaseActivity<ActivityBondedDevicesBin
         String macAddressNoColon = dev.mac;
         // The server sends the MAC without colons, so the connected device's address is compared
         // only after its colons are removed.
-        boolean used = usedDevice(MApp.getBleManager().getConnectedDevice(type), macAddressNoColon);
+        boolean used = usedDevice(MApp.getBleManager().getDevice(type), macAddressNoColon);
         new AlertDialogBuilder(this)
                 .setCancelable(false)
                 .setTitle(R.string.kind_reminder)

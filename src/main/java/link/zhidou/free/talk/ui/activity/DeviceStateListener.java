@@ -58,7 +58,7 @@ public class DeviceStateListener implements DeviceConnectionListener {
                     // For "_YJ_" channels the device is switched to the "bg" type, as in
                     // deviceLogin.
                     if (HomeActivity.getLoginResp(activity).getChannel().contains("_YJ_")) {
-                        MApp.getBleManager().switchDeviceType(HomeActivity.getDevice(activity), "bg");
+                        MApp.getBleManager().pairDevice(HomeActivity.getDevice(activity), "bg");
                     }
                 }
             }

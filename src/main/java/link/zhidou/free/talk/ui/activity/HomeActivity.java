@@ -1,6 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.app.FragmentManager;
 import android.bluetooth.BluetoothDevice;
@@ -201,7 +202,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
     @Override
     public void setupData() {
         // The listener is removed again in releaseDisposables.
-        MApp.getBleManager().addConnectionListener(connectionListener);
+        MApp.getBleManager().addListener(connectionListener);
     }
 
     @Override
@@ -296,7 +297,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
     @Override
     public void releaseDisposables() {
         super.releaseDisposables();
-        MApp.getBleManager().removeConnectionListener(connectionListener);
+        MApp.getBleManager().removeListener(connectionListener);
         // The delayed permission prompt is cancelled so it cannot run after release.
         binding.getRoot().removeCallbacks(permissionPromptRunnable);
     }
@@ -459,7 +460,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
         loginResp = null;
         // loginResp was reset and is reloaded from DeviceManager's cached login for this type. It
         // stays null when no device is connected.
-        device = MApp.getBleManager().getConnectedDevice(deviceType);
+        device = MApp.getBleManager().getDevice(deviceType);
         binding.vConnect.viewBinding.tvSubTitle.setText("");
         if (device != null) {
             loginResp = DeviceManager.getInstance().getLoginResp(deviceType);
@@ -713,7 +714,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
             ToastUtils.show(MApp.getInstance2(), R.string.common_error_network);
         }
 
-        log("deviceLogin: isConnected: " + NetworkState.from(MApp.getInstance2()).isConnected() + ", type: " + deviceType + ", name: " + AddressUtils.getDeviceName(MApp.getInstance2(), device) + ", address: " + device.getAddress());
+        log("deviceLogin: isConnected: " + NetworkState.from(MApp.getInstance2()).isConnected() + ", type: " + deviceType + ", name: " + BluetoothDeviceUtil.getDeviceName(MApp.getInstance2(), device) + ", address: " + device.getAddress());
         // The status, device info and connect button are cleared until the result handlers redraw
         // them.
         binding.tvDeviceStatus.setText("");
@@ -731,8 +732,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
         // then fetches the offline, call and photo subscriptions together. Each stage stores its
         // result in the matching field as it arrives. If a later stage fails, the fields keep
         // whatever was fetched before it.
-        addDisposables(DataManager.getInstance(this).loginDeviceWithActivateCode(deviceType, AddressUtils.getDeviceId(device),
-                AddressUtils.getDeviceName(MApp.getInstance2(), device), CachePolicy.NETWORK_PRIOR)
+        addDisposables(DataManager.getInstance(this).loginDeviceWithActivateCode(deviceType, BluetoothDeviceUtil.getDeviceAddress(device),
+                BluetoothDeviceUtil.getDeviceName(MApp.getInstance2(), device), CachePolicy.NETWORK_PRIOR)
                 .flatMap((Function<DeviceLoginResp, SingleSource<SubscriptionsResp>>) devResp -> {
                     loginResp = devResp;
                     holder.set(devResp);
@@ -785,7 +786,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
                         showStatusRes(R.string.common_basic_subscription_timeout_need_recharge, R.string.common_basic_subscription_timeout_need_recharge,
                                 v -> showTypeChooser(), v -> showOnlineRecharge());
                     } else if (!loginResp.getChannel().contains("_YJ_")
-                            || !MApp.getBleManager().switchDeviceType(device, "bg")) {
+                            || !MApp.getBleManager().pairDevice(device, "bg")) {
                         //状态更新，已连接
                         showStatusRes(R.string.device_activated, 0, v -> showTypeChooser(), null);
                     }

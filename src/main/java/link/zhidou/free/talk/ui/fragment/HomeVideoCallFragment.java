@@ -197,7 +197,7 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
         // fragment.
         super.releaseListeners();
         // 释放设备连接与登录监听
-        MApp.getBleManager().removeConnectionListener(deviceConnectionListener);
+        MApp.getBleManager().removeListener(deviceConnectionListener);
         DeviceManager.getInstance().unregisterLoginCallback(deviceLoginListener);
         // 解注册RTM消息回调
         CallManager.getInstance().unregisterMsgListener(rtmListener);
@@ -225,12 +225,12 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
             // 注册RTM消息回调
             CallManager.getInstance().registerMsgListener(rtmListener);
 
-            MApp.getBleManager().addConnectionListener(deviceConnectionListener);
+            MApp.getBleManager().addListener(deviceConnectionListener);
             // 注册设备登录监听
             DeviceManager.getInstance().registerLoginCallback(deviceLoginListener);
         } else {
             // 解注册设备连接与登录监听
-            MApp.getBleManager().removeConnectionListener(deviceConnectionListener);
+            MApp.getBleManager().removeListener(deviceConnectionListener);
             DeviceManager.getInstance().unregisterLoginCallback(deviceLoginListener);
             // 解注册RTM消息回调
             CallManager.getInstance().unregisterMsgListener(rtmListener);
@@ -260,7 +260,7 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
             // Every other result, including the recharge screen and a cancelled picker, replays
             // the login-success path with the current connection. This reloads subscriptions when
             // both device and login are present.
-            BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceKey);
+            BluetoothDevice device = MApp.getBleManager().getDevice(deviceKey);
             DeviceLoginResp loginResp = DeviceManager.getInstance().getLoginResp(deviceKey);
 
             if(device != null && loginResp != null) {

@@ -106,7 +106,7 @@ public class BsSettingsActivity extends BaseActivity implements View.OnClickList
         // Any login response counts as activated. Any error shows the expiration label followed by
         // "unauthorized".
         DataManager.getInstance(this).observeLogin(deviceType,
-                AddressUtils.normalizeAddress(device.getAddress())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DeviceLoginResp>() {
+                AddressUtils.formatAddress(device.getAddress())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DeviceLoginResp>() {
                 @Override
                 public void accept(DeviceLoginResp loginResp) throws Exception {
                     binding.time.setText(getResources().getString(R.string.device_activated));

@@ -1,6 +1,7 @@
 package link.zhidou.free.talk.ui.activity.bs;
 
 import android.Manifest;
+import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
@@ -158,7 +159,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
             // Returning true consumes the touch so ACTION_UP reaches this listener. Recording
             // starts only with permission and a connected "bs" device.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if (VoiceTranslateActivity.this.checkRecordPermission() && MApp.getDeviceManager().isConnected("bs")) {
+                if (VoiceTranslateActivity.this.checkRecordPermission() && MApp.getBleManager().isConnected("bs")) {
                     startListening(view == mainBinding.ivRecordL ? BltSettings.DeviceTypes.getTypeThree() : BltSettings.DeviceTypes.getTypeFour());
                 }
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -184,7 +185,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
 
             if (30040 == amrAudioDur
                     && ErrorCode.ERR_AUTH_EXPIRED.equals(errorCode)) {
-                BluetoothDevice device = MApp.getDeviceManager().getDevice(deviceType);
+                BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
                 if (device == null) {
                     return;
                 }
@@ -221,7 +222,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
                 if (ErrorCode.ERR_NONE.equals(errorCode)) {
                     ToastUtils.show(VoiceTranslateActivity.this, R.string.err_no_speech);
                 } else if (ErrorCode.ERR_AUTH_EXPIRED.equals(errorCode)) {
-                    BluetoothDevice device = MApp.getDeviceManager().getDevice(deviceType);
+                    BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
                     if (device == null) {
                         return;
                     }
@@ -238,7 +239,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
                 }
             } else if (20030 == amrAudioDur) {
                 if (ErrorCode.ERR_AUTH_EXPIRED.equals(errorCode)) {
-                    BluetoothDevice device = MApp.getDeviceManager().getDevice(deviceType);
+                    BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
                     if (device == null) {
                         return;
                     }
@@ -279,7 +280,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
             // Only the first key-down arms SCO. waitingScoReady and speaking block repeats until
             // the key-up or the SCO callback.
             if (!waitingScoReady && !speaking) {
-                MApp.getDeviceManager().prepareRecording();
+                MApp.getBleManager().disconnectAll();
                 waitingScoReady = true;
                 voiceKeyCode = keyCode;
 
@@ -483,7 +484,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
         /*
          * Listen to device key events
          */
-        MApp.getDeviceManager().addListener(deviceKeyListener);
+        MApp.getBleManager().addListener(deviceKeyListener);
         mainBinding.clytPermissionPrompt.setOnClickListener(this);
     }
 
@@ -521,7 +522,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
         /*
          * 取消设备按键监听
          */
-        MApp.getDeviceManager().removeListener(deviceKeyListener);
+        MApp.getBleManager().removeListener(deviceKeyListener);
 
         setKeepScreenOn(false);
     }
@@ -555,7 +556,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
         /*
          * Check whether the device is connected
          */
-        BluetoothDevice device = MApp.getDeviceManager().getDevice(deviceType);
+        BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         if (device == null) {
             ToastUtils.show(MApp.getAppContext(), R.string.common_device_not_connected);
             return false;
@@ -688,7 +689,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
         if (!offline || null != subscription && subscription.isUsable()) {
             return;
         }
-        BluetoothDevice device = MApp.getDeviceManager().getDevice(deviceType);
+        BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         if (device == null) {
             ToastUtils.showLong(this, deviceType.equalsIgnoreCase("tws")
                     ? R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
@@ -701,8 +702,8 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
         // login is made, and its result is kept on the activity for later screens.
         Single<DeviceLoginResp> updateDeviceLogin = null == deviceLoginResp
                 ? DataManager.getInstance(MApp.getAppContext())
-                .deviceLogin(deviceType, AddressUtils.getDeviceId(device)
-                        , AddressUtils.getDeviceName(MApp.getAppContext(), device), CachePolicy.CACHE_PRIOR)
+                .deviceLogin(deviceType, BluetoothDeviceUtil.getDeviceAddress(device)
+                        , BluetoothDeviceUtil.getDeviceName(MApp.getAppContext(), device), CachePolicy.CACHE_PRIOR)
                 : Single.just(deviceLoginResp);
         addDisposable(updateDeviceLogin
                 .flatMap((Function<DeviceLoginResp, SingleSource<SubscriptionsResp>>) deviceLoginResp -> {
@@ -858,7 +859,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
                             .saveLanguage(rightLangKey, toLanguage);
                 }
                 loadLanguages();
-                BaseActivity.updateTtsLanguages(leftLanguage, rightLanguage);
+                BaseActivity.showUnsupportedTtsDialog(leftLanguage, rightLanguage);
             }
         } else if (rechargeRequestCode == requestCode) {
             // The subscription is cleared so checkSubscription fetches it again after a recharge
@@ -908,7 +909,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
         timeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", AboutActivity.getLocale(this));
 
         // 如果蓝牙未连接，这里弹出引导选择页面
-        if (!MApp.getDeviceManager().isConnected("bs")) {
+        if (!MApp.getBleManager().isConnected("bs")) {
             if (MApp.showBleGuide) {
                 BleTeachActivity.startBleTeach(this);
             }
@@ -986,7 +987,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
     public void onResume() {
         super.onResume();
         // 更新当前连接的设备状态
-        if (MApp.getDeviceManager().isConnected(deviceType)) {
+        if (MApp.getBleManager().isConnected(deviceType)) {
             mainBinding.clytConnectState.setVisibility(View.GONE);
         } else {
             mainBinding.clytConnectState.setVisibility(View.VISIBLE);
@@ -1085,11 +1086,11 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
         public void onClick(final View view) {
             // Taps do nothing while the device is disconnected or TTS does not support the target
             // language.
-            if (!MApp.getDeviceManager().isConnected(deviceType)) {
+            if (!MApp.getBleManager().isConnected(deviceType)) {
                 return;
             }
 
-            if (BaseActivity.isTtsUnsupported(result.transLanguage())) {
+            if (BaseActivity.showUnsupportedTtsDialog(result.transLanguage())) {
                 return;
             }
 

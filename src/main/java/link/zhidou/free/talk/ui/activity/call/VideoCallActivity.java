@@ -586,7 +586,7 @@ public class VideoCallActivity extends BaseCallActivity implements
     public void setupData() {
         binding11.ivRefuse.setOnClickListener(this);
         binding11.ivAnswer.setOnClickListener(this);
-        MApp.getBleManager().addDeviceListener(bluetoothCallback);
+        MApp.getBleManager().addListener(bluetoothCallback);
     }
 
     /**
@@ -945,7 +945,7 @@ public class VideoCallActivity extends BaseCallActivity implements
             finish();
         }
 
-        bluetoothDevice = MApp.getBleManager().getConnectedDevice(deviceType);
+        bluetoothDevice = MApp.getBleManager().getDevice(deviceType);
         if (bluetoothDevice == null) {
             finish();
         }
@@ -1245,7 +1245,7 @@ public class VideoCallActivity extends BaseCallActivity implements
                                       boolean leftToRight,
                                       boolean isFinal) {
         if (!TextUtils.isEmpty(origText)) {
-            if (AddressUtils.isInvalidText(origText)) {
+            if (AddressUtils.isIgnoredText(origText)) {
                 return;
             }
 
@@ -1370,7 +1370,7 @@ public class VideoCallActivity extends BaseCallActivity implements
     @Override
     public void releaseDisposables() {
         super.releaseDisposables();
-        MApp.getBleManager().removeDeviceListener(bluetoothCallback);
+        MApp.getBleManager().removeListener(bluetoothCallback);
     }
 
     /**

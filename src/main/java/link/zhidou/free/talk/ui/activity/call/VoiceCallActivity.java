@@ -967,7 +967,7 @@ public class VoiceCallActivity extends BaseCallActivity
 
     private void updateTranslateItem(TranslateLanguage2 source, TranslateLanguage2 target,
                                      String sourceText, String targetText, boolean isLeft2Right, boolean isFinal) {
-        if (TextUtils.isEmpty(sourceText) || AddressUtils.isNoise(sourceText)) {
+        if (TextUtils.isEmpty(sourceText) || AddressUtils.isIgnoredText(sourceText)) {
             return;
         }
         if (adapter == null) {
@@ -1047,7 +1047,7 @@ public class VoiceCallActivity extends BaseCallActivity
         // The access token is requested for the device's normalized Bluetooth address. Only the
         // token is copied into the Credential.
         return DataManager.getInstance(this).fetchAccessToken(
-                deviceType, AddressUtils.normalizeAddress(bluetoothDevice.getAddress()))
+                deviceType, AddressUtils.formatAddress(bluetoothDevice.getAddress()))
                 .map(new Function<AccessTokenResp, Credential>() {
                     @Override
                     public Credential apply(AccessTokenResp accessTokenResp) throws Exception {

@@ -1,6 +1,7 @@
 package link.zhidou.free.talk.ui.activity.common;
 
 import android.Manifest;
+import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.bluetooth.BluetoothDevice;
@@ -19,7 +20,6 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import app.media.AddressUtils;
 import app.media.BackCameraPreview;
 
 import androidx.annotation.NonNull;
@@ -827,7 +827,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
         // Online mode always passes. Offline mode needs a connected device and both language
         // models downloaded.
         if (binding13.ivOfflineMode.isSelected()) {
-            BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
+            BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
             if (device == null) {
                 ToastUtils.show(this, deviceType.equalsIgnoreCase("tws")
                         ? R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
@@ -873,7 +873,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     public final boolean checkOnlineSubscription() {
         // Offline mode always passes this check.
         if (!binding13.ivOfflineMode.isSelected()) {
-            BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
+            BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
             if (device == null) {
                 ToastUtils.show(this, deviceType.equalsIgnoreCase("tws")
                         ? R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
@@ -901,7 +901,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     }
 
     private boolean checkOfflineSubscription() {
-        BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
+        BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         if (device == null) {
             ToastUtils.show(this, deviceType.equalsIgnoreCase("tws")
                     ? R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
@@ -935,7 +935,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     private void loadSubscriptions() {
         if (offlineSubscription == null || !offlineSubscription.isUsable()
                 || onlineSubscription == null || !onlineSubscription.isUsable()) {
-            BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
+            BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
             if (device == null) {
                 ToastUtils.show(this, deviceType.equalsIgnoreCase("tws")
                         ? R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
@@ -948,8 +948,8 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
             Single<DeviceLoginResp> devLoginSingle = deviceLogin != null
                     ? Single.just(deviceLogin)
                     : DataManager.getInstance(MApp.getInstance2())
-                    .loginDevice(deviceType, AddressUtils.getAddress(device),
-                            AddressUtils.getDeviceName(MApp.getInstance2(), device), CachePolicy.CACHE_PRIOR);
+                    .loginDevice(deviceType, BluetoothDeviceUtil.getDeviceAddress(device),
+                            BluetoothDeviceUtil.getDeviceName(MApp.getInstance2(), device), CachePolicy.CACHE_PRIOR);
             // The chain runs in this order: login, offline subscription, online subscription. Each
             // step stores its field as it goes, so a later failure can leave offlineSubscription
             // set while onlineSubscription is still null.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.base.BaseActivity;
 import link.zhidou.free.talk.base.MApp;
-import link.zhidou.free.talk.ble.Prefs;
+import link.zhidou.free.talk.ble.BltSettings.Prefs;
 import link.zhidou.free.talk.databinding.ActivityLanguageSettingsBinding;
 import link.zhidou.free.talk.databinding.ItemSystemLanguageBinding;
 import link.zhidou.free.talk.ui.activity.HomeActivity;

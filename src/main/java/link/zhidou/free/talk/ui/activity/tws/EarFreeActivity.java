@@ -50,7 +50,7 @@ import java.util.UUID;
 import app.locale.TranslationManager;
 import app.locale.TranslateEngineManager;
 
-import ble.AudioSource;
+import app.ble.ota.TwsDeviceLogin;
 import app.ble.ota.DeviceConnectionListener;
 import app.ble.ota.DeviceNotFoundReason;
 
@@ -180,7 +180,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void setupData() {
-        MApp.getBleManager().addDeviceListener(deviceListener);
+        MApp.getBleManager().addListener(deviceListener);
         binding.clytPermissionPrompt.setOnClickListener(this);
         binding.clytConnectState.setVisibility(View.GONE);
     }
@@ -385,7 +385,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
             // Without the double-ear setting, a left-to-right record is spoken with the fourth and
             // fifth arguments set to 0.0 and 1.0, and a right-to-left record with 1.0 and 0.0.
             // With the setting on, both are 1.0.
-            TranslationManager.getInstance(EarFreeActivity.this).speakWithRateAndPitch(AudioSource.current(),
+            TranslationManager.getInstance(EarFreeActivity.this).speakWithRateAndPitch(TwsDeviceLogin.getInstance(),
                     TranslateLanguage2.from(record.getTransLanguage()), false,
                     record.getTransText(),
                     isDoubleEar || !record.isLeft2Right ? 1.0f : 0.0f,
@@ -707,7 +707,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        MApp.getBleManager().onConversationStart();
+        MApp.getBleManager().disconnectAll();
         keepScreenOn();
 
         conversationActive = true;
@@ -735,7 +735,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
         historyAdapter.notifyDataSetChanged();
 
         TranslationManager.getInstance(MApp.getInstance2())
-                .recognizeAndTranslate(AudioSource.current(),
+                .recognizeAndTranslate(TwsDeviceLogin.getInstance(),
                         new TranslateLanguage2[]{fromLanguage, toLanguage}, null,
                         recordInfo.getRecordFile(MApp.getInstance2()),
                         translateCallback,
@@ -912,7 +912,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void releaseDisposables() {
         super.releaseDisposables();
-        MApp.getBleManager().removeDeviceListener(deviceListener);
+        MApp.getBleManager().removeListener(deviceListener);
         if (saverHandler != null) {
             saverHandler.removeCallbacksAndMessages(null);
         }

@@ -1,6 +1,7 @@
 package link.zhidou.free.talk.ui.activity.tws;
 
 import android.Manifest;
+import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.FragmentManager;
@@ -36,7 +37,6 @@ import app.cloud.DataManager;
 import app.locale.OfflineModelManager;
 import app.locale.TranslateEngineManager;
 import app.locale.TranslationManager;
-import app.media.AddressUtils;
 import app.media.SpeechTipPlayer;
 import app.ocr.OcrMessage;
 import app.translate.TranslateResult;
@@ -377,7 +377,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void setupData() {
-        MApp.getBleManager().addConnectionListener(deviceListener);
+        MApp.getBleManager().addListener(deviceListener);
         binding.clytPermissionPrompt.setOnClickListener(this);
         binding.clytConnectState.setVisibility(View.GONE);
         // A press is ignored while either list is dragging or settling, so a fling is not taken
@@ -473,7 +473,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
     public void releaseDisposables() {
         super.releaseDisposables();
         TranslationManager.getInstance(MApp.getInstance2()).stopSpeaking();
-        MApp.getBleManager().removeConnectionListener(deviceListener);
+        MApp.getBleManager().removeListener(deviceListener);
         setKeepScreenOn(false);
     }
 
@@ -781,7 +781,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
         if (!isOffline || (subscription != null && subscription.isUsable())) {
             return;
         }
-        BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
+        BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         if (null == device) {
             ToastUtils.showLong(this, deviceType.equalsIgnoreCase("tws") ?
                     R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
@@ -792,7 +792,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
         // name, with cache first.
         Single<DeviceLoginResp> loginObs = loginResp != null ? Single.just(loginResp) :
             DataManager.getInstance(MApp.getInstance2()).loginDeviceWithActivateCode(deviceType,
-                    AddressUtils.getAddress(device), AddressUtils.getName(MApp.getInstance2(), device), CachePolicy.CACHE_PRIOR);
+                    BluetoothDeviceUtil.getDeviceAddress(device), BluetoothDeviceUtil.getDeviceName(MApp.getInstance2(), device), CachePolicy.CACHE_PRIOR);
         addDisposable(loginObs
                 .flatMap(response -> {
                     loginResp = response;
@@ -1074,7 +1074,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
     }
 
     private boolean checkOfflineReady() {
-        BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
+        BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         if (null == device) {
             ToastUtils.show(MApp.getInstance2(), R.string.common_device_not_connected);
             return false;

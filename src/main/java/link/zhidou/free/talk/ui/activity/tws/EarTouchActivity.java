@@ -1,6 +1,8 @@
 package link.zhidou.free.talk.ui.activity.tws;
 
 import android.annotation.SuppressLint;
+import link.zhidou.zdlibrary.string.StringUtil;
+import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
 import android.Manifest;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -153,7 +155,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
         TransResultBean bean = new TransResultBean(createTime, fromLanguage, toLanguage, origText, transText, isLeft2Right, deviceType, transType);
         // Empty text, address-like text and ignored text are dropped before anything is saved or
         // shown, so the list and storage stay in step.
-        if (TextUtils.isEmpty(origText) || AddressUtils.isAddress(origText) || AddressUtils.isIgnoredText(origText)) {
+        if (TextUtils.isEmpty(origText) || StringUtil.isBluetoothAddress(origText) || AddressUtils.isIgnoredText(origText)) {
             // ignore to log or save.
             return;
         }
@@ -192,7 +194,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
      * returns false.
      */
     private boolean checkOfflinePackage() {
-        BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
+        BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         if (device == null) {
             ToastUtils.show(MApp.getInstance2(), R.string.common_device_not_connected);
             return false;
@@ -330,7 +332,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
     private void requestSubscription() {
         if (!offline) return;
         if (subscription != null && subscription.isUsable()) return;
-        BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
+        BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         if (device == null) {
             ToastUtils.showLong(this, deviceType.equalsIgnoreCase("tws") ? R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
             return;
@@ -344,8 +346,8 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
             loginSource = Single.just(deviceLoginResp);
         } else {
             // 获取设备信息并登录
-            String macAddress = AddressUtils.getMacAddress(device);
-            String deviceName = AddressUtils.getDeviceName(MApp.getInstance2(), device);
+            String macAddress = BluetoothDeviceUtil.getDeviceAddress(device);
+            String deviceName = BluetoothDeviceUtil.getDeviceName(MApp.getInstance2(), device);
             loginSource = DataManager.getInstance(MApp.getInstance2()).login(deviceType, macAddress, deviceName, CachePolicy.CACHE_PRIOR);
         }
         // 处理订阅响应
@@ -718,7 +720,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
     public final void applyEngineText(RecognitionResult result, boolean updateResult, boolean final_sentence) {
         // 实时翻译显示
         String sentence = result.text;
-        if (TextUtils.isEmpty(sentence) || AddressUtils.isAddress(sentence))
+        if (TextUtils.isEmpty(sentence) || StringUtil.isBluetoothAddress(sentence))
             return;
 
         // In manual mode the direction comes from the recognized language. On button taps it comes
@@ -953,7 +955,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void setupData() {
         binding.clytConnectState.setVisibility(View.GONE);
-        MApp.getBleManager().addConnectionListener(deviceListener);
+        MApp.getBleManager().addListener(deviceListener);
         binding.clytPermissionPrompt.setOnClickListener(this);
         mInputMethodManager = (InputMethodManager) BaseApp.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
@@ -986,7 +988,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
         super.releaseDisposables();
         // The connection listener and event subscription are released together with the
         // disposables.
-        MApp.getBleManager().removeConnectionListener(deviceListener);
+        MApp.getBleManager().removeListener(deviceListener);
         setEventsEnabled(false);
     }
 

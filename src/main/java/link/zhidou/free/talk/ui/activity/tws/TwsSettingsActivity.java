@@ -1,6 +1,7 @@
 package link.zhidou.free.talk.ui.activity.tws;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
 import android.content.ClipData;
@@ -106,7 +107,7 @@ public class TwsSettingsActivity extends BaseActivity<ActivityTwsSettingsBinding
         binding.connectll.setVisibility(View.VISIBLE);
         // Looked up once per bind. It stays null when no device of this type is connected, and
         // checkDeviceReady, onActivityResult and the bonded-phones click all gate on it.
-        device = MApp.getBleManager().getConnectedDevice(deviceType);
+        device = MApp.getBleManager().getDevice(deviceType);
         // Without a device the name ends in a bare hyphen, e.g. "<prefix>-".
         binding.tvDeviceName.setText(engName + "-" + ((device == null) ? "" : getDeviceName(device)));
         binding.address.setText(device == null ? "--" : AddressUtils.formatAddress(device.getAddress()));
@@ -171,7 +172,7 @@ public class TwsSettingsActivity extends BaseActivity<ActivityTwsSettingsBinding
     private void queryDeviceActivation(BluetoothDevice device) {
         if (device == null)
             return;
-        DataManager.getInstance(this).observeLogin(deviceType, AddressUtils.normalizeAddress(device.getAddress())).
+        DataManager.getInstance(this).observeLogin(deviceType, AddressUtils.formatAddress(device.getAddress())).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(deviceLoginResp -> {
                     binding.time.setText(getResources().getString(R.string.device_activated));
@@ -195,8 +196,8 @@ public class TwsSettingsActivity extends BaseActivity<ActivityTwsSettingsBinding
         LoadingDialog.show(this, 0, R.string.common_loading,
                 true, 5000L, 0.3f);
         addDisposable(DataManager.getInstance(this).
-                loginDeviceWithActivateCode(deviceType, AddressUtils.getDeviceAddress(device),
-                        AddressUtils.getDeviceCode(MApp.getApp(), device), CachePolicy.NETWORK_PRIOR).
+                loginDeviceWithActivateCode(deviceType, BluetoothDeviceUtil.getDeviceAddress(device),
+                        BluetoothDeviceUtil.getDeviceName(MApp.getInstance2(), device), CachePolicy.NETWORK_PRIOR).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe((deviceLoginResp) -> {
                     // The loading dialog is dismissed on both outcomes, so a failed login does not
