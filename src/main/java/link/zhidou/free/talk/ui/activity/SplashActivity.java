@@ -112,10 +112,10 @@ public class SplashActivity extends BaseActivity {
                 .setTitleRes(R.string.common_choose_device).setCancelOutside(false)
                 .setContentPadding(resources.getDimensionPixelSize(R.dimen.dp_30), resources.getDimensionPixelSize(R.dimen.dp_30),
                     resources.getDimensionPixelSize(R.dimen.dp_30), resources.getDimensionPixelSize(R.dimen.dp_50))
-                .setItem(0, new SimpleListDialog.DialogItem(resources.getString(R.string.translation_earphones), "tws", true, R.mipmap.activity_home_tws))
-                .setItem(1, new SimpleListDialog.DialogItem(resources.getString(R.string.ble_stick), "bs", false, R.mipmap.activity_home_bs))
-                .setItem(2, new SimpleListDialog.DialogItem(resources.getString(R.string.translation_glasses), "bg", false, R.mipmap.activity_home_bg))
-                .setOnItemClickListener((d, pos, item) -> {
+                .addItem(0, new SimpleListDialog.DialogItem(resources.getString(R.string.translation_earphones), "tws", true, R.mipmap.activity_home_tws))
+                .addItem(1, new SimpleListDialog.DialogItem(resources.getString(R.string.ble_stick), "bs", false, R.mipmap.activity_home_bs))
+                .addItem(2, new SimpleListDialog.DialogItem(resources.getString(R.string.translation_glasses), "bg", false, R.mipmap.activity_home_bg))
+                .setItemClickListener((d, pos, item) -> {
                     // Every item is built with a String value ("tws", "bs" or "bg"), which becomes
                     // the stored accept type.
                     BltSettings.Prefs.setAcceptType(MApp.getInstance2(), (String) item.value);

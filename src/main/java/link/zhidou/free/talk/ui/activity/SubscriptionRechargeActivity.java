@@ -564,7 +564,7 @@ public class SubscriptionRechargeActivity extends BaseActivity<ActivitySubscript
                             SPUtils.putBoolean(MApp.getInstance(), NA_KEY, ((AlertDialogBuilder) dialog).isChecked());
                             doPay();
                             dialog.dismiss();
-                        }).withNegativeButton(R.string.common_cancel, (dialog, which) -> {
+                        }).setNegativeButton(R.string.common_cancel, (dialog, which) -> {
                             SPUtils.putBoolean(MApp.getInstance(), NA_KEY, ((AlertDialogBuilder) dialog).isChecked());
                             dialog.dismiss();
                         })

@@ -823,7 +823,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
                                     deviceType, historyType);
                             return false;
                         })
-                        .show(binding.vLangActionBar.binding.flytSettings);
+                        .showDropDown(binding.vLangActionBar.binding.flytSettings);
             }
         } else if (v == binding.vLangActionBar.binding.flytLeft) {
             if (!conversationActive) {
