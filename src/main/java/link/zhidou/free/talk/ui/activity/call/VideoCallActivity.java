@@ -1533,7 +1533,7 @@ public class VideoCallActivity extends BaseCallActivity implements
                     @Override
                     public Credential apply(AccessTokenResp accessTokenResp) throws Exception {
                         Credential credential = new Credential();
-                        credential.setAccessToken(
+                        credential.setToken(
                                 accessTokenResp.getAccessToken()
                         );
                         return credential;

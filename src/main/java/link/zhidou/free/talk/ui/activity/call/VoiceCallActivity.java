@@ -1052,7 +1052,7 @@ public class VoiceCallActivity extends BaseCallActivity
                     @Override
                     public Credential apply(AccessTokenResp accessTokenResp) throws Exception {
                         Credential credential = new Credential();
-                        credential.setAccessToken(accessTokenResp.getAccessToken());
+                        credential.setToken(accessTokenResp.getAccessToken());
                         return credential;
                     }
                 });
