@@ -11,19 +11,19 @@ import toast.ToastUtils;
 
 import errors.ErrorParser;
 
-import reactive.ResultObserver;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 import loading.LoadingDialog;
 
 import dialog.AlertDialogBuilder;
 
-import subscription.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * This class handles the device login result for ActivateActivity, registers its subscription
  * there, and keeps the activity referenced until the result arrives.
  */
-public class ActivateCallback implements ResultObserver<DeviceLoginResp> {
+public class ActivateCallback implements SingleObserver<DeviceLoginResp> {
 
     public final ActivateActivity activity;
 
@@ -32,7 +32,7 @@ public class ActivateCallback implements ResultObserver<DeviceLoginResp> {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle handle) {
+    public void onSubscribe(Disposable handle) {
         ActivateActivity.registerSubscription(activity, handle);
     }
 
@@ -42,7 +42,7 @@ public class ActivateCallback implements ResultObserver<DeviceLoginResp> {
         // This flags HomeActivity to refresh now that the device is activated.
         HomeActivity.needRefresh = true;
         activity.log("activate result : " + deviceLoginResp.logStr());
-        ToastUtils.show(MApp.getApp(), R.string.common_activate_code_activate_success);
+        ToastUtils.show(MApp.getInstance2(), R.string.common_activate_code_activate_success);
         activity.finish();
     }
 
@@ -89,9 +89,9 @@ public class ActivateCallback implements ResultObserver<DeviceLoginResp> {
                             })
                     .show();
         } catch (DelegateException ex) {
-            ToastUtils.show(MApp.getApp(),
+            ToastUtils.show(MApp.getInstance2(),
                     NetworkState
-                            .from(MApp.getApp())
+                            .from(MApp.getInstance2())
                             .isConnected() ?
                             R.string.network_abnormality :
                             R.string.common_fetch_data_error_retry_later);

@@ -10,7 +10,7 @@ import link.zhidou.free.talk.base.MApp;
 import app.cloud.DataManager;
 
 import app.ble.ota.DeviceNotFoundReason;
-import connection.DeviceConnectionListener;
+import app.ble.ota.DeviceConnectionListener;
 
 /**
  * Routes BLE connection events to HomeActivity. Events whose type string does not contain the
@@ -58,7 +58,7 @@ public class DeviceStateListener implements DeviceConnectionListener {
                     // For "_YJ_" channels the device is switched to the "bg" type, as in
                     // deviceLogin.
                     if (HomeActivity.getLoginResp(activity).getChannel().contains("_YJ_")) {
-                        MApp.getBleManager().switchDeviceType(HomeActivity.getDevice(activity), "bg");
+                        MApp.getBleManager().pairDevice(HomeActivity.getDevice(activity), "bg");
                     }
                 }
             }

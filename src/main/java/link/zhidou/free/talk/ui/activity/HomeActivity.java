@@ -1,5 +1,8 @@
 package link.zhidou.free.talk.ui.activity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.app.FragmentManager;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -19,8 +22,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.media.AddressUtils;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +36,8 @@ import app.locale.TranslateEngineManager;
 import app.cloud.CachePolicy;
 import app.cloud.DataManager;
 
-import connection.DeviceConnectionListener;
-import connection.DeviceManager;
+import app.ble.ota.DeviceConnectionListener;
+import app.ble.ota.DeviceManager;
 
 import link.zhidou.appdata.bean.DeviceLoginResp;
 import link.zhidou.zdlibrary.bean.ErrBody;
@@ -63,8 +66,8 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.RationaleDialogFragment;
 
-import reactive.AsyncSingleSource;
-import reactive.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import dialog.AlertDialogBuilder;
 import dialog.GuideDialog;
@@ -75,13 +78,11 @@ import loading.LoadingDialog;
 
 import errors.ErrorParser;
 
-import support.RestrictedApi;
+import android.annotation.SuppressLint;
 
-import functions.Function;
-import functions.Function3;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function3;
 
-import androidrx.IoScheduler;
-import schedulers.MainScheduler;
 
 /**
  * 说明:首页界面
@@ -201,7 +202,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
     @Override
     public void setupData() {
         // The listener is removed again in releaseDisposables.
-        MApp.getBleManager().addConnectionListener(connectionListener);
+        MApp.getBleManager().addListener(connectionListener);
     }
 
     @Override
@@ -289,14 +290,14 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
         // The update check is skipped on the "google" channel.
         if (!DeviceInfos.getTranslatorChannel(MApp.getInstance2()).equals("google")) {
             //检查升级
-            AppUpdateManager.getInstance(MApp.getInstance2()).checkUpdate(0, DeviceInfos.getAndroidId(MApp.getInstance2()));
+            AppUpdateManager.getInstance(MApp.getInstance2()).checkForUpdate(0, DeviceInfos.getAndroidId(MApp.getInstance2()));
         }
     }
 
     @Override
     public void releaseDisposables() {
         super.releaseDisposables();
-        MApp.getBleManager().removeConnectionListener(connectionListener);
+        MApp.getBleManager().removeListener(connectionListener);
         // The delayed permission prompt is cancelled so it cannot run after release.
         binding.getRoot().removeCallbacks(permissionPromptRunnable);
     }
@@ -459,7 +460,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
         loginResp = null;
         // loginResp was reset and is reloaded from DeviceManager's cached login for this type. It
         // stays null when no device is connected.
-        device = MApp.getBleManager().getConnectedDevice(deviceType);
+        device = MApp.getBleManager().getDevice(deviceType);
         binding.vConnect.viewBinding.tvSubTitle.setText("");
         if (device != null) {
             loginResp = DeviceManager.getInstance().getLoginResp(deviceType);
@@ -527,7 +528,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
         updatePermissionState();
     }
 
-    @RestrictedApi("RestrictedApi")
+    @SuppressLint("RestrictedApi")
     public final boolean hasRationaleDialog() {
         // The rationale dialog is looked up by its tag in the platform FragmentManager.
         FragmentManager manager = getFragmentManager();
@@ -643,7 +644,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
             }
         } else {
             // When already logged in with a basic subscription loaded, there is nothing to do.
-            if (DeviceManager.getInstance().isLoggedIn(deviceType) && basicSubscription != null) return;
+            if (DeviceManager.getInstance().hasLoginRecord(deviceType) && basicSubscription != null) return;
             deviceLogin();
         }
     }
@@ -689,8 +690,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
             //查询在线订阅
             addDisposables(DataManager.getInstance(MApp.getInstance2()).getSubscriptions(loginResp,
                     DataManager.SourceType.ONLINE.category)
-                    .subscribeOn(MainScheduler.get())
-                    .observeOn(IoScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriptionsResp -> {
                         log("online subscription :" + subscriptionsResp);
                         basicSubscription = subscriptionsResp;
@@ -713,7 +714,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
             ToastUtils.show(MApp.getInstance2(), R.string.common_error_network);
         }
 
-        log("deviceLogin: isConnected: " + NetworkState.from(MApp.getInstance2()).isConnected() + ", type: " + deviceType + ", name: " + AddressUtils.getDeviceName(MApp.getInstance2(), device) + ", address: " + device.getAddress());
+        log("deviceLogin: isConnected: " + NetworkState.from(MApp.getInstance2()).isConnected() + ", type: " + deviceType + ", name: " + BluetoothDeviceUtil.getDeviceName(MApp.getInstance2(), device) + ", address: " + device.getAddress());
         // The status, device info and connect button are cleared until the result handlers redraw
         // them.
         binding.tvDeviceStatus.setText("");
@@ -731,8 +732,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
         // then fetches the offline, call and photo subscriptions together. Each stage stores its
         // result in the matching field as it arrives. If a later stage fails, the fields keep
         // whatever was fetched before it.
-        addDisposables(DataManager.getInstance(this).loginDeviceWithActivateCode(deviceType, AddressUtils.getDeviceId(device),
-                AddressUtils.getDeviceName(MApp.getInstance2(), device), CachePolicy.NETWORK_PRIOR)
+        addDisposables(DataManager.getInstance(this).loginDeviceWithActivateCode(deviceType, BluetoothDeviceUtil.getDeviceAddress(device),
+                BluetoothDeviceUtil.getDeviceName(MApp.getInstance2(), device), CachePolicy.NETWORK_PRIOR)
                 .flatMap((Function<DeviceLoginResp, SingleSource<SubscriptionsResp>>) devResp -> {
                     loginResp = devResp;
                     holder.set(devResp);
@@ -746,11 +747,11 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
                         // stage put into the holder.
                         DeviceLoginResp loginResp = holder.get();
                         if (loginResp == null) {
-                            return AsyncSingleSource.just(basicSubscription);
+                            return Single.just(basicSubscription);
                         }
                         // The combiner assigns the offline, call and photo subscriptions only once
                         // all three have arrived, and passes the basic subscription on unchanged.
-                        return AsyncSingleSource.zip(DataManager.getInstance(MApp.getInstance2()).getSubscriptions(loginResp,
+                        return Single.zip(DataManager.getInstance(MApp.getInstance2()).getSubscriptions(loginResp,
                                 DataManager.SourceType.OFFLINE.category),
                                 DataManager.getInstance(MApp.getInstance2()).getSubscriptions(loginResp,
                                         DataManager.SourceType.CALL.category),
@@ -770,11 +771,11 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
                     // treated as success with the basic subscription. A failure in any earlier
                     // stage goes on to the error handler.
                     if (loginResp != null && basicSubscription != null) {
-                        return AsyncSingleSource.just(basicSubscription);
+                        return Single.just(basicSubscription);
                     }
-                    return AsyncSingleSource.error(throwable);
+                    return Single.error(throwable);
                 })
-                .subscribeOn(MainScheduler.get()).observeOn(IoScheduler.get()).subscribe(subscriptionsResp -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriptionsResp -> {
                     LoadingDialog.dismiss(HomeActivity.this);
                     updateDeviceTypeUi();
                     // The user is blocked when a loaded basic subscription is unusable, or when
@@ -785,7 +786,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
                         showStatusRes(R.string.common_basic_subscription_timeout_need_recharge, R.string.common_basic_subscription_timeout_need_recharge,
                                 v -> showTypeChooser(), v -> showOnlineRecharge());
                     } else if (!loginResp.getChannel().contains("_YJ_")
-                            || !MApp.getBleManager().switchDeviceType(device, "bg")) {
+                            || !MApp.getBleManager().pairDevice(device, "bg")) {
                         //状态更新，已连接
                         showStatusRes(R.string.device_activated, 0, v -> showTypeChooser(), null);
                     }

@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding>
         binding.scRota.setOnCheckedChangeListener(this);
         binding.clEndPickup.setOnClickListener(this);
         binding.imEndPickupHelp.setOnClickListener(this);
-        binding.vActionBar.setTitle(R.string.common_settings);
+        binding.vActionBar.setTitleRes(R.string.common_settings);
         // Max is set before progress so the current volume is not clamped by the slider's default
         // max.
         binding.seek.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
@@ -288,7 +288,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding>
                                 // The flag is set only on confirm, so cancelling or dismissing
                                 // leaves background use off.
                                 MApp.initialized = true;
-                                MApp.getBleManager().startBackgroundService();
+                                MApp.getBleManager().disconnectAll();
                             }).show();
                 } else {
                     // Reverting re-enters this method with false and clears MApp.initialized.

@@ -51,9 +51,9 @@ import dialog.AlertDialogBuilder;
 
 import loading.LoadingDialog;
 
-import ble.DeviceLoginListener;
-import ble.DeviceConnectionListener;
-import ble.DeviceManager;
+import app.ble.ota.DeviceLoginListener;
+import app.ble.ota.DeviceConnectionListener;
+import app.ble.ota.DeviceManager;
 import app.ble.ota.DeviceNotFoundReason;
 
 public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding> implements View.OnClickListener {
@@ -197,7 +197,7 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
         // fragment.
         super.releaseListeners();
         // 释放设备连接与登录监听
-        MApp.getBleManager().removeConnectionListener(deviceConnectionListener);
+        MApp.getBleManager().removeListener(deviceConnectionListener);
         DeviceManager.getInstance().unregisterLoginCallback(deviceLoginListener);
         // 解注册RTM消息回调
         CallManager.getInstance().unregisterMsgListener(rtmListener);
@@ -206,7 +206,7 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
     @Override
     public void initTexts() {
         refreshLanguages();
-        viewB.vActionBar.setTitle(R.string.audio_and_video_calls);
+        viewB.vActionBar.setTitleRes(R.string.audio_and_video_calls);
         viewB.tvLangOtherTitle.setText(R.string.calls_language_of_the_other_party);
         viewB.tvLangMineTitle.setText(R.string.calls_our_language);
 
@@ -225,12 +225,12 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
             // 注册RTM消息回调
             CallManager.getInstance().registerMsgListener(rtmListener);
 
-            MApp.getBleManager().addConnectionListener(deviceConnectionListener);
+            MApp.getBleManager().addListener(deviceConnectionListener);
             // 注册设备登录监听
             DeviceManager.getInstance().registerLoginCallback(deviceLoginListener);
         } else {
             // 解注册设备连接与登录监听
-            MApp.getBleManager().removeConnectionListener(deviceConnectionListener);
+            MApp.getBleManager().removeListener(deviceConnectionListener);
             DeviceManager.getInstance().unregisterLoginCallback(deviceLoginListener);
             // 解注册RTM消息回调
             CallManager.getInstance().unregisterMsgListener(rtmListener);
@@ -260,7 +260,7 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
             // Every other result, including the recharge screen and a cancelled picker, replays
             // the login-success path with the current connection. This reloads subscriptions when
             // both device and login are present.
-            BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceKey);
+            BluetoothDevice device = MApp.getBleManager().getDevice(deviceKey);
             DeviceLoginResp loginResp = DeviceManager.getInstance().getLoginResp(deviceKey);
 
             if(device != null && loginResp != null) {
@@ -287,11 +287,11 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
         } else if (viewB.clytLangMine == view) {
             // 0 is passed from the own-language row and 1 from the other-party row. Both sides are
             // offered the online language list.
-            LanguageSelectActivity.startForResult(this, requestLanguageCode,
+            LanguageSelectActivity.startForResultFromFragment(this, requestLanguageCode,
                     0, langLeft, langRight,
                     TranslateEngineManager.getInstance(MApp.getInstance2()).getOnlineLanguages(),TranslateEngineManager.getInstance(MApp.getInstance2()).getOnlineLanguages());
         } else if (viewB.clytLangOther == view) {
-            LanguageSelectActivity.startForResult(this, requestLanguageCode,
+            LanguageSelectActivity.startForResultFromFragment(this, requestLanguageCode,
                     1, langLeft, langRight,
                     TranslateEngineManager.getInstance(MApp.getInstance2()).getOnlineLanguages(),TranslateEngineManager.getInstance(MApp.getInstance2()).getOnlineLanguages());
         } else if (viewB.btVideo == view) {
@@ -330,7 +330,7 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
             // videoMode chooses between the video and voice screens. Both get the same room number
             // and RTC token for this device.
             if(videoMode) {
-                VideoCallActivity.start(getActivity(), deviceKey, CallManager.getInstance().getRoomNo(deviceKey), CallManager.getInstance().getRtcToken(deviceKey), true);
+                VideoCallActivity.start3(getActivity(), deviceKey, CallManager.getInstance().getRoomNo(deviceKey), CallManager.getInstance().getRtcToken(deviceKey), true);
             } else {
                 VoiceCallActivity.launch(getActivity(), deviceKey, CallManager.getInstance().getRoomNo(deviceKey), CallManager.getInstance().getRtcToken(deviceKey), true);
             }
@@ -374,7 +374,7 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
                     .setNegativeButton(R.string.common_cancel, (dialog, which) -> {
                         dialog.dismiss();
                     }).setPositiveButton(R.string.common_confirm, (dialog, which) -> {
-                        SubscriptionRechargeActivity.startForResult(fragment,requestRechargeCode, DataManager.SourceType.CALL.category, deviceKey, device, loginResp);
+                        SubscriptionRechargeActivity.launchFromFragment(fragment,requestRechargeCode, DataManager.SourceType.CALL.category, deviceKey, device, loginResp);
                         dialog.dismiss();
                     })
                     .show();
@@ -484,7 +484,7 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
         // 请求订阅状态
         HomeVideoCallFragment fragment = this;
         addDisposable(DataManager.getInstance(MApp.getInstance2()).getSubscriptions(loginResp, DataManager.SourceType.CALL.category)
-                .X0(subscriptions -> {
+                .subscribe(subscriptions -> {
                     if(fragment.getActivity() != null) {
                         LoadingDialog.dismiss(fragment.getActivity());
                     }

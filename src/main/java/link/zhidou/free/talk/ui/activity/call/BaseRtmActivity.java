@@ -1,5 +1,6 @@
 package link.zhidou.free.talk.ui.activity.call;
 
+import android.annotation.SuppressLint;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -17,6 +19,7 @@ import java.util.List;
 import link.zhidou.app.base.BaseApp;
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.base.BaseActivity;
+import link.zhidou.zdlibrary.compat.ReceiverCompat;
 import link.zhidou.zdlibrary.log.IDefaultLogTool;
 import link.zhidou.zdlibrary.pref.SPUtils;
 
@@ -24,7 +27,7 @@ import toast.UiHost;
 
 import dialog.AlertDialogBuilder;
 
-@a.a_2("MissingPermission")
+@SuppressLint("MissingPermission")
 public abstract class BaseRtmActivity extends BaseActivity implements UiHost, IDefaultLogTool {
 
     /**
@@ -66,6 +69,21 @@ public abstract class BaseRtmActivity extends BaseActivity implements UiHost, ID
                 onClearRecords();
             }
         }
+    }
+
+    public final EventReceiver eventReceiver = new EventReceiver();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ReceiverCompat.registerReceiver(this, eventReceiver, "link.zhidou.appdata.ACTION_DEVICE_TEXT_SIZE_CHANGED",
+                "link.zhidou.appdata.ACTION_CLEAR_RECORDS");
+    }
+
+    @Override
+    public void releaseDisposables() {
+        super.releaseDisposables();
+        ReceiverCompat.unregisterReceiver(this, eventReceiver);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package link.zhidou.free.talk.ui.activity.common;
 
 import android.Manifest;
+import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.bluetooth.BluetoothDevice;
@@ -19,13 +20,12 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import app.media.AddressUtils;
 import app.media.BackCameraPreview;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import support.RestrictedApi;
+import android.annotation.SuppressLint;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +55,7 @@ import link.zhidou.free.talk.databinding.ActivityCameraNewBinding;
 import link.zhidou.free.talk.ui.activity.LanguageSelectActivity;
 import link.zhidou.free.talk.ui.activity.OfflineManagerActivity;
 import link.zhidou.free.talk.ui.activity.SubscriptionRechargeActivity;
-import link.zhidou.free.talk.ui.popup.AppSettingsDialog;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import link.zhidou.free.talk.utils.CameraHistoryUtil;
 import link.zhidou.translate.engine.ErrorCode;
 import link.zhidou.translate.engine.TranslateLanguage2;
@@ -71,10 +71,10 @@ import dialog.AlertDialogBuilder;
 
 import loading.LoadingDialog;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import reactivex.Single;
-import reactivex.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.RationaleDialogFragment;
@@ -143,7 +143,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void bindViews() {
-        setStatusBarColor(Color.BLACK, false);
+        applyStatusBarStyle(Color.BLACK, false);
         // The initial mode comes from the launch extra. The mode toast is shown only when starting
         // offline.
         binding13.ivOfflineMode.setSelected(getIntent().getBooleanExtra(EXTRA_OFFLINE, false));
@@ -676,7 +676,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
         binding13.vLangActionBar.setRightText(transLang.resIdDesc);
     }
 
-    @RestrictedApi("RestrictedApi")
+    @SuppressLint("RestrictedApi")
     private boolean hasRationaleDialog() {
         // This looks for the EasyPermissions rationale dialog by its fragment tag in the framework
         // fragment manager.
@@ -700,7 +700,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
                 ? R.string.enable_camera_permission : R.string.enable_storage_permission;
         int messageRes = REQUEST_CAMERA_PERMISSION == requestCode
                 ? R.string.camera_permission_denial_prompt : R.string.storage_permission_denial_prompt;
-        builder.setMessage(messageRes);
+        builder.setRationale(messageRes);
         builder.setPositiveButton(titleRes);
         int requestCodeSetting = REQUEST_CAMERA_PERMISSION == requestCode
                 ? REQUEST_APP_SETTINGS_CAMERA : REQUEST_APP_SETTINGS_STORAGE;
@@ -827,7 +827,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
         // Online mode always passes. Offline mode needs a connected device and both language
         // models downloaded.
         if (binding13.ivOfflineMode.isSelected()) {
-            BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
+            BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
             if (device == null) {
                 ToastUtils.show(this, deviceType.equalsIgnoreCase("tws")
                         ? R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
@@ -873,7 +873,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     public final boolean checkOnlineSubscription() {
         // Offline mode always passes this check.
         if (!binding13.ivOfflineMode.isSelected()) {
-            BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
+            BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
             if (device == null) {
                 ToastUtils.show(this, deviceType.equalsIgnoreCase("tws")
                         ? R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
@@ -901,7 +901,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     }
 
     private boolean checkOfflineSubscription() {
-        BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
+        BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         if (device == null) {
             ToastUtils.show(this, deviceType.equalsIgnoreCase("tws")
                     ? R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
@@ -935,7 +935,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     private void loadSubscriptions() {
         if (offlineSubscription == null || !offlineSubscription.isUsable()
                 || onlineSubscription == null || !onlineSubscription.isUsable()) {
-            BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
+            BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
             if (device == null) {
                 ToastUtils.show(this, deviceType.equalsIgnoreCase("tws")
                         ? R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
@@ -948,8 +948,8 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
             Single<DeviceLoginResp> devLoginSingle = deviceLogin != null
                     ? Single.just(deviceLogin)
                     : DataManager.getInstance(MApp.getInstance2())
-                    .loginDevice(deviceType, AddressUtils.getAddress(device),
-                            AddressUtils.getDeviceName(MApp.getInstance2(), device), CachePolicy.CACHE_PRIOR);
+                    .loginDevice(deviceType, BluetoothDeviceUtil.getDeviceAddress(device),
+                            BluetoothDeviceUtil.getDeviceName(MApp.getInstance2(), device), CachePolicy.CACHE_PRIOR);
             // The chain runs in this order: login, offline subscription, online subscription. Each
             // step stores its field as it goes, so a later failure can leave offlineSubscription
             // set while onlineSubscription is still null.

@@ -30,12 +30,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.SpeechTipPlayer;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import lint.SuppressLint;
+import android.annotation.SuppressLint;
 
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,15 +50,15 @@ import java.util.UUID;
 import app.locale.TranslationManager;
 import app.locale.TranslateEngineManager;
 
-import ble.AudioSource;
-import ble.DeviceConnectionListener;
+import app.ble.ota.TwsDeviceLogin;
+import app.ble.ota.DeviceConnectionListener;
 import app.ble.ota.DeviceNotFoundReason;
 
 import app.ocr.OcrMessage;
 import app.translate.TranslateResult;
 import app.audio.WavUtils;
 import tts.TtsResult;
-import steps.TtsSteps;
+import steps.StepNames;
 
 import offline.RecognitionEngine;
 import offline.RecognitionResult;
@@ -141,7 +141,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void handleIntent() {
+    public void initBeforeCreate() {
         // Without the extra this becomes null and replaces the "tws" default. The null then
         // appears in the language keys and history queries.
         deviceType = getIntent().getStringExtra(EXTRA_DEVICE_TYPE);
@@ -156,11 +156,11 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", AboutActivity.getAppLocale(this));
+        dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", AboutActivity.getLocale(this));
     }
 
     @Override
-    public void initData() {
+    public void setupViews() {
         MediaControl.from(this).startAcceptMediaEvent(new MediaControl.MediaButtonListener() {
             @Override
             public void onMediaButtonClick() {
@@ -179,8 +179,8 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initListener() {
-        MApp.getBleManager().addDeviceListener(deviceListener);
+    public void setupData() {
+        MApp.getBleManager().addListener(deviceListener);
         binding.clytPermissionPrompt.setOnClickListener(this);
         binding.clytConnectState.setVisibility(View.GONE);
     }
@@ -199,7 +199,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
     public static final String TAG = "EarFreeActivity";
 
     @Override
-    public void initView() {
+    public void bindViews() {
         refreshLanguageButtons();
         showSimultaneousPrompt();
 
@@ -385,7 +385,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
             // Without the double-ear setting, a left-to-right record is spoken with the fourth and
             // fifth arguments set to 0.0 and 1.0, and a right-to-left record with 1.0 and 0.0.
             // With the setting on, both are 1.0.
-            TranslationManager.getInstance(EarFreeActivity.this).speakWithRateAndPitch(AudioSource.current(),
+            TranslationManager.getInstance(EarFreeActivity.this).speakWithRateAndPitch(TwsDeviceLogin.getInstance(),
                     TranslateLanguage2.from(record.getTransLanguage()), false,
                     record.getTransText(),
                     isDoubleEar || !record.isLeft2Right ? 1.0f : 0.0f,
@@ -430,7 +430,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onResult(ErrorCode code, int step, RecognitionResult recognition, TranslateResult translateObject, TtsResult ttsObject, OcrMessage ocrMessage, Object... args) {
             if (10030 != step) {
-                log("onTranslateStatus, step: " + TtsSteps.stepName(step));
+                log("onTranslateStatus, step: " + StepNames.nameOf(step));
             }
             if (code != ErrorCode.ERR_NONE) {
                 log("error: " + String.valueOf(code));
@@ -707,7 +707,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        MApp.getBleManager().onConversationStart();
+        MApp.getBleManager().disconnectAll();
         keepScreenOn();
 
         conversationActive = true;
@@ -735,7 +735,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
         historyAdapter.notifyDataSetChanged();
 
         TranslationManager.getInstance(MApp.getInstance2())
-                .recognizeAndTranslate(AudioSource.current(),
+                .recognizeAndTranslate(TwsDeviceLogin.getInstance(),
                         new TranslateLanguage2[]{fromLanguage, toLanguage}, null,
                         recordInfo.getRecordFile(MApp.getInstance2()),
                         translateCallback,
@@ -823,7 +823,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
                                     deviceType, historyType);
                             return false;
                         })
-                        .show(binding.vLangActionBar.binding.flytSettings);
+                        .showDropDown(binding.vLangActionBar.binding.flytSettings);
             }
         } else if (v == binding.vLangActionBar.binding.flytLeft) {
             if (!conversationActive) {
@@ -894,8 +894,8 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
      * Rows are redrawn now, and the screen is rebuilt the next time it restarts.
      */
     @Override
-    public void onSettingsChanged() {
-        super.onSettingsChanged();
+    public void onTextSizeChanged() {
+        super.onTextSizeChanged();
         historyAdapter.notifyDataSetChanged();
         recreateOnRestart = true;
     }
@@ -910,9 +910,9 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
-        MApp.getBleManager().removeDeviceListener(deviceListener);
+    public void releaseDisposables() {
+        super.releaseDisposables();
+        MApp.getBleManager().removeListener(deviceListener);
         if (saverHandler != null) {
             saverHandler.removeCallbacksAndMessages(null);
         }
@@ -1247,7 +1247,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
                 TranslateEngineManager.getInstance(MApp.getInstance2()).saveLanguage(rightLangKey(),
                         (TranslateLanguage2) data.getSerializableExtra("EXTRA_TO_LANGUAGE"));
                 refreshLanguageButtons();
-                showUnsupportedTtsWarning(fromLanguage, toLanguage);
+                showUnsupportedTtsDialog(fromLanguage, toLanguage);
             }
         }
     }

@@ -1,6 +1,7 @@
 package link.zhidou.free.talk.ui.activity.tws;
 
 import android.Manifest;
+import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.FragmentManager;
@@ -36,22 +37,21 @@ import app.cloud.DataManager;
 import app.locale.OfflineModelManager;
 import app.locale.TranslateEngineManager;
 import app.locale.TranslationManager;
-import app.media.AddressUtils;
 import app.media.SpeechTipPlayer;
 import app.ocr.OcrMessage;
 import app.translate.TranslateResult;
-import status.StepNames;
+import steps.StepNames;
 
 import dialog.AlertDialogBuilder;
 
-import device.DeviceConnectionListener;
+import app.ble.ota.DeviceConnectionListener;
 import app.ble.ota.DeviceLoginFactory;
 import app.ble.ota.DeviceNotFoundReason;
 
 import offline.RecognitionEngine;
 import offline.RecognitionResult;
 
-import r8.k0_2;
+import io.reactivex.rxjava3.core.Single;
 
 import loading.LoadingDialog;
 
@@ -377,7 +377,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void setupData() {
-        MApp.getBleManager().addConnectionListener(deviceListener);
+        MApp.getBleManager().addListener(deviceListener);
         binding.clytPermissionPrompt.setOnClickListener(this);
         binding.clytConnectState.setVisibility(View.GONE);
         // A press is ignored while either list is dragging or settling, so a fling is not taken
@@ -473,7 +473,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
     public void releaseDisposables() {
         super.releaseDisposables();
         TranslationManager.getInstance(MApp.getInstance2()).stopSpeaking();
-        MApp.getBleManager().removeConnectionListener(deviceListener);
+        MApp.getBleManager().removeListener(deviceListener);
         setKeepScreenOn(false);
     }
 
@@ -758,7 +758,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
 
     private void loadHistory() {
         // notifyDataSetChanged reaches the observer, which sets the empty state again.
-        addDisposable(TransResultBean.load(deviceType, translateMode).X0(data -> {
+        addDisposable(TransResultBean.load(deviceType, translateMode).subscribe(data -> {
             transResults.clear();
             transResults.addAll(data);
             upAdapter.notifyDataSetChanged();
@@ -781,7 +781,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
         if (!isOffline || (subscription != null && subscription.isUsable())) {
             return;
         }
-        BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
+        BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         if (null == device) {
             ToastUtils.showLong(this, deviceType.equalsIgnoreCase("tws") ?
                     R.string.bluetooth_earphone_prompt : R.string.bluetooth_glasses_prompt);
@@ -790,16 +790,16 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
         LoadingDialog.show(this, 0, R.string.common_loading, true, 5000L, 0.3f);
         // The login given at launch is reused; otherwise the device logs in by its address and
         // name, with cache first.
-        k0_2<DeviceLoginResp> loginObs = loginResp != null ? k0_2.o0(loginResp) :
+        Single<DeviceLoginResp> loginObs = loginResp != null ? Single.just(loginResp) :
             DataManager.getInstance(MApp.getInstance2()).loginDeviceWithActivateCode(deviceType,
-                    AddressUtils.getAddress(device), AddressUtils.getName(MApp.getInstance2(), device), CachePolicy.CACHE_PRIOR);
+                    BluetoothDeviceUtil.getDeviceAddress(device), BluetoothDeviceUtil.getDeviceName(MApp.getInstance2(), device), CachePolicy.CACHE_PRIOR);
         addDisposable(loginObs
-                .Y(response -> {
+                .flatMap(response -> {
                     loginResp = response;
                     return DataManager.getInstance(MApp.getInstance2()).getSubscriptions(response,
                             DataManager.SourceType.OFFLINE.category);
                 })
-                .X0(response -> {
+                .subscribe(response -> {
                     // zh_CN is installed whenever the subscription is usable. The subscription is
                     // stored even when unusable, so checkOfflineReady can offer a recharge.
                     if (response.isUsable()) {
@@ -991,11 +991,10 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         mediaButtonCode = keyCode;
-        // The lower (type four) side waits for the audio channel; the callback is called directly,
-        // so speech starts at once.
+        // The lower (type four) side waits for the audio channel; the SCO callback starts speech.
         if (BltSettings.DeviceTypes.getTypeFour() == keyCode) {
             waitingScoReady = true;
-            scoCallback.onBluetoothScoStart(false);
+            AudioControl.get().startBluetoothSco(scoCallback);
         } else {
             beginSpeech(keyCode);
         }
@@ -1075,7 +1074,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
     }
 
     private boolean checkOfflineReady() {
-        BluetoothDevice device = MApp.getBleManager().getConnectedDevice(deviceType);
+        BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
         if (null == device) {
             ToastUtils.show(MApp.getInstance2(), R.string.common_device_not_connected);
             return false;
