@@ -819,7 +819,7 @@ public class CloudBackend {
             long start = Long.parseLong(String.valueOf(l.getOrDefault("startTime", "0")));
             long end = Long.parseLong(String.valueOf(l.getOrDefault("endTime", "0")));
             r.put("startTime", start);
-            r.put("duration", Math.max(0, end - start));
+            r.put("duration", (int) Math.max(0, (end - start) / 1000));
             mine.add(r);
         }
         Map<String, Object> r = new LinkedHashMap<>();

@@ -35,6 +35,18 @@ public abstract class BasePopup {
         return this;
     }
 
+    /**
+     * Whether a touch outside the popup or back dismisses it.
+     */
+    public BasePopup setCancelable(boolean cancelable) {
+        if (popupWindow == null) {
+            build();
+        }
+        popupWindow.setOutsideTouchable(cancelable);
+        popupWindow.setFocusable(cancelable);
+        return this;
+    }
+
     public BasePopup setAnimated(boolean animated) {
         this.animated = animated;
         return this;

@@ -13,9 +13,9 @@ import link.zhidou.free.talk.databinding.ZdwidgetPopupDialogSimpleMsgBinding;
 
 /**
  * The app's message dialog: an optional title, the message, an optional check box and up to two
- * buttons. Each button hands its listener the dialog; with no listener it just closes it.
+ * buttons. Each button hands its listener this builder as the dialog; with no listener it just closes it.
  */
-public class AlertDialogBuilder {
+public class AlertDialogBuilder implements DialogInterface {
     private final BaseDialog dialog;
     private final ZdwidgetPopupDialogSimpleMsgBinding binding;
 
@@ -73,7 +73,7 @@ public class AlertDialogBuilder {
         button.setText(resId);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(v -> {
-            if (listener != null) listener.onClick(dialog, which);
+            if (listener != null) listener.onClick(this, which);
             else dialog.dismiss();
         });
         boolean both = binding.tvCancel.getVisibility() == View.VISIBLE && binding.tvConfirm.getVisibility() == View.VISIBLE;
@@ -99,11 +99,24 @@ public class AlertDialogBuilder {
         return this;
     }
 
+    /**
+     * Whether the check box that withCheckBox shows is ticked.
+     */
+    public boolean isChecked() {
+        return binding.cbMsg.isChecked();
+    }
+
     public boolean isShowing() {
         return dialog.isShowing();
     }
 
+    @Override
     public void dismiss() {
         if (dialog.isShowing()) dialog.dismiss();
+    }
+
+    @Override
+    public void cancel() {
+        dialog.cancel();
     }
 }

@@ -118,6 +118,16 @@ public class SimpleListDialog extends BaseDialog {
         return this;
     }
 
+    public SimpleListDialog setContentPadding(int left, int top, int right, int bottom) {
+        this.binding.getRoot().setPadding(left, top, right, bottom);
+        return this;
+    }
+
+    public SimpleListDialog setCancelOutside(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+        return this;
+    }
+
     public SimpleListDialog setTitleVisibility(int visibility) {
         this.binding.tvTitle.setVisibility(visibility);
         return this;

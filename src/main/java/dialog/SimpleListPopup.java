@@ -104,6 +104,12 @@ public class SimpleListPopup extends BasePopup {
     }
 
     @Override
+    public SimpleListPopup setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
+        return this;
+    }
+
+    @Override
     public SimpleListPopup setAnimated(boolean anim) {
         super.setAnimated(anim);
         return this;

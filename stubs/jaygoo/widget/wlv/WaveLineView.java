@@ -51,6 +51,20 @@ public class WaveLineView extends View {
         return phase.isRunning();
     }
 
+    /** Resumes the wave that onPause paused. */
+    public void onResume() {
+        if (phase.isPaused()) phase.resume();
+    }
+
+    public void onPause() {
+        phase.pause();
+    }
+
+    public void release() {
+        phase.cancel();
+        phase.removeAllUpdateListeners();
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         phase.cancel();

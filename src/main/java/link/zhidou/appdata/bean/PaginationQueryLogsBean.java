@@ -14,13 +14,14 @@ public class PaginationQueryLogsBean extends BaseResp {
 
     public static class RecordsDTO extends BaseResp {
         private long startTime;
-        private long duration;
+        /** Seconds. */
+        private int duration;
 
         public long getStartTime() {
             return startTime;
         }
 
-        public long getDuration() {
+        public int getDuration() {
             return duration;
         }
     }

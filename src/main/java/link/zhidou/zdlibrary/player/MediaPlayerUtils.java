@@ -140,7 +140,7 @@ public class MediaPlayerUtils {
         if (player != null) notifyStatus(current.status, current.error);
     }
 
-    private void release() {
+    public synchronized void release() {
         MediaPlayer mp = player;
         player = null;
         prepared = false;

@@ -90,12 +90,32 @@ public abstract class BaseActivity<T extends ViewBinding> extends link.zhidou.ap
     @CallSuper
     public void releaseDisposables() {
         super.releaseDisposables();
-        // Unregistering a receiver that is not registered throws, so the exception is caught here.
-        if (textSizeReceiver != null) {
-            try {
-                unregisterReceiver(textSizeReceiver);
-            } catch (Exception e) {
-                e.printStackTrace();
+        setEventsEnabled(false);
+    }
+
+    /**
+     * Registers (true) or unregisters (false) the receiver of text-size events.
+     */
+    public void setEventsEnabled(boolean enabled) {
+        if (!enabled) {
+            // Unregistering a receiver that is not registered throws, so the exception is caught here.
+            if (textSizeReceiver != null) {
+                try {
+                    unregisterReceiver(textSizeReceiver);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                textSizeReceiver = null;
+            }
+            return;
+        }
+        // The receiver is registered at most once at a time.
+        if(textSizeReceiver == null){
+            textSizeReceiver = new TextSizeReceiver();
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(textSizeReceiver, new IntentFilter("link.zhidou.appdata.ACTION_DEVICE_TEXT_SIZE_CHANGED"), Context.RECEIVER_EXPORTED);
+            }else {
+                registerReceiver(textSizeReceiver, new IntentFilter("link.zhidou.appdata.ACTION_DEVICE_TEXT_SIZE_CHANGED"));
             }
         }
     }
@@ -242,15 +262,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends link.zhidou.ap
         initBeforeCreate();
         scale = ScreenUtils.computeScale(this, MApp.getInstance2(), 0.7F, 0.3F, scale);
         super.onCreate(savedInstanceState);
-        // The receiver is registered at most once per activity instance.
-        if(textSizeReceiver == null){
-            textSizeReceiver = new TextSizeReceiver();
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(textSizeReceiver, new IntentFilter("link.zhidou.appdata.ACTION_DEVICE_TEXT_SIZE_CHANGED"), Context.RECEIVER_EXPORTED);
-            }else {
-                registerReceiver(textSizeReceiver, new IntentFilter("link.zhidou.appdata.ACTION_DEVICE_TEXT_SIZE_CHANGED"));
-            }
-        }
+        setEventsEnabled(true);
         // A redirected activity is finished here, but a subclass's onCreate still runs after
         // super.onCreate returns.
         if( !isLoginExempt()

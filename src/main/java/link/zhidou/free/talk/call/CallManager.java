@@ -62,6 +62,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
+import presence.PresenceHelper;
+
 /**
  * Process-wide coordinator for the four call services ("tws", "bs", "kb", "bg"). Each has its own
  * client, mutex, death recipient and connection. It caches room info per type, logs each service
@@ -704,13 +706,19 @@ public class CallManager implements IDefaultLogTool {
     }
 
     public interface RtmMsgListener {
-        void onConnectionStateChanged(ConnectionState connectionState);
+        default void onConnectionStateChanged(ConnectionState connectionState) {
+        }
 
         void onMessageEvent(MessageEvent messageEvent);
 
         void onPresenceEvent(PresenceEvent presenceEvent);
 
-        void onPresenceMsg(PresenceMsg msg);
+        /**
+         * Presence that came across the binder reaches onPresenceEvent unless a listener takes it here.
+         */
+        default void onPresenceMsg(PresenceMsg msg) {
+            PresenceHelper.handlePresence(this, msg);
+        }
 
         void onRtmMsg(String roomNo, RtmMsg rtmMsg);
     }

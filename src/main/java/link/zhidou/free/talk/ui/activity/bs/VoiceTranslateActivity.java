@@ -190,7 +190,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
                     return;
                 }
 
-                BluetoothDeviceLogin.getInstance().reportAuthExpired(ttsResult.engineName
+                BluetoothDeviceLogin.getInstance().saveToken(ttsResult.engineName
                         , AddressUtils.formatAddress(device.getAddress()));
             }
 
@@ -227,7 +227,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
                         return;
                     }
 
-                    BluetoothDeviceLogin.getInstance().reportAuthExpired(result.engineName
+                    BluetoothDeviceLogin.getInstance().saveToken(result.engineName
                             , AddressUtils.formatAddress(device.getAddress()));
                 }
             } else if (10070 == amrAudioDur) {
@@ -244,7 +244,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
                         return;
                     }
 
-                    BluetoothDeviceLogin.getInstance().reportAuthExpired(transResult.engineName
+                    BluetoothDeviceLogin.getInstance().saveToken(transResult.engineName
                             , AddressUtils.formatAddress(device.getAddress()));
                 }
             }

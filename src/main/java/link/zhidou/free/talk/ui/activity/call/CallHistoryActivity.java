@@ -233,8 +233,8 @@ public class CallHistoryActivity extends BaseActivity<ActivityCallHistoryBinding
         public void onClick(View v) {
             if (v == binding.clytContent) {
                 // an opened swipe menu is closed first instead of opening the details
-                if (CallHistoryActivity.this.binding.rvContent.isOpened()) {
-                    CallHistoryActivity.this.binding.rvContent.close();
+                if (CallHistoryActivity.this.binding.rvContent.isMenuOpen()) {
+                    CallHistoryActivity.this.binding.rvContent.closeMenu();
                 } else {
                     CallHistoryDetailsActivity.start(CallHistoryActivity.this, callLog.getId());
                 }

@@ -807,7 +807,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
         } else if (v == binding.vLangActionBar.binding.flytSettings) {
             if (!conversationActive) {
                 new SimpleListPopup(this)
-                        .withDefaults().setCancelable(false)
+                        .build().setCancelable(false)
                         .setDimAmount(0.8f).setAutoWidth(true)
                         .setTextGravity(Gravity.CENTER)
                         .setArrowsHidden(true)
