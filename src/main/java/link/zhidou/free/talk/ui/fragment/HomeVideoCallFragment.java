@@ -238,7 +238,7 @@ public class HomeVideoCallFragment extends BaseFragment<FragmentVideoCallBinding
     }
 
     public void refreshLanguages() {
-        langLeft = TranslateEngineManager.getInstance(MApp.getInstance2()).getLanguage(LANG_LEFT_KEY);
+        langLeft = TranslateEngineManager.getInstance(MApp.getInstance2()).getOrDefaultLanguage(LANG_LEFT_KEY);
         // When no right language is saved, it falls back to the left one, so both sides start out
         // the same.
         langRight = TranslateEngineManager.getInstance(MApp.getInstance2()).getOrDefaultLanguage(LANG_RIGHT_KEY, langLeft);

@@ -391,9 +391,9 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
      */
     private void loadLanguages() {
         leftLanguage = TranslateEngineManager.getInstance(MApp.getAppContext())
-                .getLanguage(leftLangKey);
+                .getOrDefaultLanguage(leftLangKey);
         rightLanguage = TranslateEngineManager.getInstance(MApp.getAppContext())
-                .getLanguagePairedWith(rightLangKey, leftLanguage);
+                .getOrDefaultLanguage(rightLangKey, leftLanguage);
 
         mainBinding.vLangActionBar.setLeftText(leftLanguage.resIdDesc);
         mainBinding.vLangActionBar.setRightText(rightLanguage.resIdDesc);
@@ -574,10 +574,10 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
 
         // Missing models are joined with " & ", for example "English & French", ahead of the
         // download or upgrade hint. Upgrade wording is used if either language needs an upgrade.
-        if (!OfflineModelManager.getInstance(MApp.getAppContext()).isInstalled(leftLanguage)) {
+        if (!OfflineModelManager.getInstance(MApp.getAppContext()).isDownloaded(leftLanguage)) {
             langDescs = getString(leftLanguage.resIdDesc);
         }
-        if (!OfflineModelManager.getInstance(MApp.getAppContext()).isInstalled(rightLanguage)) {
+        if (!OfflineModelManager.getInstance(MApp.getAppContext()).isDownloaded(rightLanguage)) {
             if (null == langDescs) {
                 langDescs = getString(rightLanguage.resIdDesc);
             } else {
@@ -586,8 +586,8 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
         }
 
         if (langDescs != null) {
-            downloadOrUpgrade = OfflineModelManager.getInstance(MApp.getAppContext()).needsUpgrade(leftLanguage)
-                    || OfflineModelManager.getInstance(MApp.getAppContext()).needsUpgrade(rightLanguage);
+            downloadOrUpgrade = OfflineModelManager.getInstance(MApp.getAppContext()).hasModelFiles(leftLanguage)
+                    || OfflineModelManager.getInstance(MApp.getAppContext()).hasModelFiles(rightLanguage);
             // Any earlier missing-model dialog is dismissed first, so only one is shown at a time.
             if (dialog2 != null && dialog2.isShowing()) {
                 dialog2.dismiss();
@@ -715,7 +715,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
                     // subscription is stored even when it is not usable, so checkOfflineReady can
                     // then offer the recharge dialog instead of refetching.
                     if (subscriptionsResp.isUsable()) {
-                        OfflineModelManager.getInstance(MApp.getAppContext()).preload(TranslateLanguage2.zh_CN);
+                        OfflineModelManager.getInstance(MApp.getAppContext()).installLanguage(TranslateLanguage2.zh_CN);
                     }
                     LoadingDialog.dismiss(this);
                     subscription = subscriptionsResp;
@@ -808,7 +808,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
         showListeningAnimation();
 
         // Offline translation passes no device login.
-        TranslationManager.getInstance(MApp.getAppContext()).startTranslate(offline ? null : BluetoothDeviceLogin.getInstance()
+        TranslationManager.getInstance(MApp.getAppContext()).translateFileSingle(offline ? null : BluetoothDeviceLogin.getInstance()
                 , fromLang, toLang, offline, true
                 , BltSettings.Prefs.isEnableTts(MApp.getAppContext())
                 , null, translateCallback, RecognitionEngine.StopMode.HUMAN_CONTROL);
@@ -826,7 +826,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
 
         hideListeningAnimation();
 
-        TranslationManager.getInstance(MApp.getAppContext()).stopRecognize();
+        TranslationManager.getInstance(MApp.getAppContext()).stopRecognition();
         mainBinding.ivRecordL.setSelected(false);
         mainBinding.ivRecordR.setSelected(false);
     }
@@ -921,7 +921,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         // Drops any pending prompt so it cannot touch views after destroy.
         handler.removeCallbacks(permissionPromptRunnable);
-        TranslationManager.getInstance(MApp.getAppContext()).stopAll();
+        TranslationManager.getInstance(MApp.getAppContext()).cancelAll();
         mainBinding.waveLineView.release();
     }
 
@@ -1101,12 +1101,12 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
             if (playIndex >= 0 && playIndex < transResults.size()
                     && transResults.get(playIndex) == item) {
                 updatePlayIndex(-1);
-                TranslationManager.getInstance(MApp.getAppContext()).stopAll();
+                TranslationManager.getInstance(MApp.getAppContext()).cancelAll();
                 return;
             }
 
             updatePlayIndex(index);
-            TranslationManager.getInstance(MApp.getAppContext()).speak(BluetoothDeviceLogin.getInstance()
+            TranslationManager.getInstance(MApp.getAppContext()).speakDefault(BluetoothDeviceLogin.getInstance()
                     , item.transLanguage(), offline, item.transText, (errorCode, amrAudioDur
                             , result, transResult, ttsResult, ocrResult, results) -> {
                         // The callback acts only while this item is still the one playing. A late

@@ -753,7 +753,7 @@ public class VideoCallActivity extends BaseCallActivity implements
                 getOrDefaultLanguage(
                         PREF_KEY_VIDEO_CALL_LANG_LEFT);
         toLanguage = TranslateEngineManager.getInstance(BaseApp.getAppContext()).
-                getOrFallbackLanguage(
+                getOrDefaultLanguage(
                         PREF_KEY_VIDEO_CALL_LANG_RIGHT, fromLanguage);
 
         binding11.vLangActionBar.binding.tvRight.setText(

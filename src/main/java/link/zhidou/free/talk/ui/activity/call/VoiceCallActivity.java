@@ -860,7 +860,7 @@ public class VoiceCallActivity extends BaseCallActivity
                             @Override
                             public void accept(TranslateResult result) throws Exception {
                                 updateTranslateItem(sourceLanguage, targetLanguage,
-                                        result.getSourceText(), result.getTargetText(), false, result.isFinal());
+                                        result.getText(), result.getTranslate(), false, result.isFinal());
 
                             }
                         }, new Consumer<Throwable>() {
@@ -1269,7 +1269,7 @@ public class VoiceCallActivity extends BaseCallActivity
             // Frames that arrive while nothing is translating, for example while muted, are
             // dropped.
             if (streamingTranslator != null) {
-                streamingTranslator.feed(array);
+                streamingTranslator.write(array);
             }
         }
     }

@@ -233,7 +233,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
         fromLanguage = TranslateEngineManager.getInstance(MApp.getInstance2())
                 .getOrDefaultLanguage(leftLangKey());
         toLanguage = TranslateEngineManager.getInstance(MApp.getInstance2())
-                .getOrDefaultTargetLanguage(rightLangKey(), fromLanguage);
+                .getOrDefaultLanguage(rightLangKey(), fromLanguage);
         binding.vLangActionBar.setLeftText(fromLanguage.resIdDesc);
         binding.vLangActionBar.setRightText(toLanguage.resIdDesc);
     }

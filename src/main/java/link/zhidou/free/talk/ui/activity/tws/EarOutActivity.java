@@ -156,7 +156,7 @@ public class EarOutActivity extends BaseActivity implements View.OnClickListener
             AbstractTtsEngine.AudioRoute ttsMode = nextBean.isLeft2Right() ?
                     AbstractTtsEngine.AudioRoute.DEFAULT : AbstractTtsEngine.AudioRoute.SPEAKER;
             log("ttsMode :  " + ttsMode);
-            TranslationManager.getInstance(EarOutActivity.this).speakWithCallback(
+            TranslationManager.getInstance(EarOutActivity.this).speakWithRoute(
                     DeviceLoginFactory.forType(deviceType),
                     TranslateLanguage2.from(nextBean.getTransLanguage()), isOffline,
                     nextBean.getTransText(), translateCallback, ttsMode, false);
