@@ -177,18 +177,6 @@ public class DataManager {
         return loginDevice(type, id, name, null, policy);
     }
 
-    public Single<DeviceLoginResp> loginDevice(String type, String id, String name, CachePolicy policy) {
-        return loginDeviceWithActivateCode(type, id, name, policy);
-    }
-
-    public Single<DeviceLoginResp> login(String type, String id, String name, CachePolicy policy) {
-        return loginDeviceWithActivateCode(type, id, name, policy);
-    }
-
-    public Single<DeviceLoginResp> deviceLogin(String type, String id, String name, CachePolicy policy) {
-        return loginDeviceWithActivateCode(type, id, name, policy);
-    }
-
     /**
      * The kept login of the device; an error when it has none.
      */

@@ -702,7 +702,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
         // login is made, and its result is kept on the activity for later screens.
         Single<DeviceLoginResp> updateDeviceLogin = null == deviceLoginResp
                 ? DataManager.getInstance(MApp.getAppContext())
-                .deviceLogin(deviceType, BluetoothDeviceUtil.getDeviceAddress(device)
+                .loginDeviceWithActivateCode(deviceType, BluetoothDeviceUtil.getDeviceAddress(device)
                         , BluetoothDeviceUtil.getDeviceName(MApp.getAppContext(), device), CachePolicy.CACHE_PRIOR)
                 : Single.just(deviceLoginResp);
         addDisposable(updateDeviceLogin

@@ -948,7 +948,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
             Single<DeviceLoginResp> devLoginSingle = deviceLogin != null
                     ? Single.just(deviceLogin)
                     : DataManager.getInstance(MApp.getInstance2())
-                    .loginDevice(deviceType, BluetoothDeviceUtil.getDeviceAddress(device),
+                    .loginDeviceWithActivateCode(deviceType, BluetoothDeviceUtil.getDeviceAddress(device),
                             BluetoothDeviceUtil.getDeviceName(MApp.getInstance2(), device), CachePolicy.CACHE_PRIOR);
             // The chain runs in this order: login, offline subscription, online subscription. Each
             // step stores its field as it goes, so a later failure can leave offlineSubscription

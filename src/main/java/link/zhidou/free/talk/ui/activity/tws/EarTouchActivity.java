@@ -348,7 +348,7 @@ public class EarTouchActivity extends BaseActivity implements View.OnClickListen
             // 获取设备信息并登录
             String macAddress = BluetoothDeviceUtil.getDeviceAddress(device);
             String deviceName = BluetoothDeviceUtil.getDeviceName(MApp.getInstance2(), device);
-            loginSource = DataManager.getInstance(MApp.getInstance2()).login(deviceType, macAddress, deviceName, CachePolicy.CACHE_PRIOR);
+            loginSource = DataManager.getInstance(MApp.getInstance2()).loginDeviceWithActivateCode(deviceType, macAddress, deviceName, CachePolicy.CACHE_PRIOR);
         }
         // 处理订阅响应
         addDisposable(loginSource
