@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's gRPC services (a server that can't be had): one server on 127.0.0.1
- * serving text translation (Google's v3beta1 TranslationService), image OCR and streaming speech
- * recognition. Every call must carry a token the stand-in cloud backend issued; others are
+ * serving text translation (Google's v3beta1 TranslationService), image OCR, streaming speech
+ * recognition and speech synthesis. Every call must carry a token the stand-in cloud backend issued; others are
  * refused. The answers come from standin.Answers: computed from the input, never fixed.
  */
 package standin.grpc;
@@ -10,6 +10,8 @@ import com.google.cloud.translate.v3beta1.TranslateTextRequest;
 import com.google.cloud.translate.v3beta1.TranslateTextResponse;
 import com.google.cloud.translate.v3beta1.Translation;
 import com.google.cloud.translate.v3beta1.TranslationServiceGrpc;
+
+import com.google.protobuf.ByteString;
 
 import io.grpc.InsecureServerCredentials;
 import io.grpc.Metadata;
@@ -30,6 +32,11 @@ import java.net.InetSocketAddress;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+
+import proto.AudioMetadata;
+import proto.SynthesisRequest;
+import proto.SynthesisResponse;
+import proto.TtsGrpc;
 
 import speech.RecognitionConfig;
 import speech.SpeechAlternative;
@@ -71,6 +78,7 @@ public class GrpcServices {
                 .addService(ServerInterceptors.intercept(new TranslationService(), auth))
                 .addService(ServerInterceptors.intercept(new OcrService(), auth))
                 .addService(ServerInterceptors.intercept(new SpeechService(), auth))
+                .addService(ServerInterceptors.intercept(new SynthesisService(), auth))
                 .build()
                 .start();
     }
@@ -207,6 +215,51 @@ public class GrpcServices {
                         result.setTargetLanguageCode(config.getTargetLanguageCode());
                     }
                     return StreamingResponse.newBuilder().addResults(result.addAlternatives(alternative)).build();
+                }
+            };
+        }
+    }
+
+    /**
+     * Answers the first request with its audio metadata, then 16-bit mono PCM in chunks of a tenth
+     * of a second: the speaker delay of silence, then a tone of SECONDS_PER_CHAR a character.
+     */
+    static class SynthesisService extends TtsGrpc.TtsImplBase {
+        static final int SAMPLE_RATE = 16000;
+        static final float SECONDS_PER_CHAR = 0.08f;
+
+        @Override
+        public StreamObserver<SynthesisRequest> synthesize(StreamObserver<SynthesisResponse> responses) {
+            return new StreamObserver<SynthesisRequest>() {
+                boolean answered;
+
+                @Override
+                public synchronized void onNext(SynthesisRequest request) {
+                    if (answered) return;
+                    answered = true;
+                    responses.onNext(SynthesisResponse.newBuilder().setType(SynthesisResponse.Type.AUDIO_METADATA)
+                            .setMetadata(AudioMetadata.newBuilder().setSampleRateHertz(SAMPLE_RATE).setChannelCount(1).setBitsPerSample(16)).build());
+                    int silence = request.getSpeaker() ? request.getSpeakerDelayMs() * SAMPLE_RATE / 1000 : 0;
+                    int total = silence + Math.round(request.getText().codePointCount(0, request.getText().length()) * SECONDS_PER_CHAR * SAMPLE_RATE);
+                    byte[] pcm = new byte[2 * total];
+                    for (int i = silence; i < total; i++) {
+                        short s = (short) (8000 * Math.sin(2 * Math.PI * 220 * i / SAMPLE_RATE));
+                        pcm[2 * i] = (byte) s;
+                        pcm[2 * i + 1] = (byte) (s >> 8);
+                    }
+                    for (int start = 0; start < pcm.length; start += SAMPLE_RATE / 5) {
+                        responses.onNext(SynthesisResponse.newBuilder().setType(SynthesisResponse.Type.AUDIO_CONTENT)
+                                .setAudioContent(ByteString.copyFrom(pcm, start, Math.min(SAMPLE_RATE / 5, pcm.length - start))).build());
+                    }
+                    responses.onCompleted();
+                }
+
+                @Override
+                public void onError(Throwable t) {
+                }
+
+                @Override
+                public void onCompleted() {
                 }
             };
         }

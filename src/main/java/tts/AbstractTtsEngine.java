@@ -4,10 +4,12 @@ import android.content.Context;
 
 import java.io.File;
 
-import language.LanguageLists;
+import app.locale.EngineCodes;
 import app.locale.TranslateEngineManager;
 
-import engine.BaseTtsEngine;
+import androidx.annotation.CallSuper;
+
+import app.tts.BaseEngine;
 import app.tts.CredentialProvider;
 import app.tts.PcmPlayer;
 
@@ -19,14 +21,14 @@ import link.zhidou.zdlibrary.file.FileUtils;
 import link.zhidou.zdlibrary.player.MediaControl;
 import link.zhidou.zdlibrary.player.MediaPlayerUtils;
 
-import r8.b_2;
-import r8.l_2;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * 抽象tts实现类,处理部分共同的缓存逻辑相关
  *
  */
-public abstract class AbstractTtsEngine extends BaseTtsEngine {
+public abstract class AbstractTtsEngine extends BaseEngine {
     /** 缓存最大100M */
     public static long MAX_CACHE_SIZE = 100 * 1024 * 1024;
     public final File cacheDir;
@@ -116,14 +118,14 @@ public abstract class AbstractTtsEngine extends BaseTtsEngine {
         return engine.context;
     }
 
-    public l_2<TtsResult> startTtsDefault(
+    public Flowable<TtsResult> startTtsDefault(
         CredentialProvider credentialProvider, String text,
         TranslateLanguage2 language) {
         // Default gender and route with volume and speed 1.0.
         return startTts(credentialProvider, text, language, VoiceGender.UNSPECIFIED, AudioRoute.DEFAULT, 1.0f, 1.0f);
     }
 
-    public l_2<TtsResult> startTtsWithRoute(
+    public Flowable<TtsResult> startTtsWithRoute(
         CredentialProvider credentialProvider, String text,
         TranslateLanguage2 language, VoiceGender gender, AudioRoute forceRoute) {
         return startTts(credentialProvider, text, language, gender, forceRoute, 1.0f, 1.0f);
@@ -132,8 +134,8 @@ public abstract class AbstractTtsEngine extends BaseTtsEngine {
     /**
      * Returns null only when nothing is cached, which tells subclasses to synthesize.
      */
-    @i.i_2
-    public l_2<TtsResult> startTts(
+    @CallSuper
+    public Flowable<TtsResult> startTts(
         CredentialProvider credentialProvider,
         String text,
         TranslateLanguage2 language,
@@ -147,10 +149,10 @@ public abstract class AbstractTtsEngine extends BaseTtsEngine {
             FileUtils.delete(cacheDir);
         }
         // 校验是否支持 tts
-        if (!TranslateEngineManager.isAllowed(language, LanguageLists.of(getEngineName()))) {
+        if (!TranslateEngineManager.isAllowed(language, EngineCodes.isOffline(getEngineId()))) {
             log("startTts unsupported language");
-            return l_2.s3(
-                TtsResult.obtainError(ErrorCode.ERR_TTS_NOT_SUPPORT, text, language, getEngineName()));
+            return Flowable.just(
+                TtsResult.obtainError(ErrorCode.ERR_TTS_NOT_SUPPORT, text, language, getEngineId()));
         }
 
         // 更新通知栏播放状态
@@ -171,15 +173,15 @@ public abstract class AbstractTtsEngine extends BaseTtsEngine {
         if (isMp3Cache) {
             log("startTts play cached file mode: " + forceRoute + ", path: " + dstFile.getPath());
             AbstractTtsEngine that = this;
-            return l_2.u1(
+            return Flowable.create(
                 new CachedPlayTask(that, forceRoute, text, language, dstFile, volume, speed),
-                b_2.BUFFER)
-                .T1(() -> MediaPlayerUtils.getInstance(context).stop());
+                BackpressureStrategy.BUFFER)
+                .doOnCancel(() -> MediaPlayerUtils.getInstance(context).stop());
         }
         return null;
     }
 
-    @i.i_2
+    @CallSuper
     public void stopTts() {
         // Stops both the file player and the PCM player, since either may be playing.
         MediaPlayerUtils.getInstance(context).stop();

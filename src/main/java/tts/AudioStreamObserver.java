@@ -18,18 +18,18 @@ import link.zhidou.zdlibrary.file.FileUtils;
 import link.zhidou.zdlibrary.log.LogUtils;
 import link.zhidou.zdlibrary.sco.AudioControl;
 
-import n8.i_2;
+import io.grpc.stub.StreamObserver;
 
-import r8.n_2;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * Receives the synthesis stream. A type 1 message sets the format, starts PcmPlayer and opens a
  * temp .wav with a placeholder header. Every other message is raw audio that is played and
  * appended. On completion the header is filled in and the file is renamed into the cache.
  */
-public class AudioStreamObserver implements i_2<SynthesisResponse> {
+public class AudioStreamObserver implements StreamObserver<SynthesisResponse> {
        public final AbstractTtsEngine.AudioRoute route;
-       public final n_2<TtsResult> emitter;
+       public final FlowableEmitter<TtsResult> emitter;
        public final long startTime;
        public final String text;
        public final TranslateLanguage2 language;
@@ -49,7 +49,7 @@ public class AudioStreamObserver implements i_2<SynthesisResponse> {
        public File outputFile;
        public int sampleRate;
 
-       public AudioStreamObserver(final TtsEngine engine, final AbstractTtsEngine.AudioRoute audioRoute, final n_2<TtsResult> emitter, final long startTime, final String text, final TranslateLanguage2 language, final AbstractTtsEngine.VoiceGender gender, final float volumeLeft, final float volumeRight, final TtsGrpc.TtsStub stub) {
+       public AudioStreamObserver(final TtsEngine engine, final AbstractTtsEngine.AudioRoute audioRoute, final FlowableEmitter<TtsResult> emitter, final long startTime, final String text, final TranslateLanguage2 language, final AbstractTtsEngine.VoiceGender gender, final float volumeLeft, final float volumeRight, final TtsGrpc.TtsStub stub) {
               this.engine = engine;
               this.route = audioRoute;
               this.emitter = emitter;
@@ -85,7 +85,7 @@ public class AudioStreamObserver implements i_2<SynthesisResponse> {
                             PcmPlayer.getInstance().setCallback(new PcmPlayer.PlaybackCallback() {
                                    @Override
                                    public void onStart() {
-                                          AudioStreamObserver.this.emitter.onNext(TtsResult.obtain(30020, AudioStreamObserver.this.text, "", AudioStreamObserver.this.language, AudioStreamObserver.this.engine.getEngineLanguage()));
+                                          AudioStreamObserver.this.emitter.onNext(TtsResult.obtain(30020, AudioStreamObserver.this.text, "", AudioStreamObserver.this.language, AudioStreamObserver.this.engine.getEngineId()));
                                    }
 
                                    @Override
@@ -94,7 +94,7 @@ public class AudioStreamObserver implements i_2<SynthesisResponse> {
                                           if (!FileUtils.delete(AudioStreamObserver.this.outputFile)) {
                                                  AudioStreamObserver.this.engine.log("delete file failed : " + AudioStreamObserver.this.outputFile);
                                           }
-                                          AudioStreamObserver.this.emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg(""), AudioStreamObserver.this.text, AudioStreamObserver.this.language, AudioStreamObserver.this.engine.getEngineLanguage()));
+                                          AudioStreamObserver.this.emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg(""), AudioStreamObserver.this.text, AudioStreamObserver.this.language, AudioStreamObserver.this.engine.getEngineId()));
                                           AudioStreamObserver.this.emitter.onComplete();
                                    }
 
@@ -106,7 +106,7 @@ public class AudioStreamObserver implements i_2<SynthesisResponse> {
                                           if (!cacheFile.exists()) {
                                                  cacheFile = AudioStreamObserver.this.outputFile;
                                           }
-                                          AudioStreamObserver.this.emitter.onNext(TtsResult.obtain(30030, AudioStreamObserver.this.text, cacheFile.getPath(), AudioStreamObserver.this.language, AudioStreamObserver.this.engine.getEngineLanguage()));
+                                          AudioStreamObserver.this.emitter.onNext(TtsResult.obtain(30030, AudioStreamObserver.this.text, cacheFile.getPath(), AudioStreamObserver.this.language, AudioStreamObserver.this.engine.getEngineId()));
                                           AudioStreamObserver.this.emitter.onComplete();
                                           PcmPlayer.getInstance().clearCallback();
                                    }
@@ -121,7 +121,7 @@ public class AudioStreamObserver implements i_2<SynthesisResponse> {
                             // size is known.
                             this.outputStream.write(WavUtils.createEmptyHeader());
                      } catch (Exception e1) {
-                            this.engine.log("error : " + this.engine.describe(e1));
+                            this.engine.log("error : " + this.engine.describeError(e1));
                             e1.printStackTrace();
                             if (!FileUtils.delete(this.outputFile)) {
                                    this.engine.log("delete file failed : " + this.outputFile);
@@ -129,7 +129,7 @@ public class AudioStreamObserver implements i_2<SynthesisResponse> {
                             if (!this.emitter.isCancelled()) {
                                    PcmPlayer.getInstance().stopPlayback();
                             }
-                            this.emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, this.text, this.language, this.engine.getEngineLanguage()));
+                            this.emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, this.text, this.language, this.engine.getEngineId()));
                             this.emitter.onComplete();
                             TtsEngine.closeQuietly(this.outputStream);
                             // A null stream makes later audio messages skip the file write.
@@ -158,7 +158,7 @@ public class AudioStreamObserver implements i_2<SynthesisResponse> {
                      if (!FileUtils.delete(this.outputFile)) {
                             this.engine.log("delete file failed : " + this.outputFile);
                      }
-                     this.emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, this.text, this.language, this.engine.getEngineLanguage()));
+                     this.emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, this.text, this.language, this.engine.getEngineId()));
                      this.emitter.onComplete();
                      TtsEngine.closeQuietly(this.outputStream);
                      // Nulled so later messages skip the file write.
@@ -184,7 +184,7 @@ public class AudioStreamObserver implements i_2<SynthesisResponse> {
               // Falls back to ERR_TTS_UNKNOWN with the throwable's message when fromException
               // finds no better code.
               ErrorCode code = ErrorCode.fromException(error, ErrorCode.ERR_TTS_UNKNOWN.extraMsg(error.getMessage()));
-              this.emitter.onNext(TtsResult.obtainError(code, this.text, this.language, this.engine.getEngineLanguage()));
+              this.emitter.onNext(TtsResult.obtainError(code, this.text, this.language, this.engine.getEngineId()));
               this.emitter.onComplete();
               // Waits up to 5 seconds for the per-call channel from createDogStub.
               engine.shutdownChannel(this.stub, 5);
@@ -201,14 +201,14 @@ public class AudioStreamObserver implements i_2<SynthesisResponse> {
                      TtsEngine.closeQuietly(this.outputStream);
                      // The stream is closed first, then the header is written at offset 0 with
                      // bytesWritten as the data size.
-                     byte[] header = WavUtils.buildWavHeader(this.bytesWritten, this.sampleRate, this.bitsPerSample, this.channelCount / 8);
+                     byte[] header = WavUtils.buildWavHeader(this.bytesWritten, this.sampleRate, this.channelCount, this.bitsPerSample / 8);
                      WavUtils.writeBytes(this.outputFile.getAbsolutePath(), 0, header);
                      // If the rename fails, the temp file keeps the audio, and the playback
                      // callback reports that path instead.
                      this.outputFile.renameTo(this.engine.cacheFile(this.text, this.language, this.gender, this.route, ".wav"));
               } catch (IOException e) {
                      LogUtils.w(TtsEngine.TAG, e);
-                     this.emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, this.text, this.language, this.engine.getEngineLanguage()));
+                     this.emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, this.text, this.language, this.engine.getEngineId()));
                      this.emitter.onComplete();
               }
               engine.shutdownChannel(this.stub, 5);

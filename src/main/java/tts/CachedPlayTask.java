@@ -7,17 +7,16 @@ import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.zdlibrary.player.MediaPlayerUtils;
 import link.zhidou.zdlibrary.sco.AudioControl;
 
-import r8.n_2;
-import r8.o_2;
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 
 import tts.AbstractTtsEngine.AudioRoute;
-
-import v8.f_2;
 
 /**
  * Plays one cached file and reports its progress through a PlayStatusListener.
  */
-public class CachedPlayTask implements o_2<TtsResult>{
+public class CachedPlayTask implements FlowableOnSubscribe<TtsResult>{
     public final AbstractTtsEngine engine;
     public final AudioRoute forceRoute;
     public final String text;
@@ -37,7 +36,7 @@ public class CachedPlayTask implements o_2<TtsResult>{
     }
 
     @Override
-    public void a(@f_2 n_2<TtsResult> emitter) {
+    public void subscribe(@NonNull FlowableEmitter<TtsResult> emitter) {
         if (AudioRoute.SPEAKER == forceRoute) {
             AudioControl.get().toggleToSpeaker();
         } else {

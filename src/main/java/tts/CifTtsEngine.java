@@ -85,7 +85,7 @@ public abstract class CifTtsEngine extends AbstractTtsEngine {
     }
 
     @Override
-    public String getEngineName() {
+    public String getEngineId() {
         return "CIF";
     }
 }

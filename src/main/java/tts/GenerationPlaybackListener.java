@@ -8,19 +8,19 @@ import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.zdlibrary.file.FileUtils;
 import link.zhidou.zdlibrary.log.LogUtils;
 
-import r8.n_2;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * Links one synthesized run's player events to its emitter and cache file.
  */
 public class GenerationPlaybackListener implements PcmPlayer.PlaybackCallback {
     public final OfflineTtsEngine engine;
-    public final n_2<TtsResult> emitter;
+    public final FlowableEmitter<TtsResult> emitter;
     public final String text;
     public final TranslateLanguage2 language;
     public final File file;
 
-    public GenerationPlaybackListener(OfflineTtsEngine engine, n_2<TtsResult> emitter,
+    public GenerationPlaybackListener(OfflineTtsEngine engine, FlowableEmitter<TtsResult> emitter,
                                       String text, TranslateLanguage2 language, File file) {
         this.engine = engine;
         this.emitter = emitter;
@@ -38,7 +38,7 @@ public class GenerationPlaybackListener implements PcmPlayer.PlaybackCallback {
             LogUtils.d(OfflineTtsEngine.getTag(), "delete file failed : " + file);
         }
         emitter.onNext(TtsResult.obtain(
-            30040, text, file.getAbsolutePath(), language, engine.getEngineName()));
+            30040, text, file.getAbsolutePath(), language, engine.getEngineId()));
         emitter.onComplete();
         // Clearing the callback keeps later runs' events away from this finished emitter.
         PcmPlayer.getInstance().clearCallback();
@@ -50,7 +50,7 @@ public class GenerationPlaybackListener implements PcmPlayer.PlaybackCallback {
     public void onCompleted() {
         // A completed run keeps its file for later replays.
         emitter.onNext(TtsResult.obtain(
-            30030, text, file.getAbsolutePath(), language, engine.getEngineName()));
+            30030, text, file.getAbsolutePath(), language, engine.getEngineId()));
         emitter.onComplete();
         PcmPlayer.getInstance().clearCallback();
     }
@@ -60,7 +60,7 @@ public class GenerationPlaybackListener implements PcmPlayer.PlaybackCallback {
         LogUtils.d(OfflineTtsEngine.getTag(), "play start.");
         // The path is empty because the file is written only after generation ends.
         emitter.onNext(TtsResult.obtain(
-            30020, text, "", language, engine.getEngineName()));
+            30020, text, "", language, engine.getEngineId()));
     }
 
 }

@@ -15,7 +15,7 @@ import app.audio.WavUtils;
 import app.tts.CredentialProvider;
 import app.tts.IflytekTranslator;
 
-import i.q0_2;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,9 +34,11 @@ import link.zhidou.zdlibrary.sco.AudioControl;
 
 import media.MediaEventDispatcher;
 
-import r8.k0_2;
-import r8.l_2;
-import r8.n_2;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Registered as the listener for ENGINE_ID in initEngine(). Callbacks act only when usrContext
@@ -60,33 +62,33 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
      * @param volume 音量
      */
     @Override
-    public l_2<TtsResult> startTts(CredentialProvider provider, String text, TranslateLanguage2 input, VoiceGender gender, AudioRoute route, float speed, float volume) {
+    public Flowable<TtsResult> startTts(CredentialProvider provider, String text, TranslateLanguage2 input, VoiceGender gender, AudioRoute route, float speed, float volume) {
         // Stored before anything else because playFile() reads this field later to pick the output
         // route.
         this.route = route;
         // A non-null result from the base class is returned as is, and no synthesis starts.
-        l_2<TtsResult> resultFlowable = super.startTts(provider, text, input, gender, route, speed, volume);
+        Flowable<TtsResult> resultFlowable = super.startTts(provider, text, input, gender, route, speed, volume);
         if (resultFlowable != null) {
             return resultFlowable;
         } else {
             IflytekTtsEngine engine = this;
-            return ensureInitialized() // 触发初始化
-                    .Z0(v9.b_2.c())
-                    .p1()
-                    .o2(errorCode -> {
+            return preload() // 触发初始化
+                    .subscribeOn(Schedulers.io())
+                    .toFlowable()
+                    .flatMap(errorCode -> {
                         // An initialization failure becomes a single error result instead of a
                         // synthesis attempt.
                         if (errorCode != ErrorCode.ERR_NONE) {
-                            return l_2.s3(TtsResult.obtainError(errorCode, text, input, engine.getEngineName()));
+                            return Flowable.just(TtsResult.obtainError(errorCode, text, input, engine.getEngineId()));
                         } else {
-                            return l_2.u1(emitter -> {
+                            return Flowable.<TtsResult>create(emitter -> {
                                 String voiceName = getVoiceName(input);
                                 int languageCode = getLanguageCode(input);
                                 // Both a voice and a language code are required; otherwise the
                                 // result is ERR_TTS_NOT_SUPPORT.
                                 if (voiceName != null && languageCode != -1) {
                                     // 30010: preparing
-                                    emitter.onNext(TtsResult.obtain(30010, text, "", input, engine.getEngineName()));
+                                    emitter.onNext(TtsResult.obtain(30010, text, "", input, engine.getEngineId()));
                                     // Engine speed and volume stay fixed at 50. The caller's speed
                                     // and volume are applied only at playback, carried there
                                     // through the writer.
@@ -119,7 +121,7 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
                                         currentWriter = new TempWavWriter(text, input, route == AudioRoute.SPEAKER ? 96000 : 0, speed, volume, getCacheFile(text, input), emitter);
                                     } catch (Exception e) {
                                         log("startTts cache file err: " + e.getMessage());
-                                        emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, text, input, engine.getEngineName()));
+                                        emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, text, input, engine.getEngineId()));
                                         emitter.onComplete();
                                         return;
                                     }
@@ -131,7 +133,7 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
                                         log("startTts start ret=" + ret);
                                         AiHelper.getInst().end(session);
                                         session = null;
-                                        emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("startTts start ret:" + ret), text, input, engine.getEngineName()));
+                                        emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("startTts start ret:" + ret), text, input, engine.getEngineId()));
                                         emitter.onComplete();
                                         return;
                                     }
@@ -143,19 +145,19 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
                                         log("startTts write ret=" + ret);
                                         AiHelper.getInst().end(session);
                                         session = null;
-                                        emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("startTts write ret:" + ret), text, input, engine.getEngineName()));
+                                        emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("startTts write ret:" + ret), text, input, engine.getEngineId()));
                                         emitter.onComplete();
                                     }
                                 } else {
-                                    emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_NOT_SUPPORT, text, input, engine.getEngineName()));
+                                    emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_NOT_SUPPORT, text, input, engine.getEngineId()));
                                     emitter.onComplete();
                                 }
-                            }, r8.b_2.BUFFER);
+                            }, BackpressureStrategy.BUFFER);
                         }
                     })
-                    .i6(v9.b_2.c())
-                    .T1(() -> MediaPlayerUtils.getInstance(engine.context).stop())
-                    .S1(() -> {
+                    .subscribeOn(Schedulers.io())
+                    .doOnCancel(() -> MediaPlayerUtils.getInstance(engine.context).stop())
+                    .doFinally(() -> {
                         engine.log("engineUnInit : " + ENGINE_ID);
                         AiHelper.getInst().engineUnInit(ENGINE_ID); // 合成完成后注销引擎
                     });
@@ -178,7 +180,7 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
 
     public AudioRoute route;
 
-    public final void playFile(File file, String text, TranslateLanguage2 language, float speed, float volume, n_2<TtsResult> emitter) {
+    public final void playFile(File file, String text, TranslateLanguage2 language, float speed, float volume, FlowableEmitter<TtsResult> emitter) {
         if (AudioRoute.SPEAKER == route) {
             AudioControl.get().toggleToSpeaker();
         } else {
@@ -198,7 +200,7 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
                 if (!sessionId.equals(mediaStatus.sessionId))
                     return;
                 log("OnMediaListener onPreparing");
-                emitter.onNext(TtsResult.obtain(30010, text, "", language, getEngineName()));
+                emitter.onNext(TtsResult.obtain(30010, text, "", language, getEngineId()));
             }
 
             @Override
@@ -206,7 +208,7 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
                 if (!sessionId.equals(mediaStatus.sessionId))
                     return;
                 log("OnMediaListener onPlay");
-                emitter.onNext(TtsResult.obtain(30020, text, "", language, getEngineName()));
+                emitter.onNext(TtsResult.obtain(30020, text, "", language, getEngineId()));
             }
 
             @Override
@@ -216,7 +218,7 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
                 log("OnMediaListener onCompelete");
                 // Completion, pause and stop all report 30030 with the file path and end the
                 // stream. The listener then removes itself so it does not react to later plays.
-                emitter.onNext(TtsResult.obtain(30030, text, file.getPath(), language, getEngineName()));
+                emitter.onNext(TtsResult.obtain(30030, text, file.getPath(), language, getEngineId()));
                 emitter.onComplete();
                 MediaPlayerUtils.getInstance(context).removeOnMediaListener(this);
             }
@@ -226,7 +228,7 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
                 if (!sessionId.equals(mediaStatus.sessionId))
                     return;
                 log("OnMediaListener onPause");
-                emitter.onNext(TtsResult.obtain(30030, text, file.getPath(), language, getEngineName()));
+                emitter.onNext(TtsResult.obtain(30030, text, file.getPath(), language, getEngineId()));
                 emitter.onComplete();
                 MediaPlayerUtils.getInstance(context).removeOnMediaListener(this);
             }
@@ -236,7 +238,7 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
                 if (!sessionId.equals(mediaStatus.sessionId))
                     return;
                 log("OnMediaListener onStop");
-                emitter.onNext(TtsResult.obtain(30030, text, file.getPath(), language, getEngineName()));
+                emitter.onNext(TtsResult.obtain(30030, text, file.getPath(), language, getEngineId()));
                 emitter.onComplete();
                 MediaPlayerUtils.getInstance(context).removeOnMediaListener(this);
             }
@@ -253,7 +255,7 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
                 log("OnMediaListener onError : " + error);
                 // A file that fails to play is deleted so it is not served again from the cache.
                 if (!file.delete()) log("delete file failed : " + file);
-                emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg(error), text, language, getEngineName()));
+                emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg(error), text, language, getEngineId()));
                 emitter.onComplete();
                 MediaPlayerUtils.getInstance(context).removeOnMediaListener(this);
             }
@@ -263,21 +265,21 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
     }
 
     @Override
-    public k0_2<ErrorCode> ensureInitialized(TranslateLanguage2... langs) {
+    public Single<ErrorCode> preload(TranslateLanguage2... langs) {
         // When already authorized, both initialization and listener registration are skipped.
-        if (IflytekTranslator.isAuthorized()) return k0_2.o0(ErrorCode.ERR_NONE);
+        if (IflytekTranslator.isAuthorized()) return Single.just(ErrorCode.ERR_NONE);
         return initEngine();
     }
 
     @Override
-    public k0_2<ErrorCode> initEngine() {
+    public Single<ErrorCode> initEngine() {
         // The listener is registered before initialization so no callback is missed.
         AiHelper.getInst().registerListener(ENGINE_ID, this);
-        return IflytekTranslator.initEngine(context, config.app_id, config.key, config.app_secret);
+        return IflytekTranslator.initEngine(context, engineConfig.app_id, engineConfig.key, engineConfig.app_secret);
     }
 
     @Override
-    public k0_2<Boolean> uninitEngine() {
+    public Single<Boolean> uninitEngine() {
         if (IflytekTranslator.isAuthorized()) stopTts();
         return IflytekTranslator.releaseEngine();
     }
@@ -287,9 +289,9 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
         log("onError: " + errCode + ", msg: " + msg);
         // If the emitter is already cancelled, nothing is emitted and currentWriter is kept.
         if (currentWriter != null && currentWriter.equals(usrContext)) {
-            n_2<TtsResult> emitter = TempWavWriter.getEmitter(currentWriter);
+            FlowableEmitter<TtsResult> emitter = TempWavWriter.getEmitter(currentWriter);
             if (!emitter.isCancelled()) {
-                emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("onError err:" + errCode + ", msg:" + msg), TempWavWriter.getText(currentWriter), TempWavWriter.getLanguage(currentWriter), getEngineName()));
+                emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("onError err:" + errCode + ", msg:" + msg), TempWavWriter.getText(currentWriter), TempWavWriter.getLanguage(currentWriter), getEngineId()));
                 emitter.onComplete();
                 currentWriter = null;
             }
@@ -319,7 +321,7 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
                 TempWavWriter.setWriter(currentWriter, null);
             } catch (IOException e) {
                 e.printStackTrace();
-                TempWavWriter.getEmitter(currentWriter).onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg(e.getMessage()), TempWavWriter.getText(currentWriter), TempWavWriter.getLanguage(currentWriter), getEngineName()));
+                TempWavWriter.getEmitter(currentWriter).onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg(e.getMessage()), TempWavWriter.getText(currentWriter), TempWavWriter.getLanguage(currentWriter), getEngineId()));
                 TempWavWriter.getEmitter(currentWriter).onComplete();
                 return;
             }
@@ -329,7 +331,7 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
                 playFile(TempWavWriter.getOutputFile(currentWriter), TempWavWriter.getText(currentWriter), TempWavWriter.getLanguage(currentWriter), TempWavWriter.getSpeed(currentWriter), TempWavWriter.getVolume(currentWriter), TempWavWriter.getEmitter(currentWriter));
                 currentWriter = null;
             } else {
-                TempWavWriter.getEmitter(currentWriter).onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("renameTo failed"), TempWavWriter.getText(currentWriter), TempWavWriter.getLanguage(currentWriter), getEngineName()));
+                TempWavWriter.getEmitter(currentWriter).onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("renameTo failed"), TempWavWriter.getText(currentWriter), TempWavWriter.getLanguage(currentWriter), getEngineId()));
                 TempWavWriter.getEmitter(currentWriter).onComplete();
             }
         }
@@ -366,11 +368,11 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
         public final TranslateLanguage2 language;
         public final float speed;
         public final float volume;
-        public final n_2<TtsResult> emitter;
+        public final FlowableEmitter<TtsResult> emitter;
 
         public long startTime;
 
-        public TempWavWriter(String text, TranslateLanguage2 language, int sessionSilentLen, float speed, float volume, File outputFile, n_2<TtsResult> e) throws Exception {
+        public TempWavWriter(String text, TranslateLanguage2 language, int sessionSilentLen, float speed, float volume, File outputFile, FlowableEmitter<TtsResult> e) throws Exception {
             this.text = text;
             this.language = language;
             startTime = System.currentTimeMillis();
@@ -417,7 +419,7 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
             return writer.language;
         }
 
-        public static n_2 getEmitter(TempWavWriter writer) {
+        public static FlowableEmitter<TtsResult> getEmitter(TempWavWriter writer) {
             return writer.emitter;
         }
 
@@ -438,7 +440,7 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
         }
 
         @Override
-        public boolean equals(@q0_2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (!(obj instanceof TempWavWriter)) return false;
             TempWavWriter c = (TempWavWriter) obj;
             // Two writers are equal when they share the same start time, text and language.

@@ -32,9 +32,10 @@ import link.zhidou.zdlibrary.file.FileUtils;
 import link.zhidou.zdlibrary.log.LogUtils;
 import link.zhidou.zdlibrary.sco.AudioControl;
 
-import r8.b_2;
-import r8.k0_2;
-import r8.l_2;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 离线tts
@@ -115,24 +116,24 @@ public class OfflineTtsEngine extends AbstractTtsEngine {
      * from it means the text must be synthesized here.
      */
     @Override
-    public l_2<TtsResult> startTts(
+    public Flowable<TtsResult> startTts(
         CredentialProvider credentialProvider, String text, TranslateLanguage2 language,
         VoiceGender gender, AudioRoute forceRoute, float volume, float speed) {
-        l_2<TtsResult> flowable = super.startTts(
+        Flowable<TtsResult> flowable = super.startTts(
             credentialProvider, text, language, gender, forceRoute, volume, speed);
         if (flowable != null) {
             return flowable;
         }
         OfflineTtsEngine that = this;
         return preload(language)
-            .p1()
-            .o2(errorCode -> {
+            .toFlowable()
+            .flatMap(errorCode -> {
                 // Any preload result other than ERR_NONE ends with one error result and no
                 // synthesis.
                 if (errorCode != ErrorCode.ERR_NONE) {
-                    return l_2.s3(TtsResult.obtainError(errorCode, text, language, getEngineName()));
+                    return Flowable.just(TtsResult.obtainError(errorCode, text, language, getEngineId()));
                 }
-                return l_2.u1(emitter -> {
+                return Flowable.<TtsResult>create(emitter -> {
                     long startTime = System.currentTimeMillis();
                     // This is the same .wav key the base class checks, so a finished file is
                     // replayed from cache next time.
@@ -142,13 +143,13 @@ public class OfflineTtsEngine extends AbstractTtsEngine {
                     if (parentFile != null && !parentFile.exists()) {
                         if (!parentFile.mkdirs()) {
                             // 目录创建失败的后续操作
-                            TtsResult result = TtsResult.obtain(30040, text, dstFile.getAbsolutePath(), language, getEngineName());
+                            TtsResult result = TtsResult.obtain(30040, text, dstFile.getAbsolutePath(), language, getEngineId());
                             emitter.onNext(result);
                             emitter.onComplete();
                             return;
                         }
                     }
-                    emitter.onNext(TtsResult.obtain(30010, text, dstFile.getAbsolutePath(), language, getEngineName()));
+                    emitter.onNext(TtsResult.obtain(30010, text, dstFile.getAbsolutePath(), language, getEngineId()));
 
                     // Loading can take long and may evict the other cached model, so cancellation
                     // is checked again right after.
@@ -192,7 +193,7 @@ public class OfflineTtsEngine extends AbstractTtsEngine {
                     if (!emitter.isCancelled()) {
                         // Playback starts before generation so chunks play as they arrive. The
                         // float encoding matches the samples the callback writes.
-                        PcmPlayer.getInstance().startPlayback(tts.getSampleRate(), AudioFormat.ENCODING_PCM_FLOAT, 1.0f, volume, speed);
+                        PcmPlayer.getInstance().start(tts.getSampleRate(), AudioFormat.ENCODING_PCM_FLOAT, 1.0f, volume, speed);
                         // Speaker id 0 and model speed 0.6 are fixed. The caller's speed only
                         // reaches the player.
                         GeneratedAudio audio = tts.generateWithCallback(text, 0, 0.6f, callback);
@@ -207,7 +208,7 @@ public class OfflineTtsEngine extends AbstractTtsEngine {
                             // Empty output reports the same code as a failed mkdirs, stops the
                             // player and removes the file.
                             TtsResult result = TtsResult.obtain(
-                                30040, text, dstFile.getAbsolutePath(), language, getEngineName());
+                                30040, text, dstFile.getAbsolutePath(), language, getEngineId());
                             emitter.onNext(result);
                             emitter.onComplete();
                             PcmPlayer.getInstance().stopPlayback();
@@ -241,11 +242,11 @@ public class OfflineTtsEngine extends AbstractTtsEngine {
                         // 刷新输出流并关闭文件
                         outputStream.close();
                     }
-                }, b_2.BUFFER);
+                }, BackpressureStrategy.BUFFER);
             })
-            .i6(v9.b_2.c())
-            .T1(() -> PcmPlayer.getInstance().stopPlayback())
-            .S1(() -> that.clearCache().p1().b6());
+            .subscribeOn(Schedulers.io())
+            .doOnCancel(() -> PcmPlayer.getInstance().stopPlayback())
+            .doFinally(() -> that.clearCache().toFlowable().subscribe());
     }
 
     /**
@@ -287,7 +288,7 @@ public class OfflineTtsEngine extends AbstractTtsEngine {
     }
 
     @Override
-    public String getEngineName() {
+    public String getEngineId() {
         return "C9";
     }
 
@@ -296,8 +297,8 @@ public class OfflineTtsEngine extends AbstractTtsEngine {
      * reports ERR_NONE. Loading more than two languages evicts the earliest.
      */
     @Override
-    public k0_2<ErrorCode> preload(TranslateLanguage2... languages) {
-        return k0_2.A(emitter -> {
+    public Single<ErrorCode> preload(TranslateLanguage2... languages) {
+        return Single.create(emitter -> {
             long startTime = System.currentTimeMillis();
             for (TranslateLanguage2 language : languages) {
                 if (loadTts(language) == null) {
@@ -314,8 +315,8 @@ public class OfflineTtsEngine extends AbstractTtsEngine {
      * Clears the model cache only, releasing every loaded model. Cached audio files stay.
      */
     @Override
-    public k0_2<Boolean> clearCache() {
-        return k0_2.A(emitter -> {
+    public Single<Boolean> clearCache() {
+        return Single.create(emitter -> {
             modelCache.evictAll();
             emitter.onSuccess(true);
         });

@@ -7,18 +7,18 @@ import link.zhidou.zdlibrary.player.MediaPlayerUtils;
 import link.zhidou.zdlibrary.player.MediaStatus;
 import link.zhidou.zdlibrary.player.OnMediaListener;
 
-import r8.n_2;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * Forwards one session's player events to the emitter. Every event that completes the stream also
  * removes this listener.
  */
 public class PlayStatusListener implements OnMediaListener {
-    public final n_2<TtsResult> emitter;
+    public final FlowableEmitter<TtsResult> emitter;
     public final String sessionId;
     public final CachedPlayTask task;
     public PlayStatusListener(
-        CachedPlayTask cachedPlayTask, String sessionId, n_2<TtsResult> emitter
+        CachedPlayTask cachedPlayTask, String sessionId, FlowableEmitter<TtsResult> emitter
     ) {
         task = cachedPlayTask;
         this.sessionId = sessionId;
@@ -37,7 +37,7 @@ public class PlayStatusListener implements OnMediaListener {
         }
         AbstractTtsEngine.logPlay(task.engine, "OnMediaListener onPlay");
         emitter.onNext(TtsResult.obtain(
-            30020, task.text, "", task.language, task.engine.getEngineName()));
+            30020, task.text, "", task.language, task.engine.getEngineId()));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class PlayStatusListener implements OnMediaListener {
         }
         AbstractTtsEngine.logPause(task.engine, "OnMediaListener onPause");
         emitter.onNext(TtsResult.obtain(
-            30030, task.text, task.dstFile.getPath(), task.language, task.engine.getEngineName()));
+            30030, task.text, task.dstFile.getPath(), task.language, task.engine.getEngineId()));
         emitter.onComplete();
         MediaPlayerUtils
             .getInstance(AbstractTtsEngine.contextForPause(task.engine))
@@ -65,7 +65,7 @@ public class PlayStatusListener implements OnMediaListener {
         }
         AbstractTtsEngine.logComplete(task.engine, "OnMediaListener onCompelete");
         emitter.onNext(TtsResult.obtain(
-            30030, task.text, task.dstFile.getPath(), task.language, task.engine.getEngineName()));
+            30030, task.text, task.dstFile.getPath(), task.language, task.engine.getEngineId()));
         emitter.onComplete();
         MediaPlayerUtils
             .getInstance(AbstractTtsEngine.contextForComplete(task.engine))
@@ -82,7 +82,7 @@ public class PlayStatusListener implements OnMediaListener {
         if (!task.dstFile.delete()) {
             AbstractTtsEngine.logDeleteFailure(task.engine, "delete file failed : " + task.dstFile);
         }
-        emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN, task.text, task.language, task.engine.getEngineName()));
+        emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN, task.text, task.language, task.engine.getEngineId()));
         emitter.onComplete();
         MediaPlayerUtils
             .getInstance(AbstractTtsEngine.contextForError(task.engine))
@@ -96,7 +96,7 @@ public class PlayStatusListener implements OnMediaListener {
         }
         AbstractTtsEngine.logStop(task.engine, "OnMediaListener onStop");
         emitter.onNext(TtsResult.obtain(
-            30030, task.text, task.dstFile.getPath(), task.language, task.engine.getEngineName()));
+            30030, task.text, task.dstFile.getPath(), task.language, task.engine.getEngineId()));
         emitter.onComplete();
         MediaPlayerUtils
             .getInstance(AbstractTtsEngine.contextForStop(task.engine))
@@ -110,6 +110,6 @@ public class PlayStatusListener implements OnMediaListener {
         }
         AbstractTtsEngine.logPreparing(task.engine, "OnMediaListener onPreparing");
         emitter.onNext(TtsResult.obtain(
-            30010, task.text, "", task.language, task.engine.getEngineName()));
+            30010, task.text, "", task.language, task.engine.getEngineId()));
     }
 }

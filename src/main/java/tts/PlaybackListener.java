@@ -11,7 +11,7 @@ import link.zhidou.zdlibrary.player.MediaPlayerUtils;
 import link.zhidou.zdlibrary.player.MediaStatus;
 import link.zhidou.zdlibrary.player.OnMediaListener;
 
-import r8.n_2;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * Forwards MediaPlayerUtils events for one synthesizeGoogle session to its emitter. The player
@@ -19,13 +19,13 @@ import r8.n_2;
  */
 public class PlaybackListener implements OnMediaListener{
     public final String sessionId;
-    public final n_2<TtsResult> emitter;
+    public final FlowableEmitter<TtsResult> emitter;
     public final String text;
     public final TranslateLanguage2 language;
     public final File file;
     public final TtsEngine engine;
 
-    public PlaybackListener(final TtsEngine engine, final String sessionId, final n_2<TtsResult> emitter, final String text, final TranslateLanguage2 language, final File file) {
+    public PlaybackListener(final TtsEngine engine, final String sessionId, final FlowableEmitter<TtsResult> emitter, final String text, final TranslateLanguage2 language, final File file) {
         this.engine = engine;
         this.sessionId = sessionId;
         this.emitter = emitter;
@@ -45,12 +45,12 @@ public class PlaybackListener implements OnMediaListener{
         }
         engine.log("OnMediaListener onPlay");
         // The same 30020 result the PCM paths emit from onStart.
-        emitter.onNext(TtsResult.obtain(30020, text, "", language, engine.getEngineLanguage()));
+        emitter.onNext(TtsResult.obtain(30020, text, "", language, engine.getEngineId()));
     }
 
     @Override
     public boolean onMediaStatusChanged(MediaStatus status) {
-        return MediaEventDispatcher.onMediaStatusChanged(this, status);
+        return MediaEventDispatcher.dispatch(this, status);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class PlaybackListener implements OnMediaListener{
         if (!FileUtils.delete(file)) {
             engine.log("delete file failed : " + file);
         }
-        emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg(errmsg), text, language, engine.getEngineLanguage()));
+        emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg(errmsg), text, language, engine.getEngineId()));
         emitter.onComplete();
         // Each terminal event removes this listener, so the shared player stops holding it.
         MediaPlayerUtils.getInstance(engine.context).removeOnMediaListener(this);
@@ -77,7 +77,7 @@ public class PlaybackListener implements OnMediaListener{
         engine.log("OnMediaListener onPause");
         // Pause counts as finished: the flow completes and the listener detaches, so a later
         // resume emits nothing.
-        emitter.onNext(TtsResult.obtain(30030, text, file.getPath(), language, engine.getEngineLanguage()));
+        emitter.onNext(TtsResult.obtain(30030, text, file.getPath(), language, engine.getEngineId()));
         emitter.onComplete();
         MediaPlayerUtils.getInstance(engine.context).removeOnMediaListener(this);
     }
@@ -92,7 +92,7 @@ public class PlaybackListener implements OnMediaListener{
             return;
         }
         engine.log("OnMediaListener onStop");
-        emitter.onNext(TtsResult.obtain(30030, text, file.getPath(), language, engine.getEngineLanguage()));
+        emitter.onNext(TtsResult.obtain(30030, text, file.getPath(), language, engine.getEngineId()));
         emitter.onComplete();
         MediaPlayerUtils.getInstance(engine.context).removeOnMediaListener(this);
     }
@@ -103,7 +103,7 @@ public class PlaybackListener implements OnMediaListener{
             return;
         }
         engine.log("OnMediaListener onCompelete");
-        emitter.onNext(TtsResult.obtain(30030, text, file.getPath(), language, engine.getEngineLanguage()));
+        emitter.onNext(TtsResult.obtain(30030, text, file.getPath(), language, engine.getEngineId()));
         emitter.onComplete();
         MediaPlayerUtils.getInstance(engine.context).removeOnMediaListener(this);
     }

@@ -3,8 +3,8 @@ package tts;
 import android.content.Context;
 import android.os.Build;
 
-import bf.e0_2;
-import bf.i0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import app.tts.AuthInterceptor;
 import app.tts.Credential;
@@ -14,13 +14,10 @@ import app.tts.PcmPlayer;
 import core.TaskRunner;
 import app.tts.TextSplitter;
 
-import g8.r0_2;
+import io.grpc.ManagedChannel;
+import io.grpc.okhttp.OkHttpChannelBuilder;
 
-import i.x0_2;
-
-import i8.g0_2;
-
-import j8.f_2;
+import androidx.annotation.RequiresApi;
 
 import java.io.Closeable;
 import java.io.File;
@@ -43,15 +40,17 @@ import link.zhidou.zdlibrary.player.AudioConverter;
 import link.zhidou.zdlibrary.player.MediaPlayerUtils;
 import link.zhidou.zdlibrary.sco.AudioControl;
 
-import n8.i_2;
+import io.grpc.stub.StreamObserver;
 
 import proto.SynthesisRequest;
 import proto.SynthesisResponse;
 import proto.TtsGrpc;
 import proto.VoiceType;
 
-import r8.l_2;
-import r8.n_2;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * TTS引擎
@@ -81,7 +80,7 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
         */
        public boolean googleUnavailable = false;
        public boolean googleStatusKnown = false;
-       public e0_2 httpClient;
+       public OkHttpClient httpClient;
        public final boolean ready = false;
        public static final String GOOGLE_TTS_URL = "https://translate.google.com/translate_tts?ie=UTF-8&client=tw-ob&ttsspeed=1";
        public static final String CONTENT_TYPE_HEADER = "Content-Type";
@@ -98,10 +97,10 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
 	}
 
        @Override
-       public l_2<TtsResult> startTts(final CredentialProvider credentialProvider, final String word, final TranslateLanguage2 language, final VoiceGender gender, final AudioRoute audioRoute, final float leftVolume, final float rightVolume) {
+       public Flowable<TtsResult> startTts(final CredentialProvider credentialProvider, final String word, final TranslateLanguage2 language, final VoiceGender gender, final AudioRoute audioRoute, final float leftVolume, final float rightVolume) {
               // A non-null result from the base class takes precedence, and neither synthesizer
               // runs.
-              l_2<TtsResult> flowable = super.startTts(credentialProvider, word, language, gender, audioRoute, leftVolume, rightVolume);
+              Flowable<TtsResult> flowable = super.startTts(credentialProvider, word, language, gender, audioRoute, leftVolume, rightVolume);
               if (flowable != null) { return flowable; }
 
               NetworkState networkState = NetworkState.from(context);
@@ -115,7 +114,7 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
        }
 
        @Override
-       public String getEngineLanguage() {
+       public String getEngineId() {
               // Tag used to fetch credentials and stamped on every TtsResult this engine emits.
               return "CH";
        }
@@ -138,31 +137,31 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
         * the cached .wav as responses arrive. Every failure before the request is sent is emitted
         * as an error result followed by completion, never as onError.
         */
-       public l_2<TtsResult> synthesizeDog(final CredentialProvider credentialProvider, final String payload, final TranslateLanguage2 language, final VoiceGender gender, final AudioRoute audioRoute, final float leftVolume, final float rightVolume) {
-              return l_2.u1((n_2<TtsResult> emitter) -> {
+       public Flowable<TtsResult> synthesizeDog(final CredentialProvider credentialProvider, final String payload, final TranslateLanguage2 language, final VoiceGender gender, final AudioRoute audioRoute, final float leftVolume, final float rightVolume) {
+              return Flowable.create((FlowableEmitter<TtsResult> emitter) -> {
                      // Proceeds when cacheDir is already a directory or mkdirs creates it. A plain
                      // file at that path ends in ERR_TTS_CACHE_FILE.
                      if ((!cacheDir.exists() || !cacheDir.isDirectory()) && !cacheDir.mkdirs()) {
                             log("speakDog error : ERR_TTS_CACHE_FILE");
-                            emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, payload, language, getEngineLanguage()));
+                            emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, payload, language, getEngineId()));
                             emitter.onComplete();
                             return;
                      }
                      final long start = System.currentTimeMillis();
                      log("speakDog preparing");
                      // 30010 is emitted before any credential or network work.
-                     emitter.onNext(TtsResult.obtain(30010, payload, "", language, getEngineLanguage()));
-                     Credential credential = credentialProvider.getCredential(getEngineLanguage());
+                     emitter.onNext(TtsResult.obtain(30010, payload, "", language, getEngineId()));
+                     Credential credential = credentialProvider.getCredential(getEngineId());
                      if (credential == null) {
                             log("speakDog error tryToGetCredential failed");
-                            emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("Credential is null"), payload, language, getEngineLanguage()));
+                            emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("Credential is null"), payload, language, getEngineId()));
                             emitter.onComplete();
                             return;
                      }
                      TtsGrpc.TtsStub stub = createDogStub(credential);
                      if (stub == null) {
                             log("speakDog error tryToGetApi failed");
-                            emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("DogTtsStub is null"), payload, language, getEngineLanguage()));
+                            emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("DogTtsStub is null"), payload, language, getEngineId()));
                             emitter.onComplete();
                             return;
                      }
@@ -172,17 +171,17 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
                      }
                      // Relies on VoiceGender ordinals matching VoiceType numbers.
                      VoiceType type = VoiceType.forNumber(gender.ordinal());
-                     SynthesisRequest.SynthesisRequestBuilder requestBuilder = SynthesisRequest.newBuilder().setText(payload).setSpeaker(AudioRoute.SPEAKER == audioRoute).setVoiceType(type).setLanguage(TranslateLanguage2.toTag(language));
+                     SynthesisRequest.Builder requestBuilder = SynthesisRequest.newBuilder().setText(payload).setSpeaker(AudioRoute.SPEAKER == audioRoute).setVoiceType(type).setLanguage(TranslateLanguage2.toTag(language));
                      if (AudioRoute.SPEAKER == audioRoute) {
                             requestBuilder.setSpeaker(true);
                             requestBuilder.setSpeakerDelayMs(SPEAKER_DELAY_MS);
                      }
                      SynthesisRequest request = requestBuilder.build();
-                     i_2<SynthesisResponse> observer = new AudioStreamObserver(this, audioRoute, emitter, start, payload, language, gender, leftVolume, rightVolume, stub);
+                     StreamObserver<SynthesisResponse> observer = new AudioStreamObserver(this, audioRoute, emitter, start, payload, language, gender, leftVolume, rightVolume, stub);
                      // Opens the call with a single request. Responses go to the observer, which
                      // also shuts the channel down when the call ends.
                      stub.synthesize(observer).onNext(request);
-              }, r8.b_2.BUFFER).i6(v9.b_2.c()).T1(
+              }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).doOnCancel(
                   () -> PcmPlayer.getInstance().stopPlayback());
        }
 
@@ -192,16 +191,16 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
         * and played through MediaPlayerUtils. Larger inputs go to streamGoogle. Falls back to
         * synthesizeDog when no chunk returns audio.
         */
-       public l_2<TtsResult> synthesizeGoogle(final CredentialProvider credentialProvider, final String payload, final TranslateLanguage2 language, final VoiceGender gender, final AudioRoute audioRoute, final float leftVolume, final float rightVolume) {
-              return l_2.u1((n_2<TtsResult> emitter) -> {
+       public Flowable<TtsResult> synthesizeGoogle(final CredentialProvider credentialProvider, final String payload, final TranslateLanguage2 language, final VoiceGender gender, final AudioRoute audioRoute, final float leftVolume, final float rightVolume) {
+              return Flowable.create((FlowableEmitter<TtsResult> emitter) -> {
                      if ((!cacheDir.exists() || !cacheDir.isDirectory()) && !cacheDir.mkdirs()) {
                             log("speakGoogle error = ERR_TTS_CACHE_FILE");
-                            emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, payload, language, getEngineLanguage()));
+                            emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, payload, language, getEngineId()));
                             emitter.onComplete();
                             return;
                      }
                      log("speakGoogle preparing");
-                     emitter.onNext(TtsResult.obtain(30010, payload, "", language, getEngineLanguage()));
+                     emitter.onNext(TtsResult.obtain(30010, payload, "", language, getEngineId()));
                      // Splitting happens before any request, and the chunk count decides the path
                      // below.
                      List<String> chunks = TextSplitter.splitText(payload, getChunkSizeForLanguage(language), getChunkLimitForLanguage(language));
@@ -234,8 +233,8 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
                             if (list.isEmpty()) {
                                    // The Dog flow's results, error and completion are forwarded to
                                    // this emitter.
-                                   l_2<TtsResult> flow = synthesizeDog(credentialProvider, payload, language, gender, audioRoute, leftVolume, rightVolume);
-                                   emitter.b(flow.e6(ttsResult -> emitter.onNext(ttsResult), error -> emitter.onError(error), () -> emitter.onComplete()));
+                                   Flowable<TtsResult> flow = synthesizeDog(credentialProvider, payload, language, gender, audioRoute, leftVolume, rightVolume);
+                                   emitter.setDisposable(flow.subscribe(ttsResult -> emitter.onNext(ttsResult), error -> emitter.onError(error), () -> emitter.onComplete()));
                                    return;
                             }
                             // Written in full before playback. A write failure ends with
@@ -249,8 +248,8 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
                                    }
                             } catch (Exception ex) {
                                    ex.printStackTrace();
-                                   log("speakGoogle error : " + describe(ex));
-                                   emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, payload, language, getEngineLanguage()));
+                                   log("speakGoogle error : " + describeError(ex));
+                                   emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, payload, language, getEngineId()));
                                    emitter.onComplete();
                                    return;
                             } finally {
@@ -275,7 +274,7 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
                             return;
                      }
                      streamGoogle(emitter, chunks, payload, language, gender, audioRoute, leftVolume, rightVolume);
-              }, r8.b_2.BUFFER).i6(v9.b_2.c()).T1(() -> {
+              }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).doOnCancel(() -> {
                      MediaPlayerUtils.getInstance(this.context).stop();
                      PcmPlayer.getInstance().stopPlayback();
               });
@@ -294,8 +293,8 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
         * cache file. Results are taken in chunk order, so chunk N waits for its own download even
         * when later chunks are done.
         */
-       @x0_2(api = 23)
-       public final void streamGoogle(final n_2<TtsResult> emitter, final List<String> parts, final String word, final TranslateLanguage2 language, final VoiceGender gender, final AudioRoute audioRoute, final float leftVolume, final float rightVolume) {
+       @RequiresApi(api = 23)
+       public final void streamGoogle(final FlowableEmitter<TtsResult> emitter, final List<String> parts, final String word, final TranslateLanguage2 language, final VoiceGender gender, final AudioRoute audioRoute, final float leftVolume, final float rightVolume) {
               log("speakGoogleStreaming");
 
               List<Future<byte[]>> futures = new ArrayList<>();
@@ -320,7 +319,7 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
                      @Override
                      public void onStart() {
                             log("play start.");
-                            emitter.onNext(TtsResult.obtain(30020, word, "", language, getEngineLanguage()));
+                            emitter.onNext(TtsResult.obtain(30020, word, "", language, getEngineId()));
                      }
 
                      @Override
@@ -328,7 +327,7 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
                             if (!FileUtils.delete(cacheFile)) {
                                    log("delete file failed : " + cacheFile);
                             }
-                            emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("unknown"), word, language, getEngineLanguage()));
+                            emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("unknown"), word, language, getEngineId()));
                             emitter.onComplete();
 
                             PcmPlayer.getInstance().clearCallback();
@@ -336,7 +335,7 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
 
                      @Override
                      public void onCompleted() {
-                            emitter.onNext(TtsResult.obtain(30030, word, cacheFile.getPath(), language, getEngineLanguage()));
+                            emitter.onNext(TtsResult.obtain(30030, word, cacheFile.getPath(), language, getEngineId()));
                             emitter.onComplete();
 
                             PcmPlayer.getInstance().clearCallback();
@@ -371,7 +370,7 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
                                    if (!FileUtils.delete(cacheFile)) {
                                           log("delete file failed : " + cacheFile);
                                    }
-                                   emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("unknown"), word, language, getEngineLanguage()));
+                                   emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_UNKNOWN.extraMsg("unknown"), word, language, getEngineId()));
                                    emitter.onComplete();
                                    break;
                             }
@@ -385,10 +384,10 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
                      PcmPlayer.getInstance().sendComplete();
               } catch (Exception ex) {
                      LogUtils.e(TAG, ex);
-                     log("speakGoogleStreaming error : " + describe(ex));
+                     log("speakGoogleStreaming error : " + describeError(ex));
                      // Any exception, including one from a download future, is reported as
                      // ERR_TTS_CACHE_FILE.
-                     emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, word, language, getEngineLanguage()));
+                     emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, word, language, getEngineId()));
                      emitter.onComplete();
               } finally {
                      closeQuietly(outputStream);
@@ -405,9 +404,9 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
                      @Override
                      public byte[] call() throws Exception {
                             byte[] bytes = new byte[0];
-                            i0_2 response = null;
+                            Response response = null;
                             try {
-                                   bf.g0_2 request;
+                                   okhttp3.Request request;
                                    StringBuilder builder = new StringBuilder();
                                    builder.append("https://translate.google.com/translate_tts?ie=UTF-8&client=tw-ob&ttsspeed=1");
                                    builder.append("&total=1&idx=0");
@@ -416,20 +415,20 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
                                    builder.append("&textlen=" + payload.length());
                                    builder.append("&q=" + URLEncoder.encode(payload, "utf-8"));
                                    builder.append("&tl=" + language);
-                                   request = new bf.g0_2.a_2().C(builder.toString()).g().b();
-                                   response = httpClient.b(request).execute();
+                                   request = new okhttp3.Request.Builder().url(builder.toString()).get().build();
+                                   response = httpClient.newCall(request).execute();
                                    if (response != null) {
-                                          String contentType = response.p1().c(CONTENT_TYPE_HEADER);
+                                          String contentType = response.headers().get(CONTENT_TYPE_HEADER);
                                           // A missing header becomes "", so it fails the audio
                                           // check instead of throwing.
                                           if (contentType == null) {
                                                  contentType = "";
                                           }
                                           contentType = contentType.toLowerCase();
-                                          if (response.y1() && contentType.startsWith("audio")) {
-                                                 bytes = response.V().f();
+                                          if (response.isSuccessful() && contentType.startsWith("audio")) {
+                                                 bytes = response.body().bytes();
                                           } else {
-                                                 LogUtils.e(TAG, "HTTP CODE: " + response.f0() + ", ERROR MSG: " + new String(response.V().f()));
+                                                 LogUtils.e(TAG, "HTTP CODE: " + response.code() + ", ERROR MSG: " + new String(response.body().bytes()));
                                           }
                                    }
                             } catch (Exception e) {
@@ -466,16 +465,16 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
         * secret and sending gzip. AudioStreamObserver shuts it down when the call ends.
         */
        public final TtsGrpc.TtsStub createDogStub(Credential credential) {
-              return TtsGrpc.newStub(new f_2().b(config.interface_url).y(new g0_2()).p(new AuthInterceptor(credential.getAppId(), credential.getAppKey(), credential.getAppSecret())).a()).withCompression("gzip");
+              return TtsGrpc.newStub(OkHttpChannelBuilder.forTarget(engineConfig.interface_url).usePlaintext().intercept(new AuthInterceptor(credential.getAppId(), credential.getToken(), credential.getAddress())).build()).withCompression("gzip");
        }
 
        /**
         * Shared by every requestGoogleAudio task. Both configured timeouts are 10000 ms.
         */
        public final void initHttpClient() {
-              e0_2.a_2 clientBuilder = new e0_2.a_2();
+              OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
               TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-              this.httpClient = clientBuilder.k(10000L, timeUnit).j0(10000L, timeUnit).f();
+              this.httpClient = clientBuilder.connectTimeout(10000L, timeUnit).readTimeout(10000L, timeUnit).build();
        }
 
        /**
@@ -484,12 +483,12 @@ public class TtsEngine extends AbstractTtsEngine implements NetworkState.OnGoogl
         */
        public final void shutdownChannel(TtsGrpc.TtsStub stub, long timeoutSeconds) {
               if (stub != null) {
-                     r0_2 channel = (r0_2) stub.getChannel();
-                     if (channel != null && !channel.m()) {
+                     ManagedChannel channel = (ManagedChannel) stub.getChannel();
+                     if (channel != null && !channel.isShutdown()) {
                             try {
-                                   channel.r().j(timeoutSeconds, TimeUnit.SECONDS);
+                                   channel.shutdown().awaitTermination(timeoutSeconds, TimeUnit.SECONDS);
                             } catch (InterruptedException e) {
-                                   log("Error shutting down the gRPC channel. " + describe(e));
+                                   log("Error shutting down the gRPC channel. " + describeError(e));
                             }
                      }
               }

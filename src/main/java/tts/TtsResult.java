@@ -1,6 +1,6 @@
 package tts;
 
-import core.Recyclable;
+import app.tts.Recyclable;
 
 import link.zhidou.translate.engine.ErrorCode;
 import link.zhidou.translate.engine.TranslateLanguage2;

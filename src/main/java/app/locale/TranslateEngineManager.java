@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.cloud.DataManager;
-import core.BaseEngine;
+import app.tts.BaseEngine;
 import link.zhidou.appdata.bean.ApiConfigResp;
 import link.zhidou.translate.engine.ErrorCode;
 import link.zhidou.translate.engine.TranslateLanguage2;
@@ -35,9 +35,9 @@ import app.ocr.OcrEngine;
 
 import org.xutils.ex.DbException;
 
-import r8.k0_2;
+import io.reactivex.rxjava3.core.Single;
 
-import stt.AifSpeechEngine;
+import offline.OfflineSttEngine;
 import offline.CloudSpeechEngine;
 import offline.RecognitionEngine;
 import offline.WhisperEngine;
@@ -47,12 +47,12 @@ import app.translate.GoogleTranslateEngine;
 import app.translate.MlKitTranslateEngine;
 import app.translate.OfflineTranslateEngine;
 
+import tts.AbstractTtsEngine;
 import tts.IflytekTtsEngine;
 import tts.OfflineTtsEngine;
-import tts.SpeechSynthesisEngine;
 import tts.TtsEngine;
 
-import v9.b_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class TranslateEngineManager extends BaseEngineManager {
 
@@ -214,11 +214,11 @@ public class TranslateEngineManager extends BaseEngineManager {
      * read from the database on first use.
      */
     @Nullable
-    public SpeechSynthesisEngine getTtsEngine(@NonNull TranslateLanguage2 language, boolean offline) {
+    public AbstractTtsEngine getTtsEngine(@NonNull TranslateLanguage2 language, boolean offline) {
         Map<TranslateLanguage2, TtsPolicy> policies = loadPolicies(offline ? ttsOfflinePolicies : ttsOnlinePolicies, TtsPolicy.class, offline);
         TtsPolicy ttsPolicy = policies.get(language);
         if (ttsPolicy != null) {
-            return (SpeechSynthesisEngine) createEngine(ttsPolicy.engineCode);
+            return (AbstractTtsEngine) createEngine(ttsPolicy.engineCode);
         }
         return null;
     }
@@ -227,7 +227,7 @@ public class TranslateEngineManager extends BaseEngineManager {
      * 初始化配置
      * 如果版本号或渠道与上次不一样，就更新。
      **/
-    public k0_2<ErrorCode> initConfig() {
+    public Single<ErrorCode> initConfig() {
         // The stored version and channel are written only at the end of computePolicy. If a run
         // fails before that point, the next call fetches the configuration again.
         int versionCode = DeviceInfos.getVersionCode(context);
@@ -238,33 +238,33 @@ public class TranslateEngineManager extends BaseEngineManager {
         // request is skipped.
         if (versionCode == oldCode && channel.equals(oldChannel)) {
             log("initConfig version done!");
-            return k0_2.o0(ErrorCode.ERR_NONE);
+            return Single.just(ErrorCode.ERR_NONE);
         }
 
         DataManager dataManager = DataManager.getInstance(context);
-        return dataManager.getApiConfig(versionCode).E0(b_2.c())
-                .Y(apiConfigResp -> {
+        return dataManager.getApiConfig(versionCode).observeOn(Schedulers.io())
+                .flatMap(apiConfigResp -> {
                     // Stored configurations are replaced only on a valid response. Items that are
                     // disabled, or whose code has no locales in LocaleLists, are dropped here, so
                     // computePolicy never sees them.
                     if (apiConfigResp.isValid()) {
                         // 更新配置
-                        getDb().u1(EngineConfig.class);
+                        getDb().delete(EngineConfig.class);
                         for (ApiConfigResp.Data.Item item : apiConfigResp.data.list) {
                             if (item.isEnabled() && LocaleLists.hasLocalesFor(item.code)) {
-                                getDb().q0(new EngineConfig(item.code, item.app_id, item.app_secret, item.interface_url, item.key, item.state));
+                                getDb().saveOrUpdate(new EngineConfig(item.code, item.app_id, item.app_secret, item.interface_url, item.key, item.state));
                             }
                         }
                         // 计算生成策略
                         return computePolicy();
                     } else if (oldCode != -1) {
                         // 继续使用之前的配置
-                        return k0_2.o0(ErrorCode.ERR_NONE);
+                        return Single.just(ErrorCode.ERR_NONE);
                     }
                     // Reached only when the response is invalid and no configuration was ever
                     // computed, meaning oldCode is still -1.
                     log("initConfig ERR_INVALID_SERVER_DATA");
-                    return k0_2.o0(ErrorCode.ERR_INVALID_SERVER_DATA);
+                    return Single.just(ErrorCode.ERR_INVALID_SERVER_DATA);
                 });
     }
 
@@ -294,22 +294,22 @@ public class TranslateEngineManager extends BaseEngineManager {
      * The flag is stored before the recomputation. The result is true only when computePolicy ends
      * with ERR_NONE.
      */
-    public k0_2<Boolean> setAgentMode(boolean mode) {
+    public Single<Boolean> setAgentMode(boolean mode) {
         SPUtils.putBoolean(context, "USE_AGENT_MODE", mode);
         // 重新生成策略
-        return computePolicy().q0(errorCode -> errorCode == ErrorCode.ERR_NONE);
+        return computePolicy().map(errorCode -> errorCode == ErrorCode.ERR_NONE);
     }
 
-    public final k0_2<ErrorCode> computePolicy() {
+    public final Single<ErrorCode> computePolicy() {
         log("computePolicy");
-        return k0_2.A(emitter -> {
+        return Single.<ErrorCode>create(emitter -> {
             Map<String, LocaleLists.LocaleEntry> sttMap = new HashMap<>();
             Map<String, LocaleLists.LocaleEntry> ttsMap = new HashMap<>();
             Map<String, LocaleLists.LocaleEntry> transMap = new HashMap<>();
             Map<String, LocaleLists.LocaleEntry> ocrMap = new HashMap<>();
-            List<EngineConfig> engineConfigs = getDb().d1(EngineConfig.class);
+            List<EngineConfig> engineConfigs = getDb().findAll(EngineConfig.class);
             for (EngineConfig ec : engineConfigs) {
-                Set<LocaleLists.LocaleEntry> languages = LocaleLists.getLocalesByCode(ec.code);
+                List<LocaleLists.LocaleEntry> languages = LocaleLists.getLocalesByCode(ec.code);
                 for (LocaleLists.LocaleEntry entry : languages) {
                     // 离线、在线是独立的
                     String key = entry.locale.name() + (EngineCodes.isOffline(ec.code) ? "_offline" : "");
@@ -376,15 +376,15 @@ public class TranslateEngineManager extends BaseEngineManager {
                     ocrOnlinePolicies.put(policy.language(), policy);
                 }
             }
-            getDb().u1(SttPolicy.class);
-            getDb().u1(TtsPolicy.class);
-            getDb().u1(TransPolicy.class);
-            getDb().u1(OcrPolicy.class);
+            getDb().delete(SttPolicy.class);
+            getDb().delete(TtsPolicy.class);
+            getDb().delete(TransPolicy.class);
+            getDb().delete(OcrPolicy.class);
 
-            getDb().o1(sttPolicies);
-            getDb().o1(ttsPolicies);
-            getDb().o1(transPolicies);
-            getDb().o1(ocrPolicies);
+            getDb().save(sttPolicies);
+            getDb().save(ttsPolicies);
+            getDb().save(transPolicies);
+            getDb().save(ocrPolicies);
 
             // These values are written last, after the policies are stored, so initConfig takes
             // its shortcut only once a full computation has completed.
@@ -395,7 +395,7 @@ public class TranslateEngineManager extends BaseEngineManager {
 
             log("computePolicy done");
             emitter.onSuccess(ErrorCode.ERR_NONE);
-        }).Z0(b_2.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -435,7 +435,7 @@ public class TranslateEngineManager extends BaseEngineManager {
         BaseEngine engine = engineCache.get(code);
         if (engine == null) {
             try {
-                EngineConfig config = getDb().e1(EngineConfig.class, code);
+                EngineConfig config = getDb().findById(EngineConfig.class, code);
                 switch (code) {
                     case "A9":
                         engine = new CloudSpeechEngine(context, config);
@@ -462,7 +462,7 @@ public class TranslateEngineManager extends BaseEngineManager {
                         engine = new IflytekTtsEngine(context, config);
                         break;
                     case "AIF":
-                        engine = new AifSpeechEngine(context, config);
+                        engine = new OfflineSttEngine(context, config);
                         break;
                     case "BIF":
                         engine = new OfflineTranslateEngine(context, config);
@@ -510,7 +510,7 @@ public class TranslateEngineManager extends BaseEngineManager {
     public final <T extends BasePolicyBean> Map<TranslateLanguage2, T> loadPolicies(Map<TranslateLanguage2, T> policies, Class<T> clazz, boolean isOffline) {
         if (policies.size() <= 0) {
             try {
-                List<T> ps = getDb().w2(clazz).u("isOffline", "=", isOffline).e();
+                List<T> ps = getDb().selector(clazz).where("isOffline", "=", isOffline).findAll();
                 for (T p : ps) {
                     policies.put(p.language(), p);
                 }
@@ -548,7 +548,7 @@ public class TranslateEngineManager extends BaseEngineManager {
         if (TextUtils.isEmpty(engine) || EngineCodes.isStt(engine)) {
             if (!TextUtils.isEmpty(engine)) {
                 // 指定的引擎支持该语言时优先使用，否则按策略选择
-                Set<LocaleLists.LocaleEntry> localeEntries = LocaleLists.getLocalesByCode(engine);
+                List<LocaleLists.LocaleEntry> localeEntries = LocaleLists.getLocalesByCode(engine);
                 for (LocaleLists.LocaleEntry entry : localeEntries) {
                     if (entry.locale.equals(language)) {
                         BaseEngine found = createEngine(engine);
@@ -620,8 +620,8 @@ public class TranslateEngineManager extends BaseEngineManager {
             return (AbstractTranslateEngine) createEngine(leftPolicy.engineCode);
         }
         String engineCode = leftPolicy.engineCode;
-        Set<LocaleLists.LocaleEntry> entries = LocaleLists.getLocalesByCode(engineCode);
-        Set<TranslateLanguage2> languages = LocaleLists.extractLocales(entries);
+        List<LocaleLists.LocaleEntry> entries = LocaleLists.getLocalesByCode(engineCode);
+        List<TranslateLanguage2> languages = LocaleLists.extractLocales(entries);
         if (languages.contains(target)) {
             return (AbstractTranslateEngine) createEngine(leftPolicy.engineCode);
         }

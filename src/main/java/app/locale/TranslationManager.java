@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.google.mlkit.nl.languageid.IdentifiedLanguage;
 import com.google.mlkit.nl.languageid.LanguageIdentification;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import app.cloud.DataManager;
 import app.ocr.OcrEngine;
@@ -15,8 +15,7 @@ import app.ocr.OcrMessage;
 import app.translate.AbstractTranslateEngine;
 import app.translate.TranslateResult;
 import app.tts.CredentialProvider;
-import app.tts.SttEngine;
-import app.tts.TtsPayload;
+import app.tts.Recyclable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,25 +33,26 @@ import link.zhidou.zdlibrary.player.MediaPlayerUtils;
 import offline.RecognitionEngine;
 import offline.RecognitionResult;
 
-import qg.Publisher;
+import org.reactivestreams.Publisher;
 
-import r8.BackpressureStrategy;
-import r8.Flowable;
-import r8.FlowableEmitter;
-import r8.FlowableOnSubscribe;
-import r8.Single;
-import r8.SingleObserver;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 import tts.AbstractTtsEngine;
 import tts.TtsResult;
 import tts.AbstractTtsEngine.AudioRoute;
 import tts.AbstractTtsEngine.VoiceGender;
 
-import u8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import w8.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import z8.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 public class  TranslationManager extends BaseEngineManager {
 
@@ -99,9 +99,9 @@ public class  TranslationManager extends BaseEngineManager {
     // ==========================================
     // Public Bootstrap & Initialization
     // ==========================================
-    public void bootstrap() {
-        // The outcome is not returned. Callers read isReady() afterwards.
-        bootWithForce(false);
+    public Single<ErrorCode> bootstrap() {
+        // The caller subscribes and gets the boot's outcome; isReady() also tells it afterwards.
+        return boot();
     }
     /**
      * A call made while a boot is running returns at once, without waiting for that boot or
@@ -115,7 +115,7 @@ public class  TranslationManager extends BaseEngineManager {
         }
 
         // 执行启动逻辑
-        boot().a(new SingleObserver<ErrorCode>() {
+        boot().subscribe(new SingleObserver<ErrorCode>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
             }
@@ -140,18 +140,18 @@ public class  TranslationManager extends BaseEngineManager {
      */
     public Single<ErrorCode> initLanguages(TranslateLanguage2... languages) {
         return isEngineAvailable(languages[0])
-                .Y(isAvailable -> {
+                .flatMap(isAvailable -> {
             // 依次调用各引擎的 initLanguages
-            SttEngine sttEngine = LanguageStore.getInstance(context).getSttEngine(languages[0],true);
-            AbstractTranslateEngine transEngine = LanguageStore.getInstance(context).getTranslationEngine(languages[0],languages[0],true);
-            AbstractTtsEngine ttsEngine = LanguageStore.getInstance(context).getTtsEngine(languages[0],true);
+            RecognitionEngine sttEngine = TranslateEngineManager.getInstance(context).getSttEngine(languages[0],true);
+            AbstractTranslateEngine transEngine = TranslateEngineManager.getInstance(context).getTranslationEngine(languages[0],languages[0],true);
+            AbstractTtsEngine ttsEngine = TranslateEngineManager.getInstance(context).getTtsEngine(languages[0],true);
 
             Single<ErrorCode> chain = null;
-            if (sttEngine != null)   chain = sttEngine.initLanguages(languages);
-            if (transEngine != null) chain = (chain == null) ? transEngine.initLanguages(languages) : chain.Y((ErrorCode code) -> transEngine.initLanguages(languages));
-            if (ttsEngine != null)   chain = (chain == null) ? ttsEngine.initLanguages(languages) : chain.Y((ErrorCode code) -> ttsEngine.initLanguages(languages));
+            if (sttEngine != null)   chain = sttEngine.preload(languages);
+            if (transEngine != null) chain = (chain == null) ? transEngine.preload(languages) : chain.flatMap((ErrorCode code) -> transEngine.preload(languages));
+            if (ttsEngine != null)   chain = (chain == null) ? ttsEngine.preload(languages) : chain.flatMap((ErrorCode code) -> ttsEngine.preload(languages));
 
-            return (chain == null) ? Single.o0(ErrorCode.ERR_NONE) : chain;
+            return (chain == null) ? Single.just(ErrorCode.ERR_NONE) : chain;
         });
     }
 
@@ -162,30 +162,30 @@ public class  TranslationManager extends BaseEngineManager {
      */
     public Single<ErrorCode> boot() {
         log("boot start mIsReady=" + mIsReady);
-        if (mIsReady) return Single.o0(ErrorCode.ERR_NONE);
+        if (mIsReady) return Single.just(ErrorCode.ERR_NONE);
         return DataManager.getInstance(context).isAuthorized2()
-                .E0(v9.b_2.c())
-                .q0(isAuthorized -> {
+                .observeOn(Schedulers.io())
+                .map(isAuthorized -> {
                     log("boot auth auth " + (isAuthorized ? "Success" : "Fail"));
                     return isAuthorized ? ErrorCode.ERR_NONE : ErrorCode.ERR_DEVICE_ILLEGAL;
-                }).Y(errorCode -> {
+                }).flatMap(errorCode -> {
                     // An unauthorized device stops here with ERR_DEVICE_ILLEGAL, and initConfig is
                     // skipped.
-                    if (errorCode != ErrorCode.ERR_NONE) return Single.o0(errorCode);
-                    return LanguageStore.getInstance(context).initConfig();
-                }).Y(errorCode -> {
-                    if (errorCode != ErrorCode.ERR_NONE) return Single.o0(errorCode);
-                    return Single.o0(ErrorCode.ERR_NONE);
-                }).G0(throwable -> {
+                    if (errorCode != ErrorCode.ERR_NONE) return Single.just(errorCode);
+                    return TranslateEngineManager.getInstance(context).initConfig();
+                }).flatMap(errorCode -> {
+                    if (errorCode != ErrorCode.ERR_NONE) return Single.just(errorCode);
+                    return Single.just(ErrorCode.ERR_NONE);
+                }).onErrorResumeNext(throwable -> {
                     log("boot error : " + errorMessage(throwable));
                     // Any throwable ends here as an ErrorCode. Offline it becomes
                     // ERR_NETWORK_ACCESS; otherwise it becomes what fromException derives, with
                     // ERR_INITIALIZE as the fallback.
                     if (!NetworkState.from(context).isConnected())
-                        return Single.o0(ErrorCode.ERR_NETWORK_ACCESS);
+                        return Single.just(ErrorCode.ERR_NETWORK_ACCESS);
                     else
-                        return Single.o0(ErrorCode.fromException(throwable, ErrorCode.ERR_INITIALIZE));
-                }).T(result -> mIsReady = (result == ErrorCode.ERR_NONE ? true : false));
+                        return Single.just(ErrorCode.fromException(throwable, ErrorCode.ERR_INITIALIZE));
+                }).doOnSuccess(result -> mIsReady = (result == ErrorCode.ERR_NONE ? true : false));
     }
     public boolean isReady() {
         return mIsReady;
@@ -196,16 +196,16 @@ public class  TranslationManager extends BaseEngineManager {
      * present, or true when no engine is configured.
      */
     public Single<Boolean> isEngineAvailable(TranslateLanguage2 language){
-        SttEngine sttEngine = LanguageStore.getInstance(context).getSttEngine(language,true);
-        AbstractTranslateEngine transEngine = LanguageStore.getInstance(context).getTranslationEngine(language,language,true);
-        AbstractTtsEngine ttsEngine = LanguageStore.getInstance(context).getTtsEngine(language,true);
+        RecognitionEngine sttEngine = TranslateEngineManager.getInstance(context).getSttEngine(language,true);
+        AbstractTranslateEngine transEngine = TranslateEngineManager.getInstance(context).getTranslationEngine(language,language,true);
+        AbstractTtsEngine ttsEngine = TranslateEngineManager.getInstance(context).getTtsEngine(language,true);
 
         Single<Boolean> chain = null;
         if(sttEngine!=null)chain = sttEngine.isAvailable();
-        if(transEngine!=null) chain = (chain == null) ? transEngine.isAvailable() : chain.Y((Boolean code) -> transEngine.isAvailable());
-        if(ttsEngine!=null) chain = (chain == null) ? ttsEngine.isAvailable() : chain.Y((Boolean code) -> ttsEngine.isAvailable());
+        if(transEngine!=null) chain = (chain == null) ? transEngine.isAvailable() : chain.flatMap((Boolean code) -> transEngine.isAvailable());
+        if(ttsEngine!=null) chain = (chain == null) ? ttsEngine.isAvailable() : chain.flatMap((Boolean code) -> ttsEngine.isAvailable());
         
-        return (chain == null) ? Single.o0(true) : chain;
+        return (chain == null) ? Single.just(true) : chain;
     }
 
     // ==========================================
@@ -259,9 +259,9 @@ public class  TranslationManager extends BaseEngineManager {
      * callback gets work order 0 and the code from fromException, with ERR_UNKNOWN as the
      * fallback. currentCallback is cleared on both error and completion.
      */
-    public final <T extends TtsPayload> void runTracked(Flowable<T> flowable, TranslateCallback callback) {
-        Disposable d = flowable.i4(b_2.c())
-                .e6(TtsPayload::handle, e -> {
+    public final <T extends Recyclable> void runTracked(Flowable<T> flowable, TranslateCallback callback) {
+        Disposable d = flowable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Recyclable::handle, e -> {
                     log(errorMessage(e));
                     currentCallback = null;
                     if (callback != null) callback.onResult(ErrorCode.fromException(e, ErrorCode.ERR_UNKNOWN), 0, null, null, null, null);
@@ -276,9 +276,9 @@ public class  TranslationManager extends BaseEngineManager {
      * pendingCallback is cleared instead. As a result, cancelTtsTasks and stopSpeaking stop it,
      * while cancelAll does not.
      */
-    public final <T extends TtsPayload> void runTrackedPending(Flowable<T> flowable, TranslateCallback callback) {
-        Disposable d = flowable.i4(b_2.c())
-                .e6(TtsPayload::handle, e -> {
+    public final <T extends Recyclable> void runTrackedPending(Flowable<T> flowable, TranslateCallback callback) {
+        Disposable d = flowable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Recyclable::handle, e -> {
                     log(errorMessage(e));
                     pendingCallback = null;
                     if (callback != null) callback.onResult(ErrorCode.fromException(e, ErrorCode.ERR_UNKNOWN), 0, null, null, null, null);
@@ -352,29 +352,29 @@ public class  TranslationManager extends BaseEngineManager {
         AtomicReference<String> translateEngineName = new AtomicReference<>("");
         currentCallback = callback;
         Flowable<TranslateResult> translated = recognize(credentialProvider, possibleLanguages, to, isOnline, audioFile, callback, stopMode)
-                .k2(result -> {
+                .filter(result -> {
                     // Only work order 10070 moves on to translation, and its engine name is kept
                     // for the success and error logs later in this pipeline. Every other
                     // recognition result is handled here.
-                    boolean nextStepResult = result.workOrder == 10070;
+                    boolean nextStepResult = result.code == 10070;
                     if (nextStepResult) {
                         recognitionEngineName.set(result.engineName);
                         return nextStepResult;
                     }
                     result.handle();
                     return nextStepResult;
-                }).P0(result -> {
+                }).concatMap(result -> {
                     Flowable<TranslateResult> nextStepFlowable;
                     // If the recognizer already returned a translation, that translation is reused
                     // as a 20020 result. The callback is invoked here by hand because no
                     // translateRequest runs that would do it.
-                    if (result.hasTranslation() && needTranslate && result.getTranslateTo() != null && result.getTranslateTo() != TranslateLanguage2.none_none) {
-                        TranslateResult translateResult = TranslateResult.obtainInternal(20020, result.getTranslateSourceText(), result.getTranslatedText(), result.getTranslateFrom(), result.getTranslateTo(), result.getTranslateErrorCode(), result.getTranslateEngineName());
+                    if (result.hasTarget && needTranslate && result.targetLanguage != null && result.targetLanguage != TranslateLanguage2.none_none) {
+                        TranslateResult translateResult = TranslateResult.obtainInternal(20020, result.text, result.sourceText, result.language, result.targetLanguage, result.engineName, true);
                         if (callback != null) callback.onResult(ErrorCode.ERR_NONE, 20020, null, translateResult, null, null);
-                        nextStepFlowable = Flowable.s3(translateResult);
+                        nextStepFlowable = Flowable.just(translateResult);
                     } else if (isOnline && possibleLanguages.length > 1) {
                         String text = result.text;
-                        nextStepFlowable = Single.<TranslateLanguage2>A(emitter -> {
+                        nextStepFlowable = Single.<TranslateLanguage2>create(emitter -> {
                                     LanguageIdentification.getClient()
                                             .identifyPossibleLanguages(text)
                                             .addOnSuccessListener(identifiedLanguages -> {
@@ -399,8 +399,8 @@ public class  TranslationManager extends BaseEngineManager {
                                                 // the chain continues.
                                                 emitter.onSuccess(possibleLanguages[0]);
                                             });
-                                }).p1()
-                                .o2(fromLanguage -> {
+                                }).toFlowable()
+                                .flatMap(fromLanguage -> {
                                     // The target is the first candidate unless the source already
                                     // is that one. With [en, zh], detected zh translates to en and
                                     // detected en translates to zh. In this branch the target
@@ -435,34 +435,34 @@ public class  TranslationManager extends BaseEngineManager {
                     return nextStepFlowable;
                 });
         Disposable d = translated
-                .k2(result -> {
+                .filter(result -> {
                     // Only a 20020 translation can reach speech, and only when useSpeaker is set.
                     // Every other result is handled here.
                     boolean nextStepResult = useSpeaker;
-                    if (result.workOrder == 20020) {
+                    if (result.code == 20020) {
                         translateEngineName.set(result.engineName);
                         if (NetworkState.from(context).isConnected() && credentialProvider != null) {
-                            DataManager.getInstance(context).reportSuccessLog(credentialProvider.getLoginResp(), result.from.name(), result.to.name(), recognitionEngineName.get(), translateEngineName.get(), "");
+                            DataManager.getInstance(context).reportSuccessLog(credentialProvider.getLoginResp(), result.fromLang.name(), result.toLang.name(), recognitionEngineName.get(), translateEngineName.get(), "");
                         }
                     } else {
                         nextStepResult = false;
                     }
                     if (!nextStepResult) result.handle();
                     return nextStepResult;
-                }).P0(result -> {
+                }).concatMap(result -> {
                     Flowable<TtsResult> ttsResult;
                     if (channelLanguage == null) {
-                        ttsResult = speakInternal(credentialProvider, result.to, isOnline, result.translatedText, voiceType, speaker, callback);
+                        ttsResult = speakInternal(credentialProvider, result.toLang, isOnline, result.result, voiceType, speaker, callback);
                     } else {
                         // 目标语言为 channelLanguage 时用 (1, 0)，否则用 (0, 1)
-                        float rate = channelLanguage.equals(result.to) ? 1.0f : 0.0f;
-                        float pitch = channelLanguage.equals(result.to) ? 0.0f : 1.0f;
-                        ttsResult = speakWithOptions(credentialProvider, result.to, isOnline, result.translatedText, voiceType, speaker, rate, pitch, callback);
+                        float rate = channelLanguage.equals(result.toLang) ? 1.0f : 0.0f;
+                        float pitch = channelLanguage.equals(result.toLang) ? 0.0f : 1.0f;
+                        ttsResult = speakWithOptions(credentialProvider, result.toLang, isOnline, result.result, voiceType, speaker, rate, pitch, callback);
                     }
                     result.handle();
                     return ttsResult;
-                }).i4(b_2.c())
-                .e6(TtsResult::handle, e -> {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TtsResult::handle, e -> {
                     log(errorMessage(e));
                     if (NetworkState.from(context).isConnected() && credentialProvider != null) {
                         // The error log names the recognition engine, even when the failure came
@@ -504,7 +504,7 @@ public class  TranslationManager extends BaseEngineManager {
         cancelAll();
         currentCallback = callback;
         AtomicReference<String> engineName = new AtomicReference<>("");
-        Disposable d = Single.<TranslateLanguage2>A(emitter -> {
+        Disposable d = Single.<TranslateLanguage2>create(emitter -> {
                     LanguageIdentification.getClient()
                             .identifyPossibleLanguages(text)
                             .addOnSuccessListener(identifiedLanguages -> {
@@ -520,33 +520,33 @@ public class  TranslationManager extends BaseEngineManager {
                                 e.printStackTrace();
                                 emitter.onSuccess(targetLanguages[0]);
                             });
-                }).p1()
-                .o2(fromLanguage -> {
+                }).toFlowable()
+                .flatMap(fromLanguage -> {
                     TranslateLanguage2 toLanguage = targetLanguages[0];
                     if (fromLanguage == toLanguage && targetLanguages.length > 1) {
                         toLanguage = targetLanguages[1];
                     }
                     return translateInternal(credentialProvider, fromLanguage, toLanguage, isOnline, text, callback);
-                }).k2(result -> {
+                }).filter(result -> {
                     // Only a 20020 translation is logged and spoken, and speaking also requires
                     // useSpeaker.
                     boolean nextStepResult = useSpeaker;
-                    if (result.workOrder == 20020) {
+                    if (result.code == 20020) {
                         engineName.set(result.engineName);
                         if (NetworkState.from(context).isConnected() && credentialProvider != null) {
-                            DataManager.getInstance(context).reportSuccessLog(credentialProvider.getLoginResp(), result.from.name(), result.to.name(), "", engineName.get(), "");
+                            DataManager.getInstance(context).reportSuccessLog(credentialProvider.getLoginResp(), result.fromLang.name(), result.toLang.name(), "", engineName.get(), "");
                         }
                     } else {
                         nextStepResult = false; // 翻译失败则不执行后续
                     }
                     if (!nextStepResult) result.handle();
                     return nextStepResult;
-                }).P0(result -> {
-                    Flowable<TtsResult> ttsResult = speakWithVoice(credentialProvider, result.to, isOnline, result.translatedText, voiceType, callback);
+                }).concatMap(result -> {
+                    Flowable<TtsResult> ttsResult = speakWithVoice(credentialProvider, result.toLang, isOnline, result.result, voiceType, callback);
                     result.handle();
                     return ttsResult;
-                }).i4(b_2.c())
-                .e6(TtsResult::handle, e -> {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TtsResult::handle, e -> {
                     log(errorMessage(e));
                     currentCallback = null;
                     if (callback != null) callback.onResult(ErrorCode.fromException(e, ErrorCode.ERR_UNKNOWN), 0, null, null, null, null);
@@ -564,19 +564,19 @@ public class  TranslationManager extends BaseEngineManager {
         cancelAll();
         currentCallback = callback;
         Disposable d = recognizeWithLang(credentialProvider, from, style, isOnline, audioFile, callback)
-                .i4(v9.b_2.c())
-                .k2(result -> {
+                .observeOn(Schedulers.io())
+                .filter(result -> {
                     // Only final 10050 recognition results are translated, and partial results are
                     // handled here. The translation runs with reportErrorLog false, so its
                     // failures are not logged from this method.
-                    boolean nextStepResult = result.workOrder == 10050 && result.isFinal;
+                    boolean nextStepResult = result.code == 10050 && result.isFinal;
                     if (!nextStepResult) result.handle();
                     return nextStepResult;
-                }).P0(result -> {
+                }).concatMap(result -> {
                     Flowable<TranslateResult> translated = translateRequest(credentialProvider, null, from, to, false, result.text, callback, false);
                     result.handle();
                     return translated;
-                }).e6(TranslateResult::handle, e -> {
+                }).subscribe(TranslateResult::handle, e -> {
                     log(errorMessage(e));
                     currentCallback = null;
                     if (callback != null) callback.onResult(ErrorCode.fromException(e, ErrorCode.ERR_UNKNOWN), 0, null, null, null, null);
@@ -590,18 +590,18 @@ public class  TranslationManager extends BaseEngineManager {
         cancelAll();
         currentCallback = callback;
         Disposable d = recognize(credentialProvider, possibleLanguages, to, false, audioFile, callback, stopMode)
-                .k2(result -> {
+                .filter(result -> {
                     // A 10050 result moves on when it is final or when it already carries a
                     // translation. A translation it carries is reused rather than requested again.
-                    boolean nextStepResult = (result.workOrder == 10050 && (result.isFinal || result.hasTranslation()));
+                    boolean nextStepResult = (result.code == 10050 && (result.isFinal || result.hasTarget));
                     if (!nextStepResult) result.handle();
                     return nextStepResult;
-                }).P0(result -> {
+                }).concatMap(result -> {
                     Flowable<TranslateResult> nextStepFlowable;
-                    if (result.hasTranslation()) {
-                        TranslateResult translateResult = TranslateResult.obtainInternal(20020, result.getTranslateSourceText(), result.getTranslatedText(), result.getTranslateFrom(), result.getTranslateTo(), result.getTranslateErrorCode(), result.getTranslateEngineName());
+                    if (result.hasTarget) {
+                        TranslateResult translateResult = TranslateResult.obtainInternal(20020, result.text, result.sourceText, result.language, result.targetLanguage, result.engineName, true);
                         if (callback != null) callback.onResult(ErrorCode.ERR_NONE, 20020, null, translateResult, null, null);
-                        nextStepFlowable = Flowable.s3(translateResult);
+                        nextStepFlowable = Flowable.just(translateResult);
                     } else {
                         TranslateLanguage2 toLanguage = to;
                         if (to == null || to == TranslateLanguage2.none_none)
@@ -612,7 +612,7 @@ public class  TranslationManager extends BaseEngineManager {
                     }
                     result.handle();
                     return nextStepFlowable;
-                }).e6(TranslateResult::handle, e -> {
+                }).subscribe(TranslateResult::handle, e -> {
                     log(errorMessage(e));
                     if (callback != null) callback.onResult(ErrorCode.fromException(e, ErrorCode.ERR_UNKNOWN), 0, null, null, null, null);
                     currentCallback = null;
@@ -634,9 +634,9 @@ public class  TranslationManager extends BaseEngineManager {
         currentCallback = callback;
         AtomicReference<String> translateResultText = new AtomicReference<>("");
         Disposable d = translateRequest(credentialProvider, extra, from, to, isOnline, text, callback, false)
-                .k2(result -> {
+                .filter(result -> {
                     boolean nextStepResult = useSpeaker;
-                    if (result.workOrder == 20020) {
+                    if (result.code == 20020) {
                         // translateResultText holds the engine name, which is what goes into the
                         // success log.
                         translateResultText.set(result.engineName);
@@ -648,12 +648,12 @@ public class  TranslationManager extends BaseEngineManager {
                     }
                     if (!nextStepResult) result.handle();
                     return nextStepResult;
-                }).P0(result -> {
+                }).concatMap(result -> {
                     // Speech uses the requested `to` language, not result.to.
-                    Flowable<TtsResult> ttsResult = speakWithVoice(credentialProvider, to, isOnline, result.translatedText, voiceType, callback);
+                    Flowable<TtsResult> ttsResult = speakWithVoice(credentialProvider, to, isOnline, result.result, voiceType, callback);
                     result.handle();
                     return ttsResult;
-                }).i4(b_2.c()).e6(TtsPayload::handle, e -> {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(Recyclable::handle, e -> {
                     log(errorMessage(e));
                     currentCallback = null;
                     if (callback != null) callback.onResult(ErrorCode.fromException(e, ErrorCode.ERR_UNKNOWN), 0, null, null, null, null);
@@ -671,45 +671,45 @@ public class  TranslationManager extends BaseEngineManager {
         cancelAll();
         currentCallback = callback;
         Disposable d = performOcr(credentialProvider, from, to, imageFile, isOnline, archive, callback)
-                .i4(v9.b_2.c())
-                .k2(result -> {
+                .observeOn(Schedulers.io())
+                .filter(result -> {
                     // Only 40020 OCR results go on to line translation. Every other OCR result is
                     // handled here.
-                    boolean nextStepResult = (result.workOrder == 40020);
+                    boolean nextStepResult = (result.what == 40020);
                     if (!nextStepResult) result.handle();
                     return nextStepResult;
-                }).o2(ocrMessage -> {
-                    ocrMessage.to = to;
+                }).flatMap(ocrMessage -> {
+                    ocrMessage.targetLanguage = to;
                     // translatedLines starts empty for each OCR message. The size is only a
                     // capacity, and entries are always appended, never set by index.
-                    ocrMessage.translatedLines = new ArrayList<>(ocrMessage.sourceLines.size());
+                    ocrMessage.secondaryTexts = new ArrayList<>(ocrMessage.texts.size());
                     Flowable<OcrMessage> transResult = null;
                     
                     // One translation engine is looked up for all lines of this image, based on
                     // from, to and isOnline.
-                    AbstractTranslateEngine engine = LanguageStore.getInstance(context).getTranslationEngine(from, to, isOnline);
-                    for (int i = 0; i < ocrMessage.sourceLines.size(); i++) {
-                        String text = ocrMessage.sourceLines.get(i);
+                    AbstractTranslateEngine engine = TranslateEngineManager.getInstance(context).getTranslationEngine(from, to, isOnline);
+                    for (int i = 0; i < ocrMessage.texts.size(); i++) {
+                        String text = ocrMessage.texts.get(i);
                         // index copies the loop variable because the lambdas below can only
                         // capture an effectively final value. It is used only in log lines.
                         int index = i;
                         log("startOcrAndTrans index=" + index + ", " + text);
                         Flowable<OcrMessage> task =
                                 engine.translate2(credentialProvider, from, to, text)
-                                        .k2(translateResult -> {
-                                            boolean next = translateResult.workOrder == 20020;
+                                        .filter(translateResult -> {
+                                            boolean next = translateResult.code == 20020;
                                             if (!next) translateResult.handle();
                                             return next;
                                         })
-                                        .H3(translateResult -> {
-                                            log("startOcrAndTrans trans line done: " + index + ", " + translateResult.sourceText + "->" + translateResult.translatedText);
-                                            ocrMessage.translatedLines.add(translateResult.translatedText);
+                                        .map(translateResult -> {
+                                            log("startOcrAndTrans trans line done: " + index + ", " + translateResult.source + "->" + translateResult.result);
+                                            ocrMessage.secondaryTexts.add(translateResult.result);
                                             return ocrMessage;
                                         })
-                                        .y4(t -> {
+                                        .onErrorResumeNext(t -> {
                                             log("startOcrAndTrans trans line failed: " + index + ", " + text);
-                                            ocrMessage.translatedLines.add("");
-                                            return Flowable.s3(ocrMessage);
+                                            ocrMessage.secondaryTexts.add("");
+                                            return Flowable.just(ocrMessage);
                                         });
                         // 逐行串行翻译
                         if (transResult == null) {
@@ -718,50 +718,50 @@ public class  TranslationManager extends BaseEngineManager {
                             // Each line's task is chained after the previous one, so lines are
                             // translated one at a time and their results are appended to
                             // translatedLines in source order.
-                            transResult = transResult.P0(ocrMsg -> task);
+                            transResult = transResult.concatMap(ocrMsg -> task);
                         }
                     }
                     // With no source lines no chain is built, so an empty OCR result reaches the
                     // error callback as "translate failed".
                     if (transResult == null) {
-                        return Flowable.i2(new Exception("translate failed"));
+                        return Flowable.error(new Exception("translate failed"));
                     } else {
-                        return transResult.i6(v9.b_2.c());
+                        return transResult.subscribeOn(Schedulers.io());
                     }
-                }).o2(new Function<OcrMessage, Publisher<OcrMessage>>() {
+                }).flatMap(new Function<OcrMessage, Publisher<OcrMessage>>() {
                     @Override
                     public Publisher<OcrMessage> apply(final OcrMessage ocrMessage) throws Exception {
                         log("startOcrAndTrans trans done");
-                        return Flowable.u1(new FlowableOnSubscribe<OcrMessage>() {
+                        return Flowable.create(new FlowableOnSubscribe<OcrMessage>() {
                             @Override
                             public void subscribe(FlowableEmitter<OcrMessage> emitter) throws Exception {
                                 // Every line, the last included, is followed by '\n'. For example,
                                 // ["Hi", "", "Bye"] gives "Hi\n\nBye\n", and an empty list gives
                                 // "".
                                 StringBuilder sb = new StringBuilder();
-                                for (String s : ocrMessage.translatedLines) {
+                                for (String s : ocrMessage.secondaryTexts) {
                                     sb.append(s).append('\n');
                                 }
-                                ocrMessage.translatedText = sb.toString();
+                                ocrMessage.secondaryText = sb.toString();
                                 log("startOcrAndTrans trans done");
                                 emitter.onNext(ocrMessage);
                                 emitter.onComplete();
                             }
-                        }, BackpressureStrategy.BUFFER).i6(v9.b_2.c());
+                        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
                     }
                 })
-                .i4(b_2.c())
-                .H3(finalResult -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(finalResult -> {
                     // 1. 先回调触发最后 onResult
                     if (callback != null) callback.onResult(ErrorCode.ERR_NONE, 40030, null, null, null, finalResult);
                     // 2. 上报
                     if (NetworkState.from(context).isConnected() && credentialProvider != null) {
-                        DataManager.getInstance(context).reportSuccessLog(credentialProvider.getLoginResp(), from.name(), to.name(), finalResult.engineName, finalResult.engineName, "");
+                        DataManager.getInstance(context).reportSuccessLog(credentialProvider.getLoginResp(), from.name(), to.name(), finalResult.engineId, finalResult.engineId, "");
                     }
                     // 3. 释放资源
                     finalResult.handle();
                     return true;
-                }).e6(o -> {}, e -> {
+                }).subscribe(o -> {}, e -> {
                     log(errorMessage(e));
                     currentCallback = null;
                     if (callback != null) callback.onResult(ErrorCode.fromException(e, ErrorCode.ERR_UNKNOWN), 0, null, null, null, null);
@@ -776,9 +776,9 @@ public class  TranslationManager extends BaseEngineManager {
     }
     
     public void playFile(File file) {
-        Disposable d = Single.A(emitter -> MediaPlayerUtils.getInstance(context).play(file.getPath(), null))
-                .P(() -> MediaPlayerUtils.getInstance(context).stop())
-                .U0();
+        Disposable d = Single.create(emitter -> MediaPlayerUtils.getInstance(context).play(file.getPath(), null))
+                .doOnDispose(() -> MediaPlayerUtils.getInstance(context).stop())
+                .subscribe();
         disposables.add(d);
     }
 
@@ -798,59 +798,59 @@ public class  TranslationManager extends BaseEngineManager {
      */
     public final Flowable<RecognitionResult> recognize(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 desLan, boolean isOnline, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
         if(possibleLanguages.length == 1 || isOnline){
-            recognizer = LanguageStore.getInstance(context).getSttEngine(possibleLanguages[0],isOnline);
+            recognizer = TranslateEngineManager.getInstance(context).getSttEngine(possibleLanguages[0],isOnline);
         } else {
-            recognizer = LanguageStore.getInstance(context).getDefaultEngine();
+            recognizer = TranslateEngineManager.getInstance(context).getDefaultEngine();
         }
         return recognizer.startRecordAuto(credentialProvider, possibleLanguages, desLan, audioFile, stopMode)
-                .i4(b_2.c())
-                .H3(recognitionResult -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(recognitionResult -> {
                     // A 10080 result is logged as an error when online and credentials exist.
                     // Every result, this one included, still goes to the callback and on
                     // downstream.
-                    if (recognitionResult.workOrder == 10080) {
+                    if (recognitionResult.code == 10080) {
                         if (NetworkState.from(context).isConnected() && credentialProvider != null) {
                             DataManager.getInstance(context).reportErrorLog(credentialProvider.getLoginResp(), recognitionResult.engineName, recognitionResult.errorCode.getExtraMsg());
                         }
                     }
                     if (callback != null) {
-                        callback.onResult(recognitionResult.errorCode, recognitionResult.workOrder, recognitionResult, null, null, null);
+                        callback.onResult(recognitionResult.errorCode, recognitionResult.code, recognitionResult, null, null, null);
                     }
                     return recognitionResult;
                 });
     }
 
     public final Flowable<RecognitionResult> recognizeWithLang(CredentialProvider credentialProvider, TranslateLanguage2 language, String style, boolean isOnline, File audioFile, TranslateCallback callback) {
-        recognizer = LanguageStore.getInstance(context).getSttEngineFor(language,isOnline,style);
+        recognizer = TranslateEngineManager.getInstance(context).getSttEngineFor(language,isOnline,style);
         return recognizer.startRecord(credentialProvider, language, audioFile)
-                .i4(b_2.c())
-                .H3(recognitionResult -> {
-                    if (recognitionResult.workOrder == 10080) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(recognitionResult -> {
+                    if (recognitionResult.code == 10080) {
                         if (NetworkState.from(context).isConnected() && credentialProvider != null) {
                             DataManager.getInstance(context).reportErrorLog(credentialProvider.getLoginResp(), recognitionResult.engineName, recognitionResult.errorCode.getExtraMsg());
                         }
                     }
-                    if (callback != null) callback.onResult(recognitionResult.errorCode, recognitionResult.workOrder, recognitionResult, null, null, null);
+                    if (callback != null) callback.onResult(recognitionResult.errorCode, recognitionResult.code, recognitionResult, null, null, null);
                     return recognitionResult;
                 });
     }
 
     public final Flowable<TranslateResult> translateRequest(CredentialProvider credentialProvider, Object extra, TranslateLanguage2 from, TranslateLanguage2 to, boolean isOnline, String sourceText, TranslateCallback callback, boolean reportErrorLog) {
-        translator = LanguageStore.getInstance(context).getTranslationEngine(from,to,isOnline);
+        translator = TranslateEngineManager.getInstance(context).getTranslationEngine(from,to,isOnline);
         return translator.translate2(credentialProvider, from, to, sourceText)
-                .i4(b_2.c())
-                .H3(translationResult -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(translationResult -> {
                     // Only work order 20030 is logged, and only when reportErrorLog is set.
                     // translateInternal sets it, while the direct calls in translateVoiceWithStyle
                     // and translateAndSpeak do not.
-                    if (reportErrorLog && translationResult.workOrder == 20030) {
+                    if (reportErrorLog && translationResult.code == 20030) {
                         if (NetworkState.from(context).isConnected() && credentialProvider != null) {
-                            DataManager.getInstance(context).reportErrorLog(credentialProvider.getLoginResp(), translationResult.engineName, translationResult.errorCode.getExtraMsg());
+                            DataManager.getInstance(context).reportErrorLog(credentialProvider.getLoginResp(), translationResult.engineName, translationResult.status.getExtraMsg());
                         }
                     }
                     // extra is handed to the callback as its only varargs entry, or as null when
                     // no extra was given.
-                    if (callback != null) callback.onResult(translationResult.errorCode, translationResult.workOrder, null, translationResult, null, null, extra);
+                    if (callback != null) callback.onResult(translationResult.status, translationResult.code, null, translationResult, null, null, extra);
                     return translationResult;
                 });
     }
@@ -872,45 +872,45 @@ public class  TranslationManager extends BaseEngineManager {
     }
 
     public final Flowable<TtsResult> speakWithOptions(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, VoiceGender voiceType, AudioRoute speaker, float rate, float pitch, TranslateCallback callback) {
-        ttsPlayer = LanguageStore.getInstance(context).getTtsEngine(language,isOnline);
+        ttsPlayer = TranslateEngineManager.getInstance(context).getTtsEngine(language,isOnline);
         // Without a TTS engine, an error TtsResult is both passed to the callback and emitted as
         // the only item, so downstream handle() still runs on it.
         if (ttsPlayer == null) {
             TtsResult errorResult = TtsResult.obtainError(ErrorCode.ERR_TTS_NOT_SUPPORT, text, language, "C8");
-            if (callback != null) callback.onResult(errorResult.errorCode, errorResult.workOrder, null, null, errorResult, null);
-            return Flowable.s3(errorResult);
+            if (callback != null) callback.onResult(errorResult.error, errorResult.code, null, null, errorResult, null);
+            return Flowable.just(errorResult);
         }
         return ttsPlayer.startTts(credentialProvider, text, language, voiceType, speaker, rate, pitch)
-                .i4(b_2.c())
-                .H3(ttsResult -> {
-                    if (ttsResult.workOrder == 30040) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(ttsResult -> {
+                    if (ttsResult.code == 30040) {
                         if (NetworkState.from(context).isConnected() && credentialProvider != null) {
-                            DataManager.getInstance(context).reportErrorLog(credentialProvider.getLoginResp(), ttsResult.engineName, ttsResult.errorCode.getExtraMsg());
+                            DataManager.getInstance(context).reportErrorLog(credentialProvider.getLoginResp(), ttsResult.engineName, ttsResult.error.getExtraMsg());
                         }
                     }
-                    if (callback != null) callback.onResult(ttsResult.errorCode, ttsResult.workOrder, null, null, ttsResult, null);
+                    if (callback != null) callback.onResult(ttsResult.error, ttsResult.code, null, null, ttsResult, null);
                     return ttsResult;
                 });
     }
 
     public final Flowable<OcrMessage> performOcr(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, File imageFile, boolean isOnline, boolean archive, TranslateCallback callback) {
-        ocrEngine = LanguageStore.getInstance(context).getOcrEngine(from,isOnline);
+        ocrEngine = TranslateEngineManager.getInstance(context).getOcrEngine(from,isOnline);
         // Without an OCR engine, an error OcrMessage is both passed to the callback and emitted as
         // the only item.
         if (ocrEngine == null) {
             OcrMessage errorMessage = OcrMessage.obtainError(ErrorCode.ERR_OCR_UNKNOWN, imageFile, from, to, "D6");
-            if (callback != null) callback.onResult(errorMessage.errorCode, errorMessage.workOrder, null, null, null, errorMessage);
-            return Flowable.s3(errorMessage);
+            if (callback != null) callback.onResult(errorMessage.error, errorMessage.what, null, null, null, errorMessage);
+            return Flowable.just(errorMessage);
         }
         return ocrEngine.recognize(credentialProvider, from, to, imageFile, archive)
-                .i4(b_2.c())
-                .H3(ocrMessage -> {
-                    if (ocrMessage.workOrder == 30040) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(ocrMessage -> {
+                    if (ocrMessage.what == 10080) {
                         if (NetworkState.from(context).isConnected() && credentialProvider != null) {
-                            DataManager.getInstance(context).reportErrorLog(credentialProvider.getLoginResp(), ocrMessage.engineName, ocrMessage.errorCode.getExtraMsg());
+                            DataManager.getInstance(context).reportErrorLog(credentialProvider.getLoginResp(), ocrMessage.engineId, ocrMessage.error.getExtraMsg());
                         }
                     }
-                    if (callback != null) callback.onResult(ocrMessage.errorCode, ocrMessage.workOrder, null, null, null, ocrMessage);
+                    if (callback != null) callback.onResult(ocrMessage.error, ocrMessage.what, null, null, null, ocrMessage);
                     return ocrMessage;
                 });
     }

@@ -72,7 +72,10 @@ public class MlKitTranslateEngine extends AbstractTranslateEngine {
     @Override
     public Single<Boolean> clearCache() {
         // Evicting all entries closes every cached translator.
-        return Single.create(singleEmitter -> translatorCache.evictAll());
+        return Single.create(singleEmitter -> {
+            translatorCache.evictAll();
+            singleEmitter.onSuccess(true);
+        });
     }
 
     @Override

@@ -207,6 +207,7 @@ public class IflytekTranslator {
             return Single.create(emitter -> {
                 LogUtils.d(TAG, "releaseIflyteck");
                 AiHelper.getInst().unInit();
+                emitter.onSuccess(true);
             });
         } else {
             return Single.just(true);

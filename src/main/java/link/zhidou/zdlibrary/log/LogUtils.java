@@ -41,6 +41,10 @@ public class LogUtils {
         toFile("W", tag, msg);
     }
 
+    public static void w(String tag, Throwable e) {
+        w(tag, getThrowableStr(e));
+    }
+
     public static void e(String msg) {
         e(TAG, msg);
     }
@@ -52,6 +56,10 @@ public class LogUtils {
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
         toFile("E", tag, msg);
+    }
+
+    public static void e(String tag, Throwable e) {
+        e(tag, getThrowableStr(e));
     }
 
     public static void e(String tag, String msg, Throwable e) {
