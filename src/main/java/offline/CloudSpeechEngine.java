@@ -239,7 +239,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
      * Each call builds a new channel authenticated with the given credential. Requests are sent
      * gzip-compressed.
      */
-    private SpeechGrpc.SpeechStub buildChannel(Credential cre) {
+    public SpeechGrpc.SpeechStub buildChannel(Credential cre) {
         String interfaceUrl = engineConfig.interface_url;
         SpeechGrpc.SpeechStub stub = SpeechGrpc.newStub(OkHttpChannelBuilder
                 .forTarget(interfaceUrl)
@@ -252,7 +252,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
      * A null stub is ignored. An interrupt while waiting up to awaitSeconds is only logged, not
      * rethrown.
      */
-    private void shutdownChannel(SpeechGrpc.SpeechStub stub, long awaitSeconds) {
+    public void shutdownChannel(SpeechGrpc.SpeechStub stub, long awaitSeconds) {
 
         if (stub == null) {
             return;
@@ -271,7 +271,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
     /**
      * Returns false when there is no open stream to complete.
      */
-    private boolean completeStream(StreamObserver<StreamingRequest> stream) {
+    public boolean completeStream(StreamObserver<StreamingRequest> stream) {
         if (stream == null) {
             return false;
         }
@@ -283,7 +283,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
      * Send failures are logged and swallowed, so a broken stream does not stop the recorder
      * callbacks.
      */
-    private void sendAudioChunk(StreamObserver<StreamingRequest> stream,
+    public void sendAudioChunk(StreamObserver<StreamingRequest> stream,
                                 byte[] buffer, int size) {
         if (stream == null) {
             return;
@@ -482,7 +482,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
      * Sends the configuration request that must open every stream. sourceLanguage[0] is the
      * primary language and the remaining entries are alternatives.
      */
-    private void sendStreamConfig(StreamObserver<StreamingRequest> stream,
+    public void sendStreamConfig(StreamObserver<StreamingRequest> stream,
                                   TranslateLanguage2[] sourceLanguage, TranslateLanguage2 targetLanguage, int sampleRate, int channelCount, int sampleSizeBytes,
                                   StopMode listenMode, String provider) {
         if (stream == null) {
