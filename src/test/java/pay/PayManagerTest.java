@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import payment.PayProcess;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PayManagerTest {
     /** Each callback the purchase screen would get, as "kind order product [code]". */
     private final List<String> calls = new ArrayList<>();

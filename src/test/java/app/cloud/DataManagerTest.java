@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
 import android.content.Context;
 
 import java.io.File;
@@ -30,11 +31,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.cloud.CloudBackend;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DataManagerTest {
     private static final String LOGIN = "POST /cloud-device/device/login";
     // DataManager and the service it builds live for the whole process, as in the app: one

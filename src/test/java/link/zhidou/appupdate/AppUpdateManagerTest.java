@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +32,7 @@ import standin.cloud.CloudBackend;
 import update.UpdateCallback;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AppUpdateManagerTest {
     private final List<String> results = new ArrayList<>();
     private final UpdateCallback callback = new UpdateCallback() {

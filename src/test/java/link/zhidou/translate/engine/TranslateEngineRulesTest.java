@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Application;
 import android.content.Context;
 
 import java.io.IOException;
@@ -17,8 +18,10 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class TranslateEngineRulesTest {
 
     @Test
