@@ -171,13 +171,14 @@ public class CloudBackend {
 
     /**
      * An offline pack of a language (its TranslateLanguage2 name), laid out as the app unpacks
-     * it: resource/<part>/<file> for each part given (iasr, itrans, itts, gtrans, sasr, stts).
+     * it: one top folder (the language) holding <part>/<part>_<language>.res for each part given
+     * (iasr, itrans, itts, gtrans, sasr, stts).
      */
     public synchronized void addOfflinePack(String languageName, int version, String... parts) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (String part : parts) {
-                zip.putNextEntry(new ZipEntry("resource/" + part + "/" + languageName + ".res"));
+                zip.putNextEntry(new ZipEntry(languageName + "/" + part + "/" + part + "_" + languageName + ".res"));
                 zip.write((part + ":" + languageName + ":" + version).getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
