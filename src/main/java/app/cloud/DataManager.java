@@ -12,6 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
@@ -295,7 +296,7 @@ public class DataManager {
         return Single.defer(() -> {
             String salt = salt();
             return api().getAiSoundCategoryDetail(appId(), salt, appSign(salt), Locale.getDefault().toLanguageTag());
-        });
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     // ===== 订阅与订单 =====
