@@ -643,7 +643,7 @@ public class CloudBackend {
             checkApp(p);
             List<Map<String, Object>> r = new ArrayList<>();
             for (Map<String, Object> b : bindings) {
-                if (!b.get("phoneId").equals(p.get("phoneId"))) continue;
+                if (!java.util.Objects.equals(b.get("phoneId"), p.get("phoneId"))) continue;
                 Device d = devicesById.get(b.get("deviceId"));
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", b.get("id"));

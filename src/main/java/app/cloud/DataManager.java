@@ -292,6 +292,9 @@ public class DataManager {
         });
     }
 
+    /**
+     * The AI sound albums, delivered on the main thread, where the AI sound screen shows them.
+     */
     public Single<List<AiSoundBean>> getAiSounds() {
         return Single.defer(() -> {
             String salt = salt();
