@@ -22,12 +22,12 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -54,6 +54,7 @@ public class AboutJobsTest {
     @Before
     public void setUp() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // As Home does once the permissions are held: bonded devices is not an exempt screen.
         MApp.getBleManager().setEnabled(true);
         AboutActivity.start(host);
         about = open(host, AboutActivity.class);
@@ -81,12 +82,11 @@ public class AboutJobsTest {
     @Test
     public void sendsTheLogsZipped() throws Exception {
         about.binding.tvSendLog.performClick();
-        Intent[] sent = new Intent[1];
         await("the zip offered", () -> shadowOf(about).peekNextStartedActivity() != null);
-        sent[0] = shadowOf(about).getNextStartedActivity();
+        Intent sent = shadowOf(about).getNextStartedActivity();
 
-        assertEquals(Intent.ACTION_SEND, sent[0].getAction());
-        Uri zip = sent[0].getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        Uri zip = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("link.zhidou.free.talk.fileprovider", zip.getAuthority());
         List<String> names = new ArrayList<>();
         try (ZipInputStream in = new ZipInputStream(about.getContentResolver().openInputStream(zip))) {
