@@ -3,7 +3,6 @@ package link.zhidou.zdwidget.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,11 +12,12 @@ import androidx.viewbinding.ViewBindings;
 import link.zhidou.zdwidget.R;
 
 /**
- * View binding for R.layout.zdwidget_popup_dialog_simple_list_item.
+ * View binding for R.layout.zdwidget_popup_dialog_simple_list_item, and for the item layout a caller gives
+ * SimpleListDialog in its place (any root holding the same views).
  */
 public final class ZdwidgetPopupDialogSimpleListItemBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ViewGroup rootView;
 
   @NonNull
   public final AppCompatImageView ivIcon;
@@ -34,7 +34,7 @@ public final class ZdwidgetPopupDialogSimpleListItemBinding implements ViewBindi
   @NonNull
   public final View vDivider;
 
-  private ZdwidgetPopupDialogSimpleListItemBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView ivIcon, @NonNull TextView tvContent, @NonNull AppCompatImageView ivOpt, @NonNull AppCompatImageView ivOpt2, @NonNull View vDivider) {
+  private ZdwidgetPopupDialogSimpleListItemBinding(@NonNull ViewGroup rootView, @NonNull AppCompatImageView ivIcon, @NonNull TextView tvContent, @NonNull AppCompatImageView ivOpt, @NonNull AppCompatImageView ivOpt2, @NonNull View vDivider) {
     this.rootView = rootView;
     this.ivIcon = ivIcon;
     this.tvContent = tvContent;
@@ -45,7 +45,7 @@ public final class ZdwidgetPopupDialogSimpleListItemBinding implements ViewBindi
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ViewGroup getRoot() {
     return rootView;
   }
 
@@ -97,7 +97,7 @@ public final class ZdwidgetPopupDialogSimpleListItemBinding implements ViewBindi
         break missingId;
       }
 
-      return new ZdwidgetPopupDialogSimpleListItemBinding((LinearLayout) rootView, ivIcon, tvContent, ivOpt, ivOpt2, vDivider);
+      return new ZdwidgetPopupDialogSimpleListItemBinding((ViewGroup) rootView, ivIcon, tvContent, ivOpt, ivOpt2, vDivider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
