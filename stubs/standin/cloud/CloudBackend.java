@@ -173,13 +173,14 @@ public class CloudBackend {
 
     /**
      * An offline pack of a language (its TranslateLanguage2 name), laid out as the app unpacks
-     * it: resource/<part>/<file> for each part given (iasr, itrans, itts, gtrans, sasr, stts).
+     * it: one top folder (which the app renames to "resource") holding <part>/<file> for each
+     * part given (iasr, itrans, itts, gtrans, sasr, stts).
      */
     public synchronized void addOfflinePack(String languageName, int version, String... parts) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (String part : parts) {
-                zip.putNextEntry(new ZipEntry("resource/" + part + "/" + languageName + ".res"));
+                zip.putNextEntry(new ZipEntry(languageName + "/" + part + "/" + languageName + ".res"));
                 zip.write((part + ":" + languageName + ":" + version).getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }

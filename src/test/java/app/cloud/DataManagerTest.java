@@ -193,7 +193,7 @@ public class DataManagerTest {
         new DownloadFileTask(pack.url, pack.checksum, dst, unzip, new File(tmp.getRoot(), "ja_JP.index"), pack.backupUrl).startDownload(listener);
         assertTrue(done.await(20, TimeUnit.SECONDS));
         assertEquals(DownloadFileTask.State.STATE_FINISHED, last[0]);
-        assertEquals("itrans:ja_JP:15", new String(Files.readAllBytes(new File(unzip, "resource/itrans/ja_JP.res").toPath()), StandardCharsets.UTF_8));
+        assertEquals("itrans:ja_JP:15", new String(Files.readAllBytes(new File(unzip, "ja_JP/itrans/ja_JP.res").toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

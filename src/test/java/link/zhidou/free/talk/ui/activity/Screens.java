@@ -65,15 +65,9 @@ final class Screens {
     /** Taps the shown view with this text (or its clickable parent) under root. */
     static void tap(View root, String text) {
         View view = find(root, text);
-        if (view == null) dump(root, "");
         assertNotNull("no \"" + text + "\" shown", view);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-    static void dump(View v, String ind) {
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + t);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 }

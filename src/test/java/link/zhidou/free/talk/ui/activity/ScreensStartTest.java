@@ -1,25 +1,18 @@
 package link.zhidou.free.talk.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
-import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.cloud.CachePolicy;
 import app.cloud.DataManager;
@@ -34,55 +27,49 @@ import link.zhidou.free.talk.ui.activity.tws.TwsSettingsActivity;
 @Config(application = GenuineApp.class)
 public class ScreensStartTest {
 
-    /** Runs what the starter asked the host for, as the host would. */
-    private static <A extends Activity> A follow(Activity from, Class<A> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(type.getSimpleName() + " was not started", next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        A screen = Robolectric.buildActivity(type, next).setup().get();
-        ShadowLooper.idleMainLooper();
+    /** Opens what the starter asked for and checks that it stays up showing its layout. */
+    private static void shows(Activity from, Class<? extends Activity> type) {
+        Activity screen = Screens.follow(from, type);
         assertFalse(type.getSimpleName() + " closed", screen.isFinishing());
-        assertTrue(screen.findViewById(android.R.id.content) != null);
-        return screen;
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        assertNotNull(type.getSimpleName() + " shows no layout", content.getChildAt(0));
     }
 
     @Test
-    public void splashShowsThePrivacyDialog() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    public void splashShowsThePrivacyAgreement() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
         assertNotNull(MApp.getInstance2());
-        assertTrue(dialog != null && dialog.isShowing());
+        assertNotNull(Screens.find(Screens.dialog(), "Privacy agreement title"));
     }
 
     @Test
-    public void everyScreenStartsThroughItsStarter() throws Exception {
+    public void eachScreenStartsThroughItsStarter() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
         GenuineApp.backend.addActivationCode("A1-SCREENS", "tws");
+        GenuineApp.backend.addPackage(0, "online_30", "30 days", "2.99", "USD", 30);
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:00:11:22");
-        DeviceLoginResp login = DataManager.getInstance(home).loginDevice("tws", "AA:BB:CC:00:11:22", "TWS",
+        DeviceLoginResp login = DataManager.getInstance(home).loginDevice("tws", "AABBCC001122", "TWS",
                 "A1-SCREENS", CachePolicy.NETWORK_ONLY).blockingGet();
 
         ActivateActivity.start(home, "tws", device, "");
-        follow(home, ActivateActivity.class);
+        shows(home, ActivateActivity.class);
         QRCodeScanActivity.start(home, 1);
-        follow(home, QRCodeScanActivity.class);
+        shows(home, QRCodeScanActivity.class);
         SubscriptionRechargeActivity.launchFromActivity(home, 2, DataManager.SourceType.ONLINE.category, "tws", device, login);
-        follow(home, SubscriptionRechargeActivity.class);
+        shows(home, SubscriptionRechargeActivity.class);
         RechargeHistoryActivity.start(home, "tws", device, login);
-        follow(home, RechargeHistoryActivity.class);
+        shows(home, RechargeHistoryActivity.class);
         OfflineManagerActivity.launch(home, "tws", device, login);
-        follow(home, OfflineManagerActivity.class);
+        shows(home, OfflineManagerActivity.class);
         OfflinePackageDownloadActivity.launch(home);
-        follow(home, OfflinePackageDownloadActivity.class);
+        shows(home, OfflinePackageDownloadActivity.class);
         BleTeachActivity.startBleTeach(home);
-        follow(home, BleTeachActivity.class);
+        shows(home, BleTeachActivity.class);
         BsSettingsActivity.startBsSettings(home);
-        follow(home, BsSettingsActivity.class);
+        shows(home, BsSettingsActivity.class);
         TwsSettingsActivity.start(home, "tws", 0);
-        follow(home, TwsSettingsActivity.class);
+        shows(home, TwsSettingsActivity.class);
         CallLogActivity.launch(home, "tws", device, login);
-        follow(home, CallLogActivity.class);
+        shows(home, CallLogActivity.class);
     }
 }
