@@ -82,4 +82,29 @@ public class OfflinePackJobTest {
         assertEquals("Download", status(offline, TranslateLanguage2.de_DE));
         assertFalse(installed.exists());
     }
+
+    @Test
+    public void withoutAnOfflineSubscriptionADownloadLeadsToRecharge() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(ErrorCode.ERR_NONE, TranslationManager.getInstance(home).bootstrap().blockingGet());
+        GenuineApp.backend.addActivationCode("CODE-UNPAID", "tws");
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:00:00:C2");
+        DeviceLoginResp login = DataManager.getInstance(home).loginDevice("tws", "AABBCC0000C2", "TWS",
+                "CODE-UNPAID", CachePolicy.NETWORK_ONLY).blockingGet();
+        GenuineApp.backend.addOfflinePack("fr_FR", 15, "sasr", "stts");
+        int packRequests = GenuineApp.backend.hits("GET /cloud-resource-template/v1/offline/packs");
+
+        OfflineManagerActivity.launch(home, "tws", device, login);
+        OfflineManagerActivity offline = Screens.follow(home, OfflineManagerActivity.class);
+        // The screen's loading dialog closes once the backend told it the subscription.
+        Screens.await("the subscription is known", () -> Screens.dialog() == null);
+        row(offline, TranslateLanguage2.fr_FR).performClick();
+        assertNotNull(Screens.find(Screens.dialog(), "Offline subscription timeout need recharge"));
+        Screens.tap(Screens.dialog(), "Confirm");
+
+        SubscriptionRechargeActivity recharge = Screens.follow(offline, SubscriptionRechargeActivity.class);
+        assertEquals(DataManager.SourceType.OFFLINE.category, recharge.category);
+        assertEquals(packRequests, GenuineApp.backend.hits("GET /cloud-resource-template/v1/offline/packs"));
+        assertFalse(OfflineModelManager.getInstance(home).isDownloaded(TranslateLanguage2.fr_FR));
+    }
 }
