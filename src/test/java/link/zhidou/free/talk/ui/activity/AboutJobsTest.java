@@ -2,7 +2,7 @@ package link.zhidou.free.talk.ui.activity;
 
 import static link.zhidou.free.talk.ui.activity.Screens.await;
 import static link.zhidou.free.talk.ui.activity.Screens.confirmDialog;
-import static link.zhidou.free.talk.ui.activity.Screens.open;
+import static link.zhidou.free.talk.ui.activity.Screens.follow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,7 +57,7 @@ public class AboutJobsTest {
         // As Home does once the permissions are held: bonded devices is not an exempt screen.
         MApp.getBleManager().setEnabled(true);
         AboutActivity.start(host);
-        about = open(host, AboutActivity.class);
+        about = follow(host, AboutActivity.class);
     }
 
     @Test
@@ -66,7 +66,7 @@ public class AboutJobsTest {
         DataManager.getInstance(about).loginDevice("tws", "00112233AB01", "T1", "ABOUT-1", CachePolicy.NETWORK_ONLY).blockingGet();
 
         about.binding.tvBondedDevice.performClick();
-        BondedDevicesActivity bonded = open(about, BondedDevicesActivity.class);
+        BondedDevicesActivity bonded = follow(about, BondedDevicesActivity.class);
         await("the device listed", () -> bonded.devices.size() == 1);
         assertEquals("00112233AB01", bonded.devices.get(0).mac);
         bonded.binding.rvContent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUnbound).performClick();
@@ -98,7 +98,7 @@ public class AboutJobsTest {
     @Test
     public void feedbackWithAnImageReachesTheBackend() throws Exception {
         about.binding.clytFeedback.performClick();
-        FeedbackActivity feedback = open(about, FeedbackActivity.class);
+        FeedbackActivity feedback = follow(about, FeedbackActivity.class);
         feedback.binding2.etFeedback.setText("The left earbud is quiet");
         feedback.binding2.etEmail.setText("me@example.com");
         feedback.binding2.rvAttachment.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -1,7 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
 import static link.zhidou.free.talk.ui.activity.Screens.await;
-import static link.zhidou.free.talk.ui.activity.Screens.open;
+import static link.zhidou.free.talk.ui.activity.Screens.follow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +35,7 @@ public class AiSoundJobTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AiSoundActivity.start(host);
-        AiSoundActivity aiSound = open(host, AiSoundActivity.class);
+        AiSoundActivity aiSound = follow(host, AiSoundActivity.class);
         await("the album listed", () -> aiSound.binding.rvContent.getChildCount() == 2);
 
         aiSound.binding.rvContent.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -72,7 +72,7 @@ public class OfflinePackJobTest {
         Screens.await("the pack is installed", () -> models.isDownloaded(TranslateLanguage2.de_DE));
         assertEquals("Downloaded", status(offline, TranslateLanguage2.de_DE));
         // The pack's speech synthesis part is where the offline engine reads its model.
-        File installed = new File(models.getTtsModelDir(TranslateLanguage2.de_DE), "de_DE.res");
+        File installed = new File(models.getTtsModelDir(TranslateLanguage2.de_DE), "stts_de_DE.res");
         assertTrue(installed.getPath(), installed.isFile());
 
         row(offline, TranslateLanguage2.de_DE).performLongClick();

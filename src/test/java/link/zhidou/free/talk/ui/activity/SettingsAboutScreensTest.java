@@ -1,7 +1,7 @@
 package link.zhidou.free.talk.ui.activity;
 
 import static link.zhidou.free.talk.ui.activity.Screens.await;
-import static link.zhidou.free.talk.ui.activity.Screens.open;
+import static link.zhidou.free.talk.ui.activity.Screens.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,7 +53,7 @@ public class SettingsAboutScreensTest {
     }
 
     private <A extends Activity> A shows(Class<A> type) {
-        A activity = open(host, type);
+        A activity = follow(host, type);
         assertFalse(type.getSimpleName() + " closed", activity.isFinishing());
         assertNotNull(type.getSimpleName() + " shows no layout", ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         return activity;
@@ -126,7 +126,7 @@ public class SettingsAboutScreensTest {
         AboutActivity.start(host);
         AboutActivity about = shows(AboutActivity.class);
         about.binding.tvSystemLanguage.performClick();
-        SystemLanguageSettingsActivity languages = open(about, SystemLanguageSettingsActivity.class);
+        SystemLanguageSettingsActivity languages = follow(about, SystemLanguageSettingsActivity.class);
         RecyclerView list = languages.findViewById(R.id.rv_language);
         list.findViewHolderForAdapterPosition(SysLocale.zh.ordinal()).itemView.performClick();
         languages.findViewById(R.id.tv_confirm).performClick();
@@ -141,7 +141,7 @@ public class SettingsAboutScreensTest {
         AboutActivity reopened = shows(AboutActivity.class);
         assertEquals(AboutActivity.helpUrlZh, AboutActivity.helpUrl(reopened));
         reopened.binding.tvSystemLanguage.performClick();
-        languages = open(reopened, SystemLanguageSettingsActivity.class);
+        languages = follow(reopened, SystemLanguageSettingsActivity.class);
         list = languages.findViewById(R.id.rv_language);
         assertTrue(list.findViewHolderForAdapterPosition(SysLocale.zh.ordinal()).itemView.isActivated());
         assertFalse(list.findViewHolderForAdapterPosition(SysLocale.en.ordinal()).itemView.isActivated());
@@ -152,9 +152,9 @@ public class SettingsAboutScreensTest {
         host.startActivity(new Intent(host, TwsHelpCenterActivity.class));
         TwsHelpCenterActivity help = shows(TwsHelpCenterActivity.class);
         help.binding.videoDirection.performClick();
-        VideoDirectionActivity videos = open(help, VideoDirectionActivity.class);
+        VideoDirectionActivity videos = follow(help, VideoDirectionActivity.class);
         videos.binding.bottomVideoView.performClick();
-        VideoPlayActivity player = open(videos, VideoPlayActivity.class);
+        VideoPlayActivity player = follow(videos, VideoPlayActivity.class);
 
         ShadowVideoView video = shadowOf(player.binding.vVideo);
         assertEquals(VideoDirectionActivity.URL_EN, video.getVideoURIString());
