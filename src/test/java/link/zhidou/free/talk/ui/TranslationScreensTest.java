@@ -1,11 +1,13 @@
 package link.zhidou.free.talk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -45,6 +47,7 @@ import link.zhidou.zdwidget.actionbar.CommonLanguageActionBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -85,8 +88,16 @@ public class TranslationScreensTest extends AppScreens {
             ActivityController<EarOutActivity> out = open(EarOutActivity.class, caller, () -> EarOutActivity.launch(caller, "tws", offline, login));
             assertClosesForWantOfEarbuds(out, R.id.rv_up);
         }
+        // Free talk first shows its prompt, which "never prompt" turns off for good.
+        ShadowDialog.reset();
         ActivityController<EarFreeActivity> free = open(EarFreeActivity.class, caller, () -> EarFreeActivity.start(caller, "tws"));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.simultaneous_interpretation_mode_prompt), ((TextView) prompt.findViewById(R.id.tvMsg)).getText().toString());
+        prompt.findViewById(R.id.tvConfirm).performClick();
         assertClosesForWantOfEarbuds(free, R.id.rv_history);
+        ShadowDialog.reset();
+        assertClosesForWantOfEarbuds(open(EarFreeActivity.class, caller, () -> EarFreeActivity.start(caller, "tws")), R.id.rv_history);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

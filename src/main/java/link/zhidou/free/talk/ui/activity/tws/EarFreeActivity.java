@@ -1096,7 +1096,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void showSimultaneousPrompt() {
-        if (BltSettings.Prefs.isShowGuide(this)) {
+        if (BltSettings.Prefs.isOpenPromptEnabled(this)) {
             new AlertDialogBuilder(this)
                     .setTitle(R.string.prompt)
                     .setMessage(R.string.simultaneous_interpretation_mode_prompt)
