@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The stick's voice translation, on its own: the app's device manager lives for one app, and
- * the key events reach the screen through it.
+ * The stick's voice translation, in a class of its own: the stick's keys reach the screen
+ * through MApp's device manager, which the first test's app releases when it ends.
  */
 public class StickVoiceTranslationTest extends AppScreens {
     /** Feeds a WAV's PCM to the app's microphone in real time; returns the count of bytes read. */

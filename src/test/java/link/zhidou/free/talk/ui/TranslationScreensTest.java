@@ -26,6 +26,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.audio.WavUtils;
 import link.zhidou.appdata.bean.DeviceLoginResp;
@@ -134,10 +136,8 @@ public class TranslationScreensTest extends AppScreens {
         await(() -> detail.binding.vBottomBar.binding.flytExchange.isSelected());
     }
 
-    /** Picks a language in the picker the screen opens, and hands the choice back to the screen. */
-    private void pickLanguage(Activity screen, View slot, String search) {
-        slot.performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivity();
+    /** Picks the one language found by the search in the picker; returns what it answers. */
+    private Intent choose(Intent pick, String search) {
         LanguageSelectActivity picker = Robolectric.buildActivity(LanguageSelectActivity.class, pick).setup().get();
         idle();
         assertSame(picker.binding3.getRoot(), content(picker));
@@ -147,7 +147,25 @@ public class TranslationScreensTest extends AppScreens {
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(0);
         assertTrue(picker.isFinishing());
-        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        return shadowOf(picker).getResultIntent();
+    }
+
+    /** Picks a language in the picker the screen opens, and hands the choice back to the screen. */
+    private void pickLanguage(Activity screen, View slot, String search) {
+        slot.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, choose(pick, search));
+    }
+
+    @Test
+    public void languagePickerPairsUyghurOnlyWithChinese() {
+        ArrayList<TranslateLanguage2> languages = new ArrayList<>(Arrays.asList(TranslateLanguage2.en_US,
+                TranslateLanguage2.de_DE, TranslateLanguage2.zh_CN, TranslateLanguage2.ug_CN));
+        LanguageSelectActivity.startForResult(caller, 1, LanguageSelectActivity.MODE_FROM, TranslateLanguage2.en_US, TranslateLanguage2.de_DE, languages, languages);
+        Intent result = choose(shadowOf(caller).getNextStartedActivity(), "Uyghur");
+        assertEquals(TranslateLanguage2.ug_CN, result.getSerializableExtra(LanguageSelectActivity.EXTRA_FROM_LANGUAGE_KEY));
+        assertEquals(TranslateLanguage2.zh_CN, result.getSerializableExtra(LanguageSelectActivity.EXTRA_TO_LANGUAGE_KEY));
     }
 
     /** A picture from the gallery: a QR code holding the text. */
