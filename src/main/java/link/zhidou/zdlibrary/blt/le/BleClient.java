@@ -68,6 +68,7 @@ public class BleClient extends BluetoothGattCallback implements IDefaultLogTool,
         mNotifiableItems = notifiableItems;
         this.mCxt = cxt.getApplicationContext();
         log("connect: " + device.getAddress());
+        BluetoothStateReceiver.from(this.mCxt).addOnBluetoothStateListener(this);
         device.connectGatt(this.mCxt, true, this);
     }
 
@@ -190,6 +191,7 @@ public class BleClient extends BluetoothGattCallback implements IDefaultLogTool,
     @SuppressLint("MissingPermission")
     public synchronized void release() {
         log("release: " + BluetoothDeviceUtil.getDeviceAddress(mDevice, true));
+        BluetoothStateReceiver.from(mCxt).removeOnBluetoothStateListener(this);
         if (mGatt != null) {
             mGatt.close();
             mGatt = null;
