@@ -197,10 +197,9 @@ public class TranslationManagerTest {
         return pcm;
     }
 
-    /** Plays a WAV file's PCM to the recorder in real time, then silence. */
-    private void playToMicrophone(File wav) throws Exception {
-        byte[] bytes = Files.readAllBytes(wav.toPath());
-        byte[] pcm = Arrays.copyOfRange(bytes, WavUtils.HEADER_SIZE, bytes.length);
+    /** Plays a WAV's PCM to the recorder in real time, then silence; returns the count of bytes read. */
+    public static int[] playToMicrophone(byte[] wav) {
+        byte[] pcm = Arrays.copyOfRange(wav, WavUtils.HEADER_SIZE, wav.length);
         int[] position = {0};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -217,6 +216,7 @@ public class TranslationManagerTest {
                 return size;
             }
         });
+        return position;
     }
 
     private File speechWav() throws Exception {
@@ -267,7 +267,7 @@ public class TranslationManagerTest {
     @Test
     public void recognisesAWavTranslatesAndSpeaksItOnlineAndOfflineWithInstalledPacks() throws Exception {
         File wav = speechWav();
-        playToMicrophone(wav);
+        playToMicrophone(Files.readAllBytes(wav.toPath()));
         manager.recognizeTranslateSpeak(credentials, new TranslateLanguage2[]{TranslateLanguage2.en_US}, TranslateLanguage2.de_DE,
                 false, true, true, AbstractTtsEngine.VoiceGender.UNSPECIFIED, new File(tmp.getRoot(), "online.wav"), callback,
                 RecognitionEngine.StopMode.AUTO_STOP, AbstractTtsEngine.AudioRoute.DEFAULT, null);
@@ -286,7 +286,7 @@ public class TranslationManagerTest {
             assertTrue(f.createNewFile());
         }
         events.clear();
-        playToMicrophone(wav);
+        playToMicrophone(Files.readAllBytes(wav.toPath()));
         manager.recognizeTranslateSpeak(null, new TranslateLanguage2[]{TranslateLanguage2.ro_RO}, TranslateLanguage2.it_IT,
                 true, true, true, AbstractTtsEngine.VoiceGender.UNSPECIFIED, new File(tmp.getRoot(), "offline.wav"), callback,
                 RecognitionEngine.StopMode.AUTO_STOP, AbstractTtsEngine.AudioRoute.DEFAULT, null);
@@ -350,7 +350,7 @@ public class TranslationManagerTest {
 
     @Test
     public void cancelAllEndsARunningChainWithStopAll() throws Exception {
-        playToMicrophone(speechWav());
+        playToMicrophone(Files.readAllBytes(speechWav().toPath()));
         manager.recognizeTranslateSpeak(credentials, new TranslateLanguage2[]{TranslateLanguage2.en_US}, TranslateLanguage2.de_DE,
                 false, true, true, AbstractTtsEngine.VoiceGender.UNSPECIFIED, new File(tmp.getRoot(), "long.wav"), callback,
                 RecognitionEngine.StopMode.HUMAN_CONTROL, AbstractTtsEngine.AudioRoute.DEFAULT, null);

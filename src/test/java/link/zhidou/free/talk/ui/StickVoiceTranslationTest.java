@@ -14,9 +14,9 @@ import android.os.IBinder;
 import android.view.View;
 
 import java.io.ByteArrayOutputStream;
-import java.util.Arrays;
 
 import app.audio.WavUtils;
+import app.locale.TranslationManagerTest;
 import link.zhidou.appdata.bean.DeviceLoginResp;
 import link.zhidou.free.talk.ble.BltSettings;
 import link.zhidou.free.talk.ble.DeviceCtrlService;
@@ -24,7 +24,6 @@ import link.zhidou.free.talk.ui.activity.bs.VoiceTranslateActivity;
 import link.zhidou.translate.engine.ErrorCode;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -32,27 +31,6 @@ import org.robolectric.shadows.ShadowToast;
  * through MApp's device manager, which the first test's app releases when it ends.
  */
 public class StickVoiceTranslationTest extends AppScreens {
-    /** Feeds a WAV's PCM to the app's microphone in real time; returns the count of bytes read. */
-    private static int[] playToMicrophone(byte[] wav) {
-        byte[] pcm = Arrays.copyOfRange(wav, WavUtils.HEADER_SIZE, wav.length);
-        int[] position = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offset, int size, boolean isBlocking) {
-                int n = Math.max(0, Math.min(size, pcm.length - position[0]));
-                System.arraycopy(pcm, position[0], audioData, offset, n);
-                Arrays.fill(audioData, offset + n, offset + size, (byte) 0);
-                position[0] += n;
-                try {
-                    Thread.sleep(size * 1000L / 32000);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
-        return position;
-    }
 
     /** 0.3 s of silence, then a 1.2 s tone: a 16 kHz, 16-bit mono WAV. */
     private static byte[] speechWav() {
@@ -91,7 +69,7 @@ public class StickVoiceTranslationTest extends AppScreens {
         VoiceTranslateActivity voice = open(VoiceTranslateActivity.class, caller, () -> VoiceTranslateActivity.start2(caller, "bs", false, login)).get();
         assertSame(voice.mainBinding.getRoot(), content(voice));
         assertEquals(View.VISIBLE, voice.mainBinding.clytConnectState.getVisibility());
-        int[] read = playToMicrophone(speechWav());
+        int[] read = TranslationManagerTest.playToMicrophone(speechWav());
         // The stick's left key goes down; the headset link comes up.
         DeviceCtrlService.DeviceBinder device = deviceBinder();
         device.notifyStatusUntilHandled("bs", BltSettings.DeviceTypes.getTypeThree());
