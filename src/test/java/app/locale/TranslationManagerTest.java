@@ -7,15 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +31,7 @@ import app.ocr.CloudOcrEngine;
 import app.ocr.MlKitOcrEngine;
 import app.translate.GoogleTranslateEngine;
 import app.translate.MlKitTranslateEngine;
+import app.translate.OnlineEnginesTest;
 import app.tts.Credential;
 import app.tts.CredentialProvider;
 import app.tts.TranslateResult;
@@ -296,18 +292,8 @@ public class TranslationManagerTest {
     }
 
     private File qrImage(String text) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        BitMatrix matrix = text == null ? null : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        for (int y = 0; matrix != null && y < 200; y++) {
-            for (int x = 0; x < 200; x++) {
-                if (matrix.get(x, y)) bitmap.setPixel(50 + x, 50 + y, Color.BLACK);
-            }
-        }
         File file = tmp.newFile();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Files.write(file.toPath(), OnlineEnginesTest.qrPng(text));
         return file;
     }
 

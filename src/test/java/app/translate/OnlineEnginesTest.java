@@ -14,7 +14,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -134,7 +135,8 @@ public class OnlineEnginesTest {
         assertNull(engine.translateSync(credentials(true), TranslateLanguage2.en_US, TranslateLanguage2.fr_FR, "good night"));
     }
 
-    private File image(String qrText) throws Exception {
+    /** A 300 px white PNG holding a QR code of qrText in its middle (none when null). */
+    public static byte[] qrPng(String qrText) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         if (qrText != null) {
@@ -145,10 +147,14 @@ public class OnlineEnginesTest {
                 }
             }
         }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    private File image(String qrText) throws Exception {
         File file = tmp.newFile();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Files.write(file.toPath(), qrPng(qrText));
         return file;
     }
 

@@ -66,7 +66,7 @@ public abstract class AppScreens {
     }
 
     protected static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);

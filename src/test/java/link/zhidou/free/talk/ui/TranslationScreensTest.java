@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
@@ -19,17 +17,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.audio.WavUtils;
+import app.translate.OnlineEnginesTest;
 import link.zhidou.appdata.bean.DeviceLoginResp;
 import link.zhidou.free.talk.R;
 import link.zhidou.free.talk.ui.activity.LanguageSelectActivity;
@@ -170,18 +165,8 @@ public class TranslationScreensTest extends AppScreens {
 
     /** A picture from the gallery: a QR code holding the text. */
     private Uri galleryQrImage(String text) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        for (int y = 0; y < 200; y++) {
-            for (int x = 0; x < 200; x++) {
-                if (matrix.get(x, y)) bitmap.setPixel(50 + x, 50 + y, Color.BLACK);
-            }
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/external/images/media/" + text.hashCode());
-        shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(OnlineEnginesTest.qrPng(text)));
         return uri;
     }
 

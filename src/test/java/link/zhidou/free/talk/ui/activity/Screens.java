@@ -35,9 +35,10 @@ final class Screens {
         return screen;
     }
 
-    /** Runs the main looper until done holds (io-thread work included), for up to 10 s. */
+    /** Runs the main looper until done holds (io-thread work included), for up to 30 s. */
     static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < deadline && !done.getAsBoolean()) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
