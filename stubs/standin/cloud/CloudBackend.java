@@ -652,6 +652,8 @@ public class CloudBackend {
                 m.put("id", b.get("id"));
                 m.put("mac", d.address);
                 m.put("model", d.model);
+                // As the app reads it: 0 earbuds (tws), 1 stick (bs), otherwise glasses (bg).
+                m.put("deviceType", "tws".equals(d.type) ? 0 : "bs".equals(d.type) ? 1 : 2);
                 m.put("bindingTime", b.get("bindingTime"));
                 r.add(m);
             }

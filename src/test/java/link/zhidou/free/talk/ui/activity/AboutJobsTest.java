@@ -5,6 +5,8 @@ import static link.zhidou.free.talk.ui.activity.Screens.confirmDialog;
 import static link.zhidou.free.talk.ui.activity.Screens.follow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +16,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -63,19 +66,24 @@ public class AboutJobsTest {
     @Test
     public void unbindsABondedDevice() throws Exception {
         GenuineApp.backend.addActivationCode("ABOUT-1", "tws");
+        GenuineApp.backend.addActivationCode("ABOUT-2", "bs");
         DataManager.getInstance(about).loginDevice("tws", "00112233AB01", "T1", "ABOUT-1", CachePolicy.NETWORK_ONLY).blockingGet();
+        DataManager.getInstance(about).loginDevice("bs", "00112233AB02", "TX9", "ABOUT-2", CachePolicy.NETWORK_ONLY).blockingGet();
 
         about.binding.tvBondedDevice.performClick();
         BondedDevicesActivity bonded = follow(about, BondedDevicesActivity.class);
-        await("the device listed", () -> bonded.devices.size() == 1);
-        assertEquals("00112233AB01", bonded.devices.get(0).mac);
-        bonded.binding.rvContent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUnbound).performClick();
+        await("the devices listed", () -> bonded.devices.size() == 2);
+        assertEquals("00112233AB02", bonded.devices.get(1).mac);
+        View stick = bonded.binding.rvContent.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Device model: TX9", ((TextView) stick.findViewById(R.id.tvName)).getText().toString());
+        stick.findViewById(R.id.tvUnbound).performClick();
         confirmDialog();
 
-        await("the list emptied", () -> bonded.devices.isEmpty() && bonded.binding.tvEmpty.getVisibility() == View.VISIBLE);
+        await("the stick's row gone", () -> bonded.devices.size() == 1);
         assertEquals(1, GenuineApp.backend.hits("POST /cloud-device/v1/binding/cancel"));
-        assertTrue(GenuineApp.backend.device("tws", "00112233AB01").phones.isEmpty());
-        assertNull(DataManager.getInstance(about).getLoginCache("tws", "00112233AB01"));
+        assertTrue(GenuineApp.backend.device("bs", "00112233AB02").phones.isEmpty());
+        assertNull(DataManager.getInstance(about).getLoginCache("bs", "00112233AB02"));
+        assertNotNull(DataManager.getInstance(about).getLoginCache("tws", "00112233AB01"));
         assertTrue(HomeActivity.needRefresh);
     }
 
@@ -99,7 +107,9 @@ public class AboutJobsTest {
     public void feedbackWithAnImageReachesTheBackend() throws Exception {
         about.binding.clytFeedback.performClick();
         FeedbackActivity feedback = follow(about, FeedbackActivity.class);
+        assertFalse("an empty feedback can't be sent", feedback.binding2.submit.isEnabled());
         feedback.binding2.etFeedback.setText("The left earbud is quiet");
+        assertTrue(feedback.binding2.submit.isEnabled());
         feedback.binding2.etEmail.setText("me@example.com");
         feedback.binding2.rvAttachment.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
