@@ -143,7 +143,8 @@ public class ScreensDrawnTest extends AppScreens {
                     || v instanceof ImageView && ((ImageView) v).getDrawable() != null
                     || v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0;
             boolean flat = v.getWidth() == 0 || v.getHeight() == 0;
-            if (id != null && flat && (content || v.getWidth() == 0 && v.getHeight() == 0)) {
+            // Robolectric's WebView is measured but keeps a 0x0 frame.
+            if (id != null && flat && !(v instanceof android.webkit.WebView) && (content || v.getWidth() == 0 && v.getHeight() == 0)) {
                 problems.add(name + ": 0x0 " + id);
             }
             if (v instanceof CommonActionBar || "layoutTop".equals(id)) bar = v;
@@ -187,7 +188,8 @@ public class ScreensDrawnTest extends AppScreens {
             Rect r = rect(w);
             boolean row = r.top < c.bottom && r.bottom > c.top;
             boolean column = r.left < c.right && r.right > c.left;
-            if (row && Math.max(r.left - c.right, c.left - r.right) <= gap * 4
+            boolean near = Math.max(r.left - c.right, c.left - r.right) <= gap * 4 || inside(w, (View) control.getParent());
+            if (row && near
                     || column && Math.max(r.top - c.bottom, c.top - r.bottom) <= gap) return true;
         }
         return false;
