@@ -142,6 +142,7 @@ public class UpdateDlgActivity extends Activity {
         } else {
             checkBox.setVisibility(View.VISIBLE);
             checkBoxText.setVisibility(View.VISIBLE);
+            checkBoxText.setText(config.checkBoxText);
             checkBox.setSelected(config.checkBoxChecked);
             checkBox.setOnClickListener(v -> toggleCheckBox());
             checkBoxText.setOnClickListener(v -> toggleCheckBox());

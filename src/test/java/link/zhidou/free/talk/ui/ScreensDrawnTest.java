@@ -53,6 +53,10 @@ public class ScreensDrawnTest extends AppScreens {
         DeviceLoginResp login = login("tws", "AABBCC001122");
         ArrayList<TranslateLanguage2> languages = new ArrayList<>(List.of(TranslateLanguage2.en_US, TranslateLanguage2.de_DE));
         Map<String, Starter> screens = new LinkedHashMap<>();
+        screens.put("Splash", c -> c.startActivity(new Intent(c, SplashActivity.class)));
+        screens.put("Update", c -> new link.zhidou.appupdate.UpdateDlgActivity.UpdateDialogBuilder().setMessage("1.1")
+                .setCancelButton("Cancel", null).setConfirmButton("Update", null)
+                .setCheckBox(false, "Not in a week", (b, checked) -> { }).show(c));
         screens.put("About", AboutActivity::start);
         screens.put("Activate", c -> ActivateActivity.start(c, "tws", device, ""));
         screens.put("AiSound", AiSoundActivity::start);
