@@ -1,6 +1,6 @@
 package link.zhidou.free.talk.ui;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,10 +28,12 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.cloud.DataManager;
 import link.zhidou.appdata.bean.DeviceLoginResp;
+import link.zhidou.appupdate.UpdateDlgActivity;
 import link.zhidou.free.talk.ui.activity.*;
 import link.zhidou.free.talk.ui.activity.bs.*;
 import link.zhidou.free.talk.ui.activity.call.*;
@@ -54,7 +56,7 @@ public class ScreensDrawnTest extends AppScreens {
         ArrayList<TranslateLanguage2> languages = new ArrayList<>(List.of(TranslateLanguage2.en_US, TranslateLanguage2.de_DE));
         Map<String, Starter> screens = new LinkedHashMap<>();
         screens.put("Splash", c -> c.startActivity(new Intent(c, SplashActivity.class)));
-        screens.put("Update", c -> new link.zhidou.appupdate.UpdateDlgActivity.UpdateDialogBuilder().setMessage("1.1")
+        screens.put("Update", c -> new UpdateDlgActivity.UpdateDialogBuilder().setMessage("1.1")
                 .setCancelButton("Cancel", null).setConfirmButton("Update", null)
                 .setCheckBox(false, "Not in a week", (b, checked) -> { }).show(c));
         screens.put("About", AboutActivity::start);
@@ -93,12 +95,12 @@ public class ScreensDrawnTest extends AppScreens {
         screens.put("TwsSettings", c -> TwsSettingsActivity.start(c, "tws", 0));
         screens.put("VideoDirection", c -> c.startActivity(new Intent(c, VideoDirectionActivity.class)));
         screens.put("VideoPlay", c -> VideoPlayActivity.start(c, VideoDirectionActivity.URL_EN));
-        String only = System.getProperty("screens");
+        List<String> only = System.getProperty("screens") == null ? null : List.of(System.getProperty("screens").split(","));
         List<String> problems = new ArrayList<>();
         for (Map.Entry<String, Starter> screen : screens.entrySet()) {
             if (only != null && !only.contains(screen.getKey())) continue;
             Activity shown;
-            org.robolectric.android.controller.ActivityController<? extends Activity> controller;
+            ActivityController<? extends Activity> controller;
             try {
                 screen.getValue().start(caller);
                 Intent next = shadowOf(caller).getNextStartedActivity();
@@ -120,7 +122,7 @@ public class ScreensDrawnTest extends AppScreens {
             controller.pause().stop().destroy();
             idle();
         }
-        assertEquals(String.join("\n", problems), "", String.join("\n", problems));
+        assertTrue(String.join("\n", problems), problems.isEmpty());
     }
 
     private static void check(String name, View root, List<String> problems) throws Exception {
