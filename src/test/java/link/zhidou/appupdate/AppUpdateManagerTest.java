@@ -91,7 +91,7 @@ public class AppUpdateManagerTest {
         UpdateDlgActivity shown = Robolectric.buildActivity(UpdateDlgActivity.class, dialog).setup().get();
         assertTrue(shown.messageView.getText().toString().contains("1.8.8\nFaster"));
         assertEquals("Update", shown.confirmButton.getText().toString());
-        assertEquals("Not show in a week", shown.checkBoxText.getText().toString());
+        assertEquals("Don't remind me for a week", shown.checkBoxText.getText().toString());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class ActivationJobTest {
 
         activate.binding.edtActivateCode.setText("wrong-code");
         activate.binding.tvActivate.performClick();
-        Screens.await("the refusal shows", () -> Screens.find(Screens.dialog(), "Activate code invalide activate faild") != null);
+        Screens.await("the refusal shows", () -> Screens.find(Screens.dialog(), "That code isn't valid, so the device wasn't activated.") != null);
         // Typed codes are upper-cased, as the backend's codes are.
         assertEquals("WRONG-CODE", activate.binding.edtActivateCode.getText().toString());
         Screens.tap(Screens.dialog(), "Confirm");
@@ -47,7 +47,7 @@ public class ActivationJobTest {
         activate.binding.edtActivateCode.setText("right-code-1");
         activate.binding.tvActivate.performClick();
         Screens.await("the activation is answered", activate::isFinishing);
-        assertEquals("Activate code activate success", ShadowToast.getTextOfLatestToast());
+        assertEquals("Activated. The device is ready to use.", ShadowToast.getTextOfLatestToast());
         assertTrue(HomeActivity.needRefresh);
         CloudBackend.Device activated = GenuineApp.backend.device("tws", "AABBCC0000A1");
         assertNotNull(activated);

@@ -29,9 +29,9 @@ public class HomeScreenTest {
         View root = home.binding.getRoot();
 
         // The first-run guide: the type label, then the chooser's other two types.
-        for (String step : new String[]{"Guide type choose", "Guide type choose bs", "Guide type choose bg"}) {
+        for (String step : new String[]{"Tap here to say which device you use.", "Pick this if you use the translation stick.", "Pick this if you use translation glasses."}) {
             assertNotNull(step, Screens.find(Screens.dialog(), step));
-            Screens.tap(Screens.dialog(), "I known");
+            Screens.tap(Screens.dialog(), "Got it");
         }
         assertNull(Screens.dialog());
         assertEquals(View.GONE, home.binding.flytChooseType.getVisibility());

@@ -99,7 +99,7 @@ public class OfflinePackJobTest {
         // The screen's loading dialog closes once the backend told it the subscription.
         Screens.await("the subscription is known", () -> Screens.dialog() == null);
         row(offline, TranslateLanguage2.fr_FR).performClick();
-        assertNotNull(Screens.find(Screens.dialog(), "Offline subscription timeout need recharge"));
+        assertNotNull(Screens.find(Screens.dialog(), "Your offline service has expired. Recharge to translate offline."));
         Screens.tap(Screens.dialog(), "Confirm");
 
         SubscriptionRechargeActivity recharge = Screens.follow(offline, SubscriptionRechargeActivity.class);

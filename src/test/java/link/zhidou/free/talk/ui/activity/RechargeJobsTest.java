@@ -49,14 +49,14 @@ public class RechargeJobsTest {
         Screens.await("the packages show", () -> recharge.onlinePackages != null
                 && recharge.binding.rvRechargePackages.getChildCount() == 1);
         TextView name = recharge.binding.rvRechargePackages.getChildAt(0).findViewById(R.id.tvName);
-        assertEquals("Format year 1", name.getText().toString());
+        assertEquals("1 year(s)", name.getText().toString());
         assertEquals("19.90 USD", recharge.binding.tvPayPrice.getText().toString());
 
         recharge.binding.tvPay.performClick();
         Screens.await("Google Play answers", () -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().startsWith("Pay faild"));
+                && ShadowToast.getTextOfLatestToast().startsWith("Payment didn't go through"));
         // No Play Store here: BILLING_UNAVAILABLE (3); the order stays unpaid and so does the service.
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Pay faild--3"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Payment didn't go through--3"));
         List<Map<String, Object>> orders = GenuineApp.backend.orders();
         orders.removeIf(o -> !login.getDeviceId().equals(o.get("deviceId")));
         assertEquals(1, orders.size());

@@ -39,7 +39,7 @@ public class ScreensStartTest {
     public void splashShowsThePrivacyAgreement() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertNotNull(MApp.getInstance2());
-        assertNotNull(Screens.find(Screens.dialog(), "Privacy agreement title"));
+        assertNotNull(Screens.find(Screens.dialog(), "User agreement and privacy policy"));
     }
 
     @Test

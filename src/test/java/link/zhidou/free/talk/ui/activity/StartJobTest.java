@@ -22,7 +22,7 @@ public class StartJobTest {
     @Test
     public void consentAndADeviceTypeLeadThroughTheBootToHome() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Screens.tap(Screens.dialog(), "Privacy agreement agree");
+        Screens.tap(Screens.dialog(), "Agree");
         Screens.tap(Screens.dialog(), "Stick");
 
         Screens.await("Home opens after the boot", () -> splash.isFinishing());
