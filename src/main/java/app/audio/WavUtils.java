@@ -88,7 +88,8 @@ public class WavUtils {
 
     public static void writeBytes(String wavPath, int offset, byte[] data) throws IOException {
         RandomAccessFile out = new RandomAccessFile(wavPath, "rwd");
-        out.write(data, offset, data.length);
+        out.seek(offset);
+        out.write(data, 0, data.length);
         out.close();
     }
 
