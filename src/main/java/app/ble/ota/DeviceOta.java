@@ -346,7 +346,7 @@ public class DeviceOta {
             int segmentSize = writeOffset + OTA_BLOCK_SIZE > firmware.length ? (firmware.length - writeOffset) : OTA_BLOCK_SIZE;
             int segmentCrc = 0;
             for(int i = 0; i < segmentSize; i++) {
-                segmentCrc = (segmentCrc + firmware[writeOffset + i]) & 0x0000FFFF;
+                segmentCrc = (segmentCrc + (firmware[writeOffset + i] & 0xFF)) & 0x0000FFFF;
             }
 
             logDebug("sendCmdWrite mWriteOffset=" + writeOffset + ", segmentNum=" + segmentNum + ", segmentSize=" + segmentSize +
