@@ -548,7 +548,6 @@ public class LocaleLists {
                 new LocaleEntry("CH", TranslateLanguage2.zh_HKT, FLAG_ON),
                 new LocaleEntry("CH", TranslateLanguage2.zh_TW, FLAG_OFF),
                 new LocaleEntry("CH", TranslateLanguage2.zh_HK, FLAG_OFF),
-                new LocaleEntry("CH", TranslateLanguage2.zh_HKT, FLAG_OFF),
                 new LocaleEntry("CH", TranslateLanguage2.en_US, FLAG_OFF),
                 new LocaleEntry("CH", TranslateLanguage2.en_AU, FLAG_OFF),
                 new LocaleEntry("CH", TranslateLanguage2.en_CA, FLAG_OFF),
