@@ -3,9 +3,12 @@ package app.locale;
 import app.tts.Credential;
 import app.tts.TranslateResult;
 
+import io.grpc.Status;
 import io.grpc.stub.StreamObserver;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import link.zhidou.app.base.BaseApp;
 import link.zhidou.translate.engine.TranslateLanguage2;
@@ -36,6 +39,7 @@ public class StreamingTranslator {
         return credentials.take(1).concatMap(credential -> Flowable.<TranslateResult>create(emitter -> {
             CloudSpeechEngine engine = (CloudSpeechEngine) TranslateEngineManager.getInstance(BaseApp.getAppContext()).getDefaultEngine();
             SpeechGrpc.SpeechStub stub = engine.buildChannel(credential);
+            AtomicBoolean shut = new AtomicBoolean();
             StreamObserver<StreamingRequest> stream = stub.streamingRecognize(new StreamObserver<StreamingResponse>() {
                 @Override
                 public void onNext(StreamingResponse response) {
@@ -48,18 +52,26 @@ public class StreamingTranslator {
                 @Override
                 public void onError(Throwable t) {
                     emitter.tryOnError(t);
-                    engine.shutdownChannel(stub, 5);
+                    if (shut.compareAndSet(false, true)) engine.shutdownChannel(stub, 5);
                 }
 
                 @Override
                 public void onCompleted() {
                     emitter.onComplete();
-                    engine.shutdownChannel(stub, 5);
+                    if (shut.compareAndSet(false, true)) engine.shutdownChannel(stub, 5);
                 }
+            });
+            emitter.setCancellable(() -> {
+                synchronized (StreamingTranslator.this) {
+                    if (requests == stream) requests = null;
+                    stream.onError(Status.CANCELLED.asRuntimeException());
+                }
+                if (shut.compareAndSet(false, true)) engine.shutdownChannel(stub, 5);
             });
             engine.sendStreamConfig(stream, new TranslateLanguage2[]{TranslateLanguage2.from(fromTag)}, TranslateLanguage2.from(toTag),
                     sampleRate, channelCount, 2, RecognitionEngine.StopMode.RECORD, "");
             synchronized (this) {
+                if (emitter.isCancelled()) return;
                 this.engine = engine;
                 requests = stream;
                 // A stop that came before the stream opened ends it now.
