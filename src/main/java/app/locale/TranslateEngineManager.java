@@ -337,6 +337,14 @@ public class TranslateEngineManager extends BaseEngineManager {
             List<TtsPolicy> ttsPolicies = new ArrayList<>();
             List<TransPolicy> transPolicies = new ArrayList<>();
             List<OcrPolicy> ocrPolicies = new ArrayList<>();
+            sttOnlinePolicies.clear();
+            sttOfflinePolicies.clear();
+            ttsOnlinePolicies.clear();
+            ttsOfflinePolicies.clear();
+            transOnlinePolicies.clear();
+            transOfflinePolicies.clear();
+            ocrOnlinePolicies.clear();
+            ocrOfflinePolicies.clear();
 
             for (LocaleLists.LocaleEntry entry : sttMap.values()) {
                 SttPolicy policy = new SttPolicy(entry.locale, entry.code);
