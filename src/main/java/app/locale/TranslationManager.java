@@ -706,6 +706,11 @@ public class  TranslationManager extends BaseEngineManager {
                                             ocrMessage.secondaryTexts.add(translateResult.result);
                                             return ocrMessage;
                                         })
+                                        .switchIfEmpty(Flowable.fromCallable(() -> {
+                                            log("startOcrAndTrans trans line failed: " + index + ", " + text);
+                                            ocrMessage.secondaryTexts.add("");
+                                            return ocrMessage;
+                                        }))
                                         .onErrorResumeNext(t -> {
                                             log("startOcrAndTrans trans line failed: " + index + ", " + text);
                                             ocrMessage.secondaryTexts.add("");
