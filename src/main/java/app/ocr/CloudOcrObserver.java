@@ -52,8 +52,8 @@ public class CloudOcrObserver implements StreamObserver<ImageOcrResponse> {
   @Override
   public void onNext(ImageOcrResponse v) {
 
-    // Empty top-level content counts as no result, even when blocks are present.
-    if (TextUtils.isEmpty(v.getContent())) {
+    // Empty top-level content counts as no result only when no blocks are present either.
+    if (TextUtils.isEmpty(v.getContent()) && v.getBlocksList().isEmpty()) {
       emitter.onNext(OcrMessage.obtainError(
               ErrorCode.ERR_OCR_UNKNOWN.extraMsg("ResponseCount < 1"),
               file, sourceLanguage, targetLanguage, engine.getEngineId()));
