@@ -58,6 +58,11 @@ public class MlKitOcrEngine extends OcrEngine {
     // Decoding happens when recognize is called, not when the stream runs; width and height feed
     // the whole-image fallback box.
     final Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+    if (bitmap == null) {
+      return Flowable.just(OcrMessage.obtainError(
+              ErrorCode.ERR_OCR_UNKNOWN.extraMsg("decode failed"), file, sourceLanguage,
+              targetLanguage, getEngineId()));
+    }
     int width = bitmap.getWidth();
     int height = bitmap.getHeight();
 
