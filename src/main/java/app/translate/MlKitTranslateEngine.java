@@ -182,6 +182,9 @@ public class MlKitTranslateEngine extends AbstractTranslateEngine {
                         return "";
                     }
                     if (task.isComplete()) {
+                        if (!task.isSuccessful()) {
+                            return "";
+                        }
                         return task.getResult();
                     }
                 }
