@@ -428,10 +428,18 @@ public class OfflineTranslateEngine extends LanguageTagEngine {
         if (llm_init_ret != 0)
             return null;
         TranslateLanguage2 langs = TranslateLanguage2.zh_CN;
-        // Chinese source text is used directly as the pivot. Any other source leaves it empty,
-        // which triggers the one-shot translation to zh_CN below.
+        // Chinese source text is used as the pivot, with zh_TW converted to simplified first. Any
+        // other source leaves it empty, which triggers the one-shot translation to zh_CN below.
         boolean lang_supported = fromLang == langs || fromLang == TranslateLanguage2.zh_TW;
         String text_to_translate = lang_supported ? text : "";
+        if (fromLang == TranslateLanguage2.zh_TW && toLang != TranslateLanguage2.zh_TW) {
+            try {
+                text_to_translate = ChineseConverter.getInstance().toSimplified(text);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
 
         if (TextUtils.isEmpty(text_to_translate)) {
             //组装 transTag
