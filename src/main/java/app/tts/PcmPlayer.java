@@ -353,6 +353,7 @@ public class PcmPlayer implements IDefaultLogTool {
         stopped = true;
         handler.removeMessages(MSG_START);
         handler.removeMessages(MSG_RUNNING);
+        handler.removeMessages(MSG_WRITE_FLOATS);
         handler.removeMessages(MSG_COMPLETE);
 
         if (handler.hasMessages(MSG_STOP)) {
