@@ -3,6 +3,7 @@ package app.tts;
 import com.google.common.base.Strings;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,6 +63,7 @@ public class TextSplitter {
             breakpoints.add(matcher.start());
             consisted = true;
         }
+        Collections.sort(breakpoints);
         // A lone trailing punctuation index is still in the list here. With no whitespace the size
         // stays 1, so the text falls through to splitByLength.
         endedWithOneSpace = consisted && breakpoints.size() == 1 &&

@@ -34,6 +34,7 @@ import app.translate.MlKitTranslateEngine;
 import app.translate.OnlineEnginesTest;
 import app.tts.Credential;
 import app.tts.CredentialProvider;
+import app.tts.TextSplitter;
 import app.tts.TranslateResult;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.subscribers.TestSubscriber;
@@ -258,6 +259,17 @@ public class TranslationManagerTest {
         assertEquals(16000, WavUtils.getSampleRate(header));
         assertEquals(1, WavUtils.getChannelCount(header));
         assertEquals(2 * Math.round(17 * 0.08f * 16000), WavUtils.getDataSize(header));
+    }
+
+    @Test
+    public void longTextEndingInOneMarkIsSpokenInChunksCutAtItsSpace() {
+        String text = "a".repeat(150) + " " + "b".repeat(100) + ".";
+        List<String> chunks = TextSplitter.splitText(text, TtsEngine.getChunkSizeForLanguage(TranslateLanguage2.en_US),
+                TtsEngine.getChunkLimitForLanguage(TranslateLanguage2.en_US));
+        assertEquals(text, String.join("", chunks));
+        for (String chunk : chunks) {
+            assertTrue(chunk.length() <= TtsEngine.getChunkSizeForLanguage(TranslateLanguage2.en_US));
+        }
     }
 
     @Test
