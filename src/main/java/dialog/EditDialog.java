@@ -135,7 +135,7 @@ public class EditDialog extends BaseDialog implements View.OnClickListener{
             binding.edtContent.setText(content);
             // Places the cursor after the prefilled text. An empty or null content leaves the
             // field unchanged.
-            binding.edtContent.setSelection(content.length());
+            binding.edtContent.setSelection(binding.edtContent.length());
         }
         return this;
     }
