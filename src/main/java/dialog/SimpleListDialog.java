@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import link.zhidou.zdwidget.R;
 import link.zhidou.zdwidget.databinding.ZdwidgetPopupDialogSimpleListBinding;
@@ -379,9 +380,9 @@ public class SimpleListDialog extends BaseDialog {
 
         @Override
         public boolean equals(@Nullable Object obj) {
-            // Items are equal when both text and value match. A null text or value on this item
-            // throws NullPointerException.
-            return obj instanceof DialogItem && this.text.equals(((DialogItem) obj).text) && this.value.equals(((DialogItem) obj).value);
+            // Items are equal when both text and value match. A null text or value matches only
+            // a null text or value.
+            return obj instanceof DialogItem && Objects.equals(this.text, ((DialogItem) obj).text) && Objects.equals(this.value, ((DialogItem) obj).value);
         }
     }
 
