@@ -76,8 +76,8 @@ public class SimpleListPopup extends BasePopup {
 
     public SimpleListPopup setArrowsHidden(boolean hidden) {
         this.arrowsHidden = hidden;
-        binding.vArrowUp.setVisibility(View.GONE);
-        binding.vArrowDown.setVisibility(View.GONE);
+        binding.vArrowUp.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        binding.vArrowDown.setVisibility(hidden ? View.GONE : View.VISIBLE);
         return this;
     }
 
@@ -172,6 +172,11 @@ public class SimpleListPopup extends BasePopup {
         public boolean equals(@Nullable Object obj) {
             // Equality is by text only. A null text on this item throws NullPointerException.
             return obj instanceof PopupItem && this.text.equals(((PopupItem) obj).text);
+        }
+
+        @Override
+        public int hashCode() {
+            return text == null ? 0 : text.hashCode();
         }
     }
 
