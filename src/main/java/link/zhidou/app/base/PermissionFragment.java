@@ -381,7 +381,6 @@ public abstract class PermissionFragment<T extends ViewBinding> extends Fragment
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getContext().getPackageName(), null);
                 intent.setData(uri);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(intent, this.requestCode);
             } else {
                 onPermissionDenied(deniedList, permissions);
