@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
@@ -180,8 +181,9 @@ public class AppUpdateManager implements UpdateChecker, DownloadFileTask.OnState
 
             log("version in Acme AppStore : " + versionInfo.versionName);
             String currName = DeviceInfos.getVersionName(context);
-            // Compares version names as strings, ignoring case. versionCode is not used here.
-            boolean haveNewAppVersion = currName.compareToIgnoreCase(versionInfo.versionName) < 0;
+            // Compares version names dot segment by dot segment, numerically where both segments
+            // are digits. versionCode is not used here.
+            boolean haveNewAppVersion = compareVersionNames(currName, versionInfo.versionName) < 0;
 
             // The first live listener that returns true consumes the result, and the remaining
             // listeners and the dialog are skipped. Cleared references are skipped.
@@ -426,10 +428,10 @@ public class AppUpdateManager implements UpdateChecker, DownloadFileTask.OnState
             PackageHelper packageHelper = new PackageHelper(context);
             packageHelper.setOnInstalledListener(result -> {
                 log("installBySysApis result : " + result.getResult());
-                FileUtils.delete(apk.getParentFile());
                 // Result 1 relaunches the app's SplashActivity in a new task. Any other result
                 // shows a dialog and falls back to pm.
                 if (result.getResult() == 1) {
+                    FileUtils.delete(apk.getParentFile());
                     installing.set(false);
                     Intent launch = new Intent(Intent.ACTION_MAIN);
                     launch.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -445,6 +447,7 @@ public class AppUpdateManager implements UpdateChecker, DownloadFileTask.OnState
                             .setConfirmButton(this.context.getString(R.string.appupdate_confirm), v -> {})
                             .show(this.context);
                     installByPm(context, apk);
+                    FileUtils.delete(apk.getParentFile());
                 }
             } );
             packageHelper.installApp(uri);
@@ -495,6 +498,20 @@ public class AppUpdateManager implements UpdateChecker, DownloadFileTask.OnState
 
     public static void setNextShowTime(Context context, long timeMillis) {
         SPUtils.put(context, PREF_NEXT_SHOW_TIME, timeMillis);
+    }
+
+    private static int compareVersionNames(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i] : "0";
+            String sb = i < pb.length ? pb[i] : "0";
+            int c = sa.matches("\\d+") && sb.matches("\\d+")
+                    ? new BigInteger(sa).compareTo(new BigInteger(sb))
+                    : sa.compareToIgnoreCase(sb);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
 }

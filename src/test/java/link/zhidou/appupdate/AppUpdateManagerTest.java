@@ -95,6 +95,15 @@ public class AppUpdateManagerTest {
     }
 
     @Test
+    public void versionPartsCompareAsNumbers() throws Exception {
+        backend.setAppVersion(app.getPackageName(), 90, "1.8.10", "Fixes", false, "apk".getBytes(StandardCharsets.UTF_8));
+
+        check();
+
+        assertEquals(List.of("new 1.8.10"), results);
+    }
+
+    @Test
     public void sameVersionIsTheNewestAndShowsNoDialog() throws Exception {
         backend.setAppVersion(app.getPackageName(), 87, "1.8.7", "Same", false, "apk".getBytes(StandardCharsets.UTF_8));
 
