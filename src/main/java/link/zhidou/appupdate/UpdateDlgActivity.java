@@ -175,7 +175,9 @@ public class UpdateDlgActivity extends Activity {
         // The confirm button is always shown. Its listener is read from config at click time, not
         // at bind time.
         confirmButton.setOnClickListener(v -> {
-            config.confirmListener.onClick(confirmButton);
+            if (config.confirmListener != null) {
+                config.confirmListener.onClick(confirmButton);
+            }
             finish();
         });
     }
