@@ -69,12 +69,12 @@ public class UpdateResponse {
 
                 Element root = document.getDocumentElement();
                 NodeList updateList = root.getElementsByTagName(
-                        "root");
+                        "*");
 
                 for (int i = 0; i < updateList.getLength(); i++) {
                     Element nodeElement = (Element) updateList.item(i);
                     // Entries are keyed by element tag name and matched against language names.
-                    xmlMap.put(nodeElement.getTagName(), nodeElement.getNodeValue());
+                    xmlMap.put(nodeElement.getTagName(), nodeElement.getTextContent());
                 }
             } catch (Exception e) {
                 return descriptionXml;
