@@ -76,7 +76,7 @@ public class CallLogTranslate {
 			List<CallLogTranslate> list = MApp.getInstance2().getDatabase().
 					selector(CallLogTranslate.class).
 					where("call_log_id", "=", callLogId).
-					orderBy("createTime", true).
+					orderBy("create_time", true).
 					findAll();
 			// A null result is replaced by an empty list, so subscribers never receive null.
 			singleEmitter.onSuccess(list == null ? new ArrayList<CallLogTranslate>() : list);
@@ -93,7 +93,7 @@ public class CallLogTranslate {
 	public static Single<Integer> deleteTimeBefore(long target_ms) {
 		return Single.<Integer>create(singleEmitter ->
 				singleEmitter.onSuccess(MApp.getInstance2().getDatabase().delete(CallLogTranslate.class,
-						WhereBuilder.b("createTime", "<", target_ms))))
+						WhereBuilder.b("create_time", "<", target_ms))))
 				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
