@@ -95,7 +95,7 @@ public class SRLogTranslate {
     public static Single<Integer> deleteTimeBefore(final long time) {
         return Single.<Integer>create(emitter -> {
             int affects = MApp.getInstance2().getDatabase().delete(SRLogTranslate.class,
-                    WhereBuilder.b("createTime", "<", time));
+                    WhereBuilder.b("create_time", "<", time));
             emitter.onSuccess(affects);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
