@@ -91,7 +91,7 @@ public class TransResultBean extends BaseResp {
     public static Single<Integer> deleteTimeBefore(final long time) {
         return Single.<Integer>create(emitter -> {
             int affects = MApp.getInstance2().getDatabase().delete(TransResultBean.class,
-                    WhereBuilder.b("createTime", "<", time));
+                    WhereBuilder.b("create_time", "<", time));
             emitter.onSuccess(affects);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -149,7 +149,7 @@ public class TransResultBean extends BaseResp {
                     .selector(TransResultBean.class)
                     .where("device_type", "=", device)
                     .and("mode", "=", mode)
-                    .orderBy("createTime", false)
+                    .orderBy("create_time", false)
                     .findAll();
             emitter.onSuccess(results != null ? results : new ArrayList<>());
         }).subscribeOn(Schedulers.io())
