@@ -29,6 +29,7 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import org.xutils.DbManager;
 
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import org.xutils.db.sqlite.WhereBuilder;
 
@@ -322,7 +323,16 @@ public class CallLogManager {
                                             return save(callLog);
                                         }
                                     })
-                                    .subscribe();
+                                    .subscribe(new Consumer<Boolean>() {
+                                        @Override
+                                        public void accept(Boolean saved) {
+                                        }
+                                    }, new Consumer<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable e) {
+                                            LogUtils.e(TAG, e);
+                                        }
+                                    });
                         }
                     }
                 } catch (DbException e) {
