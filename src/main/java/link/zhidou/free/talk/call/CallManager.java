@@ -610,7 +610,7 @@ public class CallManager implements IDefaultLogTool {
             info = mInfoMap.get(deviceType);
         }
         // Returns 0 when no room info is cached for the type.
-        if (null == info) return 0;
+        if (null == info || null == info.getRemainingCallTime()) return 0;
         return info.getRemainingCallTime();
     }
 
