@@ -321,6 +321,8 @@ public class CallServer extends ICall.Stub {
                     dispatchCallResult(callback, CallResult.from(errorInfo));
                 }
             });
+        } else {
+            dispatchCallResult(callback, CallResult.from(1, "not initialized!"));
         }
     }
 
@@ -348,6 +350,10 @@ public class CallServer extends ICall.Stub {
 
     @Override
     public void getPresenceCount(String channelName, final ICallback callback) throws RemoteException {
+        if (!mInitialized || mRtmClient == null) {
+            dispatchCallResult(callback, CallResult.from(1, "not initialized!"));
+            return;
+        }
         // Only the total occupancy is needed, so user ids and states are left out.
         PresenceOptions options = new PresenceOptions();
         options.setIncludeUserId(false);
