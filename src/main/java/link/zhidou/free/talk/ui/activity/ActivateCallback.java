@@ -93,8 +93,8 @@ public class ActivateCallback implements SingleObserver<DeviceLoginResp> {
                     NetworkState
                             .from(MApp.getInstance2())
                             .isConnected() ?
-                            R.string.network_abnormality :
-                            R.string.common_fetch_data_error_retry_later);
+                            R.string.common_fetch_data_error_retry_later :
+                            R.string.network_abnormality);
             return;
         }
     }
