@@ -770,7 +770,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
                     // A failure after both the login and the basic subscription succeeded is
                     // treated as success with the basic subscription. A failure in any earlier
                     // stage goes on to the error handler.
-                    if (loginResp != null && basicSubscription != null) {
+                    if (holder.get() != null && basicSubscription != null) {
                         return Single.just(basicSubscription);
                     }
                     return Single.error(throwable);
@@ -778,6 +778,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriptionsResp -> {
                     LoadingDialog.dismiss(HomeActivity.this);
                     updateDeviceTypeUi();
+                    if (loginResp == null && device != null) loginResp = holder.get();
+                    if (loginResp == null) return;
                     // The user is blocked when a loaded basic subscription is unusable, or when
                     // none was loaded and the login response reports no online use.
                     if ((basicSubscription != null && !basicSubscription.isUsable())
