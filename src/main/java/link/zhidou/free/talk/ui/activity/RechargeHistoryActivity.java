@@ -56,6 +56,9 @@ public class RechargeHistoryActivity extends BaseActivity<ActivityRechargeBindin
 
     public final int PAGE_SIZE = 20;
 
+    // True while a page request is in flight.
+    private boolean loading;
+
     // Loads the next page once the list is scrolled to its last item.
     public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -92,9 +95,10 @@ public class RechargeHistoryActivity extends BaseActivity<ActivityRechargeBindin
 
     @Override
     public void setupViews() {
-        if (!hasMore) {
+        if (!hasMore || loading) {
             return;
         }
+        loading = true;
         LoadingDialog.show(this, 0, R.string.common_loading, false, 5000L, 0.0F);
         // While hasMore is true, records.size() is a multiple of PAGE_SIZE, e.g. 40 records gives
         // page 40/20+1 = 3.
@@ -104,6 +108,7 @@ public class RechargeHistoryActivity extends BaseActivity<ActivityRechargeBindin
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
+                            loading = false;
                             LoadingDialog.dismiss(this);
                             List<RechargeRecordsResp.RecordsDTO> recordsDTOS = resp.getRecords();
                             if (recordsDTOS != null && !recordsDTOS.isEmpty()) {
@@ -123,6 +128,7 @@ public class RechargeHistoryActivity extends BaseActivity<ActivityRechargeBindin
                             binding.rvContent.setVisibility(records.isEmpty() ? View.GONE : View.VISIBLE);
                         },
                         err -> {
+                            loading = false;
                             LoadingDialog.dismiss(this);
                             ToastUtils.show(MApp.getInstance2(), R.string.common_fetch_data_error_retry_later);
                             loge(err);
