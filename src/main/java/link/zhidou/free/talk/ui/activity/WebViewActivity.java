@@ -69,7 +69,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true); // Enable script
         settings.setBlockNetworkImage(false);
         settings.setDomStorageEnabled(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         binding.wvContent.setWebViewClient(webViewClient);
         binding.wvContent.setWebChromeClient(webChromeClient);
         binding.wvContent.loadUrl(url);
@@ -108,11 +108,13 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // Shows the error dialog only on API 23+, leaving older devices to the legacy overload
-            // above.
+            // Shows the error dialog only on API 23+ and only for the main frame, leaving older
+            // devices to the legacy overload above.
             if (Build.VERSION.SDK_INT >= 23) {
                 log("onReceivedError:" + error.getErrorCode() + "\n" + request.getUrl() + "\n" + error.getDescription());
-                handleLoadError(WebViewActivity.this);
+                if (request.isForMainFrame()) {
+                    handleLoadError(WebViewActivity.this);
+                }
             }
         }
     };
