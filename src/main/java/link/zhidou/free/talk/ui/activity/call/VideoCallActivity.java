@@ -689,7 +689,9 @@ public class VideoCallActivity extends BaseCallActivity implements
                                      @Nullable List<String> perms) {
         hidePermissionPrompt();
 
-        startRtcEngine();
+        if (EasyPermissions.hasPermissions(this, PERMISSIONS)) {
+            startRtcEngine();
+        }
     }
 
     @Override
@@ -989,6 +991,9 @@ public class VideoCallActivity extends BaseCallActivity implements
         uiHandler.removeCallbacks(promptRunnable);
         CallManager.getInstance().unregisterMsgListener(rtmListener);
         binding11.chronometer.stop();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         if (rtcEngine != null) {
             rtcEngine.stopPreview();
@@ -1016,6 +1021,11 @@ public class VideoCallActivity extends BaseCallActivity implements
 
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
+        }
+
+        if (workerThread != null) {
+            stopListening();
+            workerThread.quitSafely();
         }
     }
 
@@ -1455,6 +1465,8 @@ public class VideoCallActivity extends BaseCallActivity implements
                                                 }).setPositiveButton(R.string.calls_common_confirm,
                                                 (dialog, which) -> {
                                                     addDisposable(CallLogTranslate.clear(deviceType).subscribe());
+                                                    translates.clear();
+                                                    adapter.notifyDataSetChanged();
                                                     dialog.dismiss();
                                                 }).show();
                             }).
@@ -1551,7 +1563,8 @@ public class VideoCallActivity extends BaseCallActivity implements
         // therefore starts a stream when none exists but does not restart a running one.
         if (streamingTranslator == null) {
             synchronized (streamLock) {
-                streamingTranslator = new StreamingTranslator();
+                final StreamingTranslator translator = new StreamingTranslator();
+                streamingTranslator = translator;
 
                 // The 16000 Hz and 1 channel passed here must match
                 // setRecordingAudioFrameParameters in startRtcEngine, because the raw recorded
@@ -1587,7 +1600,9 @@ public class VideoCallActivity extends BaseCallActivity implements
                                             // Clearing the field on error or completion lets the
                                             // next MSG_START_LISTENING build a new stream. Until
                                             // then feedAudio drops incoming frames.
-                                            streamingTranslator = null;
+                                            if (streamingTranslator == translator) {
+                                                streamingTranslator = null;
+                                            }
                                         }
                                     }
                                 }, new Action() {
@@ -1595,7 +1610,9 @@ public class VideoCallActivity extends BaseCallActivity implements
                                     public void run() throws Exception {
                                         log("onComplete");
                                         synchronized (streamLock) {
-                                            streamingTranslator = null;
+                                            if (streamingTranslator == translator) {
+                                                streamingTranslator = null;
+                                            }
                                         }
                                     }
                                 });
