@@ -243,6 +243,8 @@ public class VoiceCallActivity extends BaseCallActivity
             TranslateEngineManager.getInstance(BaseApp.getAppContext()).saveLanguage(PREF_LANG_LEFT, targetLanguage);
             TranslateEngineManager.getInstance(BaseApp.getAppContext()).saveLanguage(PREF_LANG_RIGHT, sourceLanguage);
             updateLanguageUi();
+        } else if (v == binding.vLangActionBar.binding.ivBack) {
+            onBackRequested();
         }  else if (binding.ivRefuse == v) {
             publishTypeMessage(deviceType, CallManager.getInstance().getRoomNo(deviceType), MsgConfig.CALL_REFUSE);
             finish();
@@ -505,7 +507,9 @@ public class VoiceCallActivity extends BaseCallActivity
                 // the translator needs the target. startStreamingTranslate does nothing if a
                 // translator is already running.
                 saveCallLogRecord();
-                startListening();
+                if (!localMuted) {
+                    startListening();
+                }
             } else if (MsgConfig.CALL_NORMAL.equalsIgnoreCase(msg.getType())) {
                 appendRecognizedText(msg.getText(), msg.getTranslate(), msg.isFinal());
             } else if (MsgConfig.CALL_END.equals(msg.getType())) {
@@ -850,6 +854,7 @@ public class VoiceCallActivity extends BaseCallActivity
         if (streamingTranslator == null) {
             synchronized (streamLock) {
                 streamingTranslator = new StreamingTranslator();
+                final StreamingTranslator translator = streamingTranslator;
                 streamingTranslator.start(buildAccessTokenFlowable(),
                         TranslateLanguage2.toTag(sourceLanguage),
                         TranslateLanguage2.toTag(targetLanguage),
@@ -871,7 +876,9 @@ public class VoiceCallActivity extends BaseCallActivity
                                     // Clearing the field on error or completion lets the next
                                     // MSG_START_LISTENING create a new translator. Until then,
                                     // feedAudioToTranslator drops frames.
-                                    streamingTranslator = null;
+                                    if (streamingTranslator == translator) {
+                                        streamingTranslator = null;
+                                    }
                                 }
                             }
                         }, new Action() {
@@ -879,7 +886,9 @@ public class VoiceCallActivity extends BaseCallActivity
                             public void run() throws Exception {
                                 log("onComplete");
                                 synchronized (streamLock) {
-                                    streamingTranslator = null;
+                                    if (streamingTranslator == translator) {
+                                        streamingTranslator = null;
+                                    }
                                 }
                             }
                         });
@@ -1279,6 +1288,10 @@ public class VoiceCallActivity extends BaseCallActivity
         super.onDestroy();
         // Without this, the timeout could call onBackPressed on a destroyed activity.
         mainHandler.removeCallbacks(timeoutRunnable);
+        mainHandler.removeMessages(MSG_CALL_CHECK);
+        if (callTimer != null) {
+            callTimer.cancel();
+        }
         CallManager.getInstance().unregisterMsgListener(rtmListener);
 
         binding.chronometer.stop();
@@ -1289,6 +1302,7 @@ public class VoiceCallActivity extends BaseCallActivity
             leaveChannel();
         }
         RtcEngine.destroy();
+        workerThread.quitSafely();
 
 
         // Uses the same test as subscribeRoom, so only a room this activity subscribed itself is
