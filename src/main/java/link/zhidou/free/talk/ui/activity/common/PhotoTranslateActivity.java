@@ -120,6 +120,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     public DeviceLoginResp deviceLogin;
 
     public Bitmap galleryBitmap = null;
+    private boolean scanInterrupted = false;
     public boolean showOriginal = false;
     public Intent historyIntent; // 拍照翻译配置intent
 
@@ -210,7 +211,11 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
         // onActivityResult runs before onResume, so a gallery pick or language change has already
         // set a bitmap here. In that case the camera is not restarted and the pending image or
         // result is kept.
-        if (sourceBitmap == null && galleryBitmap == null) {
+        // A gallery scan that was cancelled by leaving the screen is started again.
+        if (scanInterrupted) {
+            scanInterrupted = false;
+            onVisibleToUser(true);
+        } else if (sourceBitmap == null && galleryBitmap == null) {
             onVisibleToUser(true);
         }
     }
@@ -219,6 +224,8 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     public void onPause() {
         super.onPause();
         // Leaving the screen cancels every running OCR/translation and releases the camera.
+        scanInterrupted = galleryBitmap != null
+                && binding13.clytOcrScan.getVisibility() == View.VISIBLE;
         onVisibleToUser(false);
     }
 
@@ -316,11 +323,12 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         log("onActivityResult, requestCode: " + requestCode + ", "
                 + "resultCode: " + resultCode);
-        // Returning from app settings clears the dialog flag. A cancelled settings screen closes
-        // this activity, because it cannot work without the camera.
+        // Returning from app settings clears the dialog flag. A cancelled settings screen without
+        // the camera permission closes this activity, because it cannot work without the camera.
         if (REQUEST_APP_SETTINGS_CAMERA == requestCode) {
             settingsDialogShowing = false;
-            if (resultCode == RESULT_CANCELED) {
+            if (resultCode == RESULT_CANCELED
+                    && !EasyPermissions.hasPermissions(this, cameraPermissions)) {
                 finish();
             }
             return;
@@ -436,6 +444,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
                 takePhotoAndProcess();
             }
         } else if (binding13.ivOcrScanCancel == view) {
+            galleryBitmap = null;
             startCameraOrCapture();
         } else if (binding13.ivGallery == view) {
             if (checkOfflinePackages()
@@ -635,7 +644,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
         }
         // The previously processed bitmap is recycled before it is replaced, so no other view or
         // field may still draw it once a new image arrives here.
-        if (processedBitmap != null && !processedBitmap.isRecycled()) {
+        if (processedBitmap != null && processedBitmap != bmp && !processedBitmap.isRecycled()) {
             processedBitmap.recycle();
         }
         processedBitmap = bmp;
