@@ -124,4 +124,10 @@ public class VideoPlayActivity extends BaseActivity<ActivityVideoPlayBinding> im
         // URI again.
         binding.vVideo.stopPlayback();
     }
+
+    @Override
+    public void onDestroy() {
+        NetworkState.from(this).removeNetworkStateListener(this);
+        super.onDestroy();
+    }
 }
