@@ -167,7 +167,7 @@ public class CameraHistoryUtil {
             // 文字区域高宽相差太大
             if (layout.height * 1.0f / layout.width > 2.0f) {
                 // 排布效果不理想时按重新排序的顶点再排布一次
-                if (lineTransResult.get(index).length() / layout.filledLineCount <= layout.filledLineCount || layout.filledLineCount <= layout.height * 1.0f / layout.width) {
+                if (layout.filledLineCount == 0 || lineTransResult.get(index).length() / layout.filledLineCount <= layout.filledLineCount || layout.filledLineCount <= layout.height * 1.0f / layout.width) {
                     List<Point> vertexes = sortQuadPoints(edgePoints);
                     layout = PathTextLayout.layout(vertexes.get(0), vertexes.get(1), vertexes.get(2), vertexes.get(3), lineTransResult.get(index), padding);
                 }
