@@ -211,6 +211,7 @@ public class SlideRecyclerView extends RecyclerView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (maxScroll != NO_VALUE) {
                     int scrollX = currentItemView.getScrollX();
                     velocityTracker.computeCurrentVelocity(1000);
