@@ -283,16 +283,14 @@ public enum TranslateLanguage2 implements Serializable {
         return lang;
       }
 
-      // When there is no exact hit, a supported entry that shares the first two characters of its
-      // name also ends the search. The value returned is the resolved lang, not p1, so the result
-      // need not be an element of supportLang.
+      // When there is no exact hit, a supported entry that shares the language segment of its
+      // name also ends the search. The value returned is that supported entry p1, so the result
+      // is always an element of supportLang.
       for (TranslateLanguage2 p1 : supportLang) {
-        // Only two characters are compared, so three-letter codes match on a prefix. For example,
-        // fil_PH ("fi") matches fi_FI, kam_KE ("ka") matches ka_GE, and none_none ("no") matches
-        // any supported name starting with "no". Every constant name is at least two characters
-        // long, so substring(0, 2) cannot throw here.
-        if (p1.name().substring(0, 2).equals(lang.name().substring(0, 2))) {
-          return lang;
+        // The whole first segment of the name is compared, so fil_PH does not match fi_FI, and
+        // none_none matches only itself. split() always yields at least one element.
+        if (p1.split()[0].equals(lang.split()[0])) {
+          return p1;
         }
       }
     }

@@ -29,10 +29,11 @@ public class TranslateEngineRulesTest {
         assertSame(TranslateLanguage2.en_US, TranslateLanguage2.from("en-us"));
         assertSame(TranslateLanguage2.pa_Guru_IN, TranslateLanguage2.from("pa_Guru_IN"));
         assertEquals("pa-Guru-IN", TranslateLanguage2.toTag(TranslateLanguage2.pa_Guru_IN));
-        // An exact hit, a two-letter prefix hit, and the fallback to the first supported language.
+        // An exact hit, a hit on the language part that gives the supported entry, and the
+        // fallback to the first supported language.
         assertSame(TranslateLanguage2.ja_JP, TranslateLanguage2.fromBCP47LanguageCode(Arrays.asList("xx", "ja"),
                 Arrays.asList(TranslateLanguage2.en_US, TranslateLanguage2.ja_JP)));
-        assertSame(TranslateLanguage2.en_US, TranslateLanguage2.fromBCP47LanguageCode(Collections.singletonList("en"),
+        assertSame(TranslateLanguage2.en_GB, TranslateLanguage2.fromBCP47LanguageCode(Collections.singletonList("en"),
                 Collections.singletonList(TranslateLanguage2.en_GB)));
         assertSame(TranslateLanguage2.de_DE, TranslateLanguage2.fromBCP47LanguageCode(Collections.singletonList("co"),
                 Collections.singletonList(TranslateLanguage2.de_DE)));
