@@ -16,6 +16,8 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapUtil {
 
@@ -108,10 +110,19 @@ public class BitmapUtil {
 
             // Close the Cursor
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         try {
-            result = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(localImgUri));
+            InputStream inputStream = context.getContentResolver().openInputStream(localImgUri);
+            result = BitmapFactory.decodeStream(inputStream);
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (result == null) {
                 return null;
             }
