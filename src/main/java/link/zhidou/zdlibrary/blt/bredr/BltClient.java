@@ -67,7 +67,7 @@ public class BltClient extends Thread implements BltSender.BltSenderCallback, Bl
         if (this.bltSender != null) this.bltSender.close();
         if (this.bltReceiver != null) this.bltReceiver.close();
         try {
-            this.socket.close();
+            if (this.socket != null) this.socket.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -160,7 +160,7 @@ public class BltClient extends Thread implements BltSender.BltSenderCallback, Bl
     }
 
     public BltClient sendMessage(BltSender.BltSenderMsg bltSenderMsg) {
-        if (null == bltSenderMsg) return this;
+        if (null == bltSenderMsg || null == this.bltSender) return this;
         this.bltSender.sendMessage(bltSenderMsg);
         return BltClient.this;
     }
