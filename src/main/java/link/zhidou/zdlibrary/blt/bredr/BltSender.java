@@ -131,7 +131,9 @@ public class BltSender extends Thread implements Closeable {
 
     public void sendMessage(BltSenderMsg msg) {
         if (null == msg) return;
-        this.messages.offer(msg);
+        if (!this.messages.offer(msg) && null != this.bltSenderCallback) {
+            this.bltSenderCallback.onSendFailed(msg, new IllegalStateException("Send queue is full"));
+        }
     }
 
     public void setHartData(byte[] heartData) {
