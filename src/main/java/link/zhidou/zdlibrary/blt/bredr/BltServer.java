@@ -113,7 +113,7 @@ public class BltServer extends Thread implements BltClient.BltClientCallback, Cl
         if (null != addr && addr.length > 0) {
             final List<String> list = Arrays.asList(addr);
             for (BltClient item : new ArrayList<>(BltServer.this.clients)) {
-                if (list.contains(item.device.getAddress())) rlt.remove(item);
+                if (!list.contains(item.device.getAddress())) rlt.remove(item);
             }
         }
         return rlt;
