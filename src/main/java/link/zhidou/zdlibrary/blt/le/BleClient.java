@@ -16,6 +16,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 
+import java.util.ArrayDeque;
 import java.util.UUID;
 
 import link.zhidou.zdlibrary.blt.BluetoothDeviceUtil;
@@ -57,6 +58,8 @@ public class BleClient extends BluetoothGattCallback implements IDefaultLogTool,
     private final NotifiableItem[] mNotifiableItems;
     private final BleClientEventCallback mCallback;
     private volatile BluetoothGatt mGatt;
+    private volatile BluetoothGatt mGattHandle;
+    private final ArrayDeque<BluetoothGattDescriptor> mPendingDescriptors = new ArrayDeque<>();
 
     private BleClient(Context cxt, @NonNull BluetoothDevice device, BleClientEventCallback callback, NotifiableItem... notifiableItems) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
@@ -69,7 +72,7 @@ public class BleClient extends BluetoothGattCallback implements IDefaultLogTool,
         this.mCxt = cxt.getApplicationContext();
         log("connect: " + device.getAddress());
         BluetoothStateReceiver.from(this.mCxt).addOnBluetoothStateListener(this);
-        device.connectGatt(this.mCxt, true, this);
+        mGattHandle = device.connectGatt(this.mCxt, true, this);
     }
 
     /**
@@ -116,6 +119,37 @@ public class BleClient extends BluetoothGattCallback implements IDefaultLogTool,
     }
 
     @Override
+    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        onCharacteristicChanged(gatt, characteristic, characteristic.getValue());
+    }
+
+    @Override
+    public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        onCharacteristicRead(gatt, characteristic, characteristic.getValue(), status);
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        synchronized (mPendingDescriptors) {
+            mPendingDescriptors.poll();
+            writeNextDescriptor(gatt);
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    private void writeNextDescriptor(BluetoothGatt gatt) {
+        synchronized (mPendingDescriptors) {
+            while (!mPendingDescriptors.isEmpty()) {
+                boolean descriptorResult = gatt.writeDescriptor(mPendingDescriptors.peek());
+                log("tryEnableNotify writeDescriptor ret: " + descriptorResult);
+                if (descriptorResult) return;
+                mPendingDescriptors.poll();
+            }
+        }
+    }
+
+    @Override
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         super.onCharacteristicWrite(gatt, characteristic, status);
         log("onCharacteristicWrite: " + BluetoothDeviceUtil.getDeviceAddress(mDevice, true) + ", status: " + status);
@@ -133,6 +167,9 @@ public class BleClient extends BluetoothGattCallback implements IDefaultLogTool,
             mGatt.discoverServices();
         } else if (newStat == BluetoothProfile.STATE_DISCONNECTED) {
             mGatt = null;
+            synchronized (mPendingDescriptors) {
+                mPendingDescriptors.clear();
+            }
         }
         if (mCallback != null) mCallback.onConnectionStateChanged(mDevice, newStat);
     }
@@ -165,8 +202,10 @@ public class BleClient extends BluetoothGattCallback implements IDefaultLogTool,
                     return;
                 }
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                boolean descriptorResult = gatt.writeDescriptor(descriptor);
-                log("tryEnableNotify writeDescriptor ret: " + descriptorResult);
+                synchronized (mPendingDescriptors) {
+                    mPendingDescriptors.add(descriptor);
+                    if (mPendingDescriptors.size() == 1) writeNextDescriptor(gatt);
+                }
             }
         }
     }
@@ -192,6 +231,8 @@ public class BleClient extends BluetoothGattCallback implements IDefaultLogTool,
     public synchronized void release() {
         log("release: " + BluetoothDeviceUtil.getDeviceAddress(mDevice, true));
         BluetoothStateReceiver.from(mCxt).removeOnBluetoothStateListener(this);
+        if (mGattHandle != null && mGattHandle != mGatt) mGattHandle.close();
+        mGattHandle = null;
         if (mGatt != null) {
             mGatt.close();
             mGatt = null;
