@@ -189,6 +189,7 @@ public class DownloadFileTask implements Runnable {
     private final List<ComparableWeakRef<OnStateChangedListener>> mOnStateChangedListeners = new ArrayList<>();
     private boolean mIsRun = false;
     private Thread mDownloadThread;
+    private Thread mLastThread; // most recently started worker, kept after stop
     private boolean mAcceptRanges = false;
     private long mContentLength = 0L;
     /** 同一下载链接最大重试次数，超过后切换备用链接（若有） */
@@ -786,8 +787,7 @@ public class DownloadFileTask implements Runnable {
             return Error.ERROR_UNZIP_CREATE_DIR_FAILED;
         }
 
-        try {
-            ZipFile zis = new ZipFile(mFileDst);
+        try (ZipFile zis = new ZipFile(mFileDst)) {
 
             // 获取ZipFile中所有的ZipEntry并循环遍历
             Enumeration<? extends ZipEntry> zis_entry = zis.entries();
@@ -1155,11 +1155,28 @@ public class DownloadFileTask implements Runnable {
         // A new worker starts only when none is running; otherwise this call only adds listeners
         // and updates the retry counts. Negative counts are clamped to 0.
         if (mDownloadThread == null || !mIsRun) {
-            mIsRun = true;
-            mDownloadThread = new Thread(this);
+            final Thread previous = mLastThread;
+            mDownloadThread = new Thread(() -> runAfter(previous));
+            mLastThread = mDownloadThread;
             mDownloadThread.start();
         }
         mLock.unlock();
+    }
+
+    // Waits for an earlier worker to exit, so two workers never share the cache files, then
+    // restores the run flag if this thread is still the current worker.
+    private void runAfter(Thread previous) {
+        while (previous != null && previous.isAlive()) {
+            try {
+                previous.join();
+            } catch (InterruptedException ignored) { }
+        }
+        mLock.lock();
+        if (mDownloadThread == Thread.currentThread()) {
+            mIsRun = true;
+        }
+        mLock.unlock();
+        run();
     }
 
     public void waitDownload() {
