@@ -141,6 +141,7 @@ public class Mp3ToPcmUtil {
             out.write(outStream.toByteArray());
         } catch (Exception ex) {
             LogUtils.e(TAG, "mp3ToPcm error: ", ex);
+            decodeResult = null;
         }
 
         if (decodeResult != null) decodeResult.totalLength = totalLength;
@@ -169,6 +170,10 @@ public class Mp3ToPcmUtil {
 
             DecodeStreamResult decodeResult = mp3ToPcm(mp3, fileOutputStream);
             FileUtils.closeClosable(fileOutputStream);
+            if (decodeResult == null) {
+                LogUtils.e(TAG, "mp3ToWav error, decode failed");
+                return false;
+            }
 
             WavHeader.WavInfo wavInfo = new WavHeader.WavInfo(
                     decodeResult.totalLength,
