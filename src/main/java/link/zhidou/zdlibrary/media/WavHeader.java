@@ -45,9 +45,8 @@ public class WavHeader {
      */
     public static WavInfo geWavInfo(File file) {
         WavInfo info = null;
-        try {
-            // Opened read-write because the header may be corrected in place.
-            RandomAccessFile rf = new RandomAccessFile(file, "rwd");
+        // Opened read-write because the header may be corrected in place.
+        try (RandomAccessFile rf = new RandomAccessFile(file, "rwd")) {
 
             if (rf.length() < HEAD_SIZE) {
                 rf.close();
