@@ -281,8 +281,9 @@ public class NetworkState implements IDefaultLogTool {
         // Collected listeners are pruned before dispatch so the loop only visits refs that were
         // still live.
         clearInvalidNetworkStateListener();
-        for (ComparableWeakRef<NetworkStateListener> ref : mNetworkStateListeners) {
-            ref.get().onNetworkStateChanged(mIsConnected, mIsWifi);
+        for (ComparableWeakRef<NetworkStateListener> ref : new ArrayList<>(mNetworkStateListeners)) {
+            NetworkStateListener listener = ref.get();
+            if (null != listener) listener.onNetworkStateChanged(mIsConnected, mIsWifi);
         }
     }
 
