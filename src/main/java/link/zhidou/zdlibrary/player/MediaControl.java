@@ -301,9 +301,10 @@ public class MediaControl implements IDefaultLogTool {
                             try {
                                 Thread.sleep(500);
                             } catch (InterruptedException e) {
-                                // An interrupted sleep ends the update through the error path,
-                                // which also clears the field.
-                                throw new RuntimeException(e);
+                                // An interrupted sleep ends the update; while still subscribed it
+                                // takes the error path, which also clears the field.
+                                emitter.tryOnError(e);
+                                return;
                             }
                         }
                         log("simpleUpdateMediaSessionData titleStr:" + titleStr);
