@@ -129,11 +129,11 @@ public class StringUtil {
         // For example, 536870912 bytes gives gSize 0.5, which formats as "0.50 GB".
         float gSize = size / 1073741824.0f; // 1024^3
         String floatPart = "%.5f";
-        if (gSize * 10 * 10 > 0) {
+        if ((int) (gSize * 10 * 10) > 0) {
             floatPart = "%.2f";
-        } else if (gSize * 10 * 10 * 10 > 0) {
+        } else if ((int) (gSize * 10 * 10 * 10) > 0) {
             floatPart = "%.3f";
-        } else if (gSize * 10 * 10 * 10 * 10 > 0) {
+        } else if ((int) (gSize * 10 * 10 * 10 * 10) > 0) {
             floatPart = "%.4f";
         }
         return String.format(Locale.getDefault(), floatPart + (isShort ? "G" : " GB"), gSize);
