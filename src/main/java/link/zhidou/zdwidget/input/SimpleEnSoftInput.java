@@ -621,8 +621,8 @@ public class SimpleEnSoftInput extends FrameLayout implements View.OnClickListen
             // ordered before use.
             int start = Math.max(0, Math.min(editText.getSelectionStart(), editText.getSelectionEnd()));
             int end = Math.max(0, Math.max(editText.getSelectionStart(), editText.getSelectionEnd()));
-            // With the selection starting at 0 nothing is deleted, even when a range is selected.
-            if (start == 0) {
+            // A collapsed cursor at 0 has nothing before it, so nothing is deleted.
+            if (start == 0 && start == end) {
                 return;
             }
             // A collapsed cursor removes the one character before it, e.g. cursor at 3 deletes the
@@ -813,7 +813,7 @@ public class SimpleEnSoftInput extends FrameLayout implements View.OnClickListen
                 //单行不响应
                 return;
             }
-            if (null != actions && !actions.contains(KeyAction.ACTION_SPACE)) {
+            if (null != actions && !actions.contains(KeyAction.ACTION_ENTER)) {
                 //不允许此动作
                 return;
             }
