@@ -664,6 +664,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
             // The result flow stays open, and clearing the stream lets the callback reconnect.
             if (!emitFinish && isRecording) { // Still recording: the next speech start opens a new stream.
                 recordCallback.streamObserver = null;
+                shutdownChannel(stream, 0);
                 return;
             }
             final RecognitionResult result;
@@ -716,6 +717,7 @@ public class CloudSpeechEngine extends RecognitionEngine implements NetworkState
             }
             if (!emitFinish && isRecording) { // Still recording: the next speech start opens a new stream.
                 recordCallback.streamObserver = null;
+                shutdownChannel(stream, 0);
                 return;
             }
             final RecognitionResult result;
