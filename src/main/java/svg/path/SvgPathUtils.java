@@ -10,7 +10,7 @@ import java.util.List;
 public class SvgPathUtils {
     // Approximates an elliptical arc with a series of cubic Bezier segments.
     public static void addArcCurves(Path renderPath, double centerX, double centerY, double rx, double ry, double startX, double startY, double psi, double theta1, double deltaTheta) {
-        int n = Math.abs((int) Math.ceil((4.0d * deltaTheta) / 3.141592653589793d));
+        int n = (int) Math.ceil(Math.abs((4.0d * deltaTheta) / 3.141592653589793d));
         double cosPsi = Math.cos(psi);
         double sinPsi = Math.sin(psi);
         double cosTheta1 = Math.cos(theta1);
@@ -144,7 +144,7 @@ public class SvgPathUtils {
             char repCmd = object.command;
             if ('z' == repCmd || 'Z' == repCmd) {
                 renderPath.close();
-                break;
+                continue;
             }
             int arg = getArgCount(repCmd);
             for (int argIndex = 0; argIndex < object.args.size(); argIndex += arg) {
@@ -173,7 +173,11 @@ public class SvgPathUtils {
                         lastMy = object.args.get(argIndex + 1).floatValue();
                         break;
                     case 'M':
-                        renderPath.moveTo(object.args.get(argIndex).floatValue(), object.args.get(argIndex + 1).floatValue());
+                        if (argIndex == 0) {
+                            renderPath.moveTo(object.args.get(argIndex).floatValue(), object.args.get(argIndex + 1).floatValue());
+                        } else {
+                            renderPath.lineTo(object.args.get(argIndex).floatValue(), object.args.get(argIndex + 1).floatValue());
+                        }
                         lastMx = object.args.get(argIndex).floatValue();
                         lastMy = object.args.get(argIndex + 1).floatValue();
                         break;
