@@ -112,6 +112,7 @@ public class IflytekTtsEngine extends CifTtsEngine implements AiListener {
                                     if (currentWriter != null) {
                                         TempWavWriter tempWriter = currentWriter;
                                         TempWavWriter.finish(tempWriter);
+                                        TempWavWriter.getEmitter(tempWriter).onComplete();
                                         currentWriter = null;
                                     }
                                     try {
