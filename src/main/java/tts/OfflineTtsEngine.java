@@ -201,9 +201,10 @@ public class OfflineTtsEngine extends AbstractTtsEngine {
                         // sendComplete is skipped after cancellation, so only an uncancelled run
                         // signals the end of the stream.
                         if (audio.getSamples().length > 0) {
-                            if (!emitter.isCancelled()) {
-                                PcmPlayer.getInstance().sendComplete();
+                            if (emitter.isCancelled()) {
+                                return;
                             }
+                            PcmPlayer.getInstance().sendComplete();
                         } else {
                             // Empty output reports the same code as a failed mkdirs, stops the
                             // player and removes the file.
@@ -245,8 +246,7 @@ public class OfflineTtsEngine extends AbstractTtsEngine {
                 }, BackpressureStrategy.BUFFER);
             })
             .subscribeOn(Schedulers.io())
-            .doOnCancel(() -> PcmPlayer.getInstance().stopPlayback())
-            .doFinally(() -> that.clearCache().toFlowable().subscribe());
+            .doOnCancel(() -> PcmPlayer.getInstance().stopPlayback());
     }
 
     /**
