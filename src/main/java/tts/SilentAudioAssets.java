@@ -49,7 +49,13 @@ public class SilentAudioAssets {
                     1500 == timeLen ? 152064 :
                             1000 == timeLen ? 103680 : 55296;
             config = new byte[length];
-            stream.read(config);
+            int off = 0;
+            while (off < length) {
+                int n = stream.read(config, off, length - off);
+                if (n < 0)
+                    break;
+                off += n;
+            }
         } catch (Throwable e) {
             Log.w("AudioControl", e);
             config = null;
