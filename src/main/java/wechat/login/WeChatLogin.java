@@ -34,6 +34,7 @@ public class WeChatLogin {
             @Override // android.content.BroadcastReceiver
             public void onReceive(Context context2, Intent intent) {
                 if (intent != null && "link.zhidou.zdlogin.ACTION_LOGIN_RESULT".equals(intent.getAction()) && "WEIXIN".equals(intent.getStringExtra("EXTRA_LOGIN_TYPE"))) {
+                    context.unregisterReceiver(this);
                     int code = intent.getIntExtra("EXTRA_LOGIN_CODE", -10);
                     if (code == 0) {
                         LoginCallback loginCallback = callback;
