@@ -12,7 +12,7 @@ public interface BltDeviceManager {
 
     void connect(String devId);
 
-    void disconnectAll();
+    void startBackgroundService();
 
     boolean isConnected(String devId);
 

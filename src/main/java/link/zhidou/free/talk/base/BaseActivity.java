@@ -306,10 +306,10 @@ public abstract class BaseActivity<T extends ViewBinding> extends link.zhidou.ap
     @CallSuper
     public void onPermissionsGranted2(String... permissions) {
         super.onPermissionsGranted2(permissions);
-        // All Bluetooth devices are disconnected only when every permission in
+        // The device service is started in the foreground only when every permission in
         // RECORD_AUDIO_PERMISSIONS is among those granted.
         if(ArrayUtil.containsAll(permissions, RECORD_AUDIO_PERMISSIONS)){
-            MApp.getBleManager().disconnectAll();
+            MApp.getBleManager().startBackgroundService();
         }
     }
 }

@@ -189,9 +189,9 @@ public class BltDeviceMgr implements BltDeviceManager {
     }
 
     @Override
-    public void disconnectAll() {
+    public void startBackgroundService() {
 		if (service!=null) {
-			service.disconnectAll();
+			service.startBackgroundService();
 		}
     }
 

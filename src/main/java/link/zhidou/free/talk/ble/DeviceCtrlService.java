@@ -149,7 +149,7 @@ public class DeviceCtrlService extends Service {
         }
 
         @Override
-        public void disconnectAll() {
+        public void startBackgroundService() {
             startForegroundIfAllowed();
         }
 

@@ -288,7 +288,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding>
                                 // The flag is set only on confirm, so cancelling or dismissing
                                 // leaves background use off.
                                 MApp.initialized = true;
-                                MApp.getBleManager().disconnectAll();
+                                MApp.getBleManager().startBackgroundService();
                             }).show();
                 } else {
                     // Reverting re-enters this method with false and clears MApp.initialized.

@@ -280,7 +280,7 @@ public class VoiceTranslateActivity extends BaseActivity implements View.OnClick
             // Only the first key-down arms SCO. waitingScoReady and speaking block repeats until
             // the key-up or the SCO callback.
             if (!waitingScoReady && !speaking) {
-                MApp.getBleManager().disconnectAll();
+                MApp.getBleManager().startBackgroundService();
                 waitingScoReady = true;
                 voiceKeyCode = keyCode;
 

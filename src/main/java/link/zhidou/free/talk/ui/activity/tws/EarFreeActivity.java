@@ -707,7 +707,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        MApp.getBleManager().disconnectAll();
+        MApp.getBleManager().startBackgroundService();
         keepScreenOn();
 
         conversationActive = true;
