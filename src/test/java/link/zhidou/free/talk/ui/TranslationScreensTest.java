@@ -135,9 +135,9 @@ public class TranslationScreensTest extends AppScreens {
     private Intent choose(Intent pick, String search) {
         LanguageSelectActivity picker = Robolectric.buildActivity(LanguageSelectActivity.class, pick).setup().get();
         idle();
-        assertSame(picker.binding3.getRoot(), content(picker));
-        picker.binding3.edtSearch.setText(search);
-        ListView list = picker.binding3.lvLangSelect;
+        assertSame(picker.languageSelectBinding.getRoot(), content(picker));
+        picker.languageSelectBinding.edtSearch.setText(search);
+        ListView list = picker.languageSelectBinding.lvLangSelect;
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(0);
@@ -173,20 +173,20 @@ public class TranslationScreensTest extends AppScreens {
     @Test
     public void galleryQrPhotoIsTranslatedOfflineIntoItsOverlayAndHistoryAndRefusedOnlineWithoutTheEarbuds() throws Exception {
         PhotoTranslateActivity photo = open(PhotoTranslateActivity.class, caller, () -> PhotoTranslateActivity.start(caller, "tws", true)).get();
-        assertSame(photo.binding13.getRoot(), content(photo));
-        assertTrue(photo.binding13.ivOfflineMode.isSelected());
-        pickLanguage(photo, photo.binding13.vLangActionBar.binding.flytLeft, "English");
-        pickLanguage(photo, photo.binding13.vLangActionBar.binding.flytRight, "Romanian");
+        assertSame(photo.cameraBinding.getRoot(), content(photo));
+        assertTrue(photo.cameraBinding.ivOfflineMode.isSelected());
+        pickLanguage(photo, photo.cameraBinding.vLangActionBar.binding.flytLeft, "English");
+        pickLanguage(photo, photo.cameraBinding.vLangActionBar.binding.flytRight, "Romanian");
         assertEquals(TranslateLanguage2.en_US, photo.origLang);
         assertEquals(TranslateLanguage2.ro_RO, photo.transLang);
         // The gallery hands back the picked picture.
         shadowOf(photo).callOnActivityResult(PhotoTranslateActivity.REQUEST_PICK_IMAGE, Activity.RESULT_OK,
                 new Intent().setData(galleryQrImage("hello world")));
-        await(() -> photo.binding13.clytResult.getVisibility() == View.VISIBLE);
+        await(() -> photo.cameraBinding.clytResult.getVisibility() == View.VISIBLE);
         assertTrue(photo.resultBitmap != null && photo.resultBitmap.getWidth() == 300);
-        assertEquals(View.VISIBLE, photo.binding13.tvCopy.getVisibility());
+        assertEquals(View.VISIBLE, photo.cameraBinding.tvCopy.getVisibility());
 
-        photo.binding13.tvCopy.performClick();
+        photo.cameraBinding.tvCopy.performClick();
         ActivityController<PhotoTranslateHistoryActivity> history = open(PhotoTranslateHistoryActivity.class, photo, () -> { });
         Activity text = history.get();
         assertEquals("hello world", ((TextView) text.findViewById(R.id.tvOrig)).getText().toString());
@@ -201,7 +201,7 @@ public class TranslationScreensTest extends AppScreens {
         shadowOf(online).callOnActivityResult(PhotoTranslateActivity.REQUEST_PICK_IMAGE, Activity.RESULT_OK,
                 new Intent().setData(galleryQrImage("good night")));
         await(() -> app.getString(ErrorCode.ERR_OCR_UNKNOWN.errorMsgRes).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, online.binding13.svCamera.getVisibility());
-        assertEquals(View.GONE, online.binding13.clytResult.getVisibility());
+        assertEquals(View.VISIBLE, online.cameraBinding.svCamera.getVisibility());
+        assertEquals(View.GONE, online.cameraBinding.clytResult.getVisibility());
     }
 }

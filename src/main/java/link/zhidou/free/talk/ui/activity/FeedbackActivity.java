@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
     public static final String TAG = "FeedbackActivity";
     public static final int REQUEST_PICK_IMAGE = 126;
 
-    public ActivityFeedbackBinding binding2;
+    public ActivityFeedbackBinding feedbackBinding;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, FeedbackActivity.class);
@@ -79,8 +79,8 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
 
     @Override
     public View createContentView() {
-        binding2 = ActivityFeedbackBinding.inflate(getLayoutInflater());
-        return binding2.getRoot();
+        feedbackBinding = ActivityFeedbackBinding.inflate(getLayoutInflater());
+        return feedbackBinding.getRoot();
     }
 
     @Override
@@ -108,8 +108,8 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
 
     @Override
     public void bindViews() {
-        binding2.vActionBar.setTitleRes(R.string.about_feedback);
-        binding2.etFeedback.addTextChangedListener(new TextWatcher() {
+        feedbackBinding.vActionBar.setTitleRes(R.string.about_feedback);
+        feedbackBinding.etFeedback.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -126,20 +126,20 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
                 // the current length against 200, e.g. "37/200".
                 int count = editable.toString().length();
                 if (count > 0) {
-                    binding2.submit.setEnabled(true);
+                    feedbackBinding.submit.setEnabled(true);
                 } else {
-                    binding2.submit.setEnabled(false);
+                    feedbackBinding.submit.setEnabled(false);
                 }
-                binding2.tvCount.setText(String.format("%d/200", count));
+                feedbackBinding.tvCount.setText(String.format("%d/200", count));
             }
         });
         adapter = new AttachmentAdapter();
         // The list always starts with one placeholder, the "add" tile, so an empty grid still
         // offers a way to pick an image.
         attachments.add(Attachment.createPlaceholder());
-        binding2.rvAttachment.setAdapter(adapter);
-        binding2.rvAttachment.setLayoutManager(new GridLayoutManager(this, 3));
-        binding2.submit.setOnClickListener(this);
+        feedbackBinding.rvAttachment.setAdapter(adapter);
+        feedbackBinding.rvAttachment.setLayoutManager(new GridLayoutManager(this, 3));
+        feedbackBinding.submit.setOnClickListener(this);
         // The phone field is only shown for the zh-CN locale
         Locale locale = Locale.SIMPLIFIED_CHINESE;
         String language = locale.getLanguage();
@@ -148,11 +148,11 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
         // locale hides the phone field.
         if (language.equalsIgnoreCase(Locale.getDefault().getLanguage()) &&
                 country.equalsIgnoreCase(Locale.getDefault().getCountry())) {
-            binding2.phoneLabel.setVisibility(View.VISIBLE);
-            binding2.etPhone.setVisibility(View.VISIBLE);
+            feedbackBinding.phoneLabel.setVisibility(View.VISIBLE);
+            feedbackBinding.etPhone.setVisibility(View.VISIBLE);
         } else {
-            binding2.phoneLabel.setVisibility(View.GONE);
-            binding2.etPhone.setVisibility(View.GONE);
+            feedbackBinding.phoneLabel.setVisibility(View.GONE);
+            feedbackBinding.etPhone.setVisibility(View.GONE);
         }
     }
 
@@ -362,11 +362,11 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
     }
 
     public final void showLoading() {
-        binding2.llytLoading.setVisibility(View.VISIBLE);
+        feedbackBinding.llytLoading.setVisibility(View.VISIBLE);
     }
 
     public final void hideLoadingView() {
-        binding2.llytLoading.setVisibility(View.GONE);
+        feedbackBinding.llytLoading.setVisibility(View.GONE);
     }
 
     public final void loadImage(ImageView imageView, String path) {
@@ -453,11 +453,11 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
                                 builder.add("incremental", incremental);
                                 builder.add("channel", channel);
                                 builder.add("osType", "android");
-                                builder.add("content", binding2.etFeedback.getText().toString());
+                                builder.add("content", feedbackBinding.etFeedback.getText().toString());
                                 // Phone is always sent, as an empty string unless it was typed,
                                 // even when the field is hidden for non-zh-CN locales.
-                                builder.add("phone", binding2.etPhone.getText().toString());
-                                builder.add("email", binding2.etEmail.getText().toString());
+                                builder.add("phone", feedbackBinding.etPhone.getText().toString());
+                                builder.add("email", feedbackBinding.etEmail.getText().toString());
                                 for (Attachment attachment : attachments) {
                                     if (attachment.isPlaceholder()) continue;
                                     // The "attachments" key is added once per attachment, so the

@@ -67,7 +67,7 @@ public class LanguageSelectActivity extends BaseActivity implements  AdapterView
      **/
     public static String usualGroupLabel = "usual";
 
-    public ActivityLanguageSelectBinding binding3;
+    public ActivityLanguageSelectBinding languageSelectBinding;
 
     /**
      * 当前选择来源语言还是目标语言
@@ -143,8 +143,8 @@ public class LanguageSelectActivity extends BaseActivity implements  AdapterView
 
     @Override
     public View createContentView() {
-        binding3 = ActivityLanguageSelectBinding.inflate(getLayoutInflater());
-        return binding3.getRoot();
+        languageSelectBinding = ActivityLanguageSelectBinding.inflate(getLayoutInflater());
+        return languageSelectBinding.getRoot();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class LanguageSelectActivity extends BaseActivity implements  AdapterView
         supportedSttLanguages = (List<TranslateLanguage2>) intent.getSerializableExtra(EXTRA_SUPPORT_STT_LANGUAGE_KEY);
         supportedTransLanguages = (List<TranslateLanguage2>) intent.getSerializableExtra(EXTRA_SUPPORT_TRANS_LANGUAGE_KEY);
         adapter = new LanguageAdapter();
-        binding3.lvLangSelect.setAdapter(adapter);
+        languageSelectBinding.lvLangSelect.setAdapter(adapter);
         loadLanguages();
     }
 
@@ -167,19 +167,19 @@ public class LanguageSelectActivity extends BaseActivity implements  AdapterView
 
     @Override
     public void bindViews() {
-        binding3.ivSearch.setOnClickListener(this);
-        binding3.lvLangSelect.setOnItemClickListener(this);
-        binding3.vLangActionBar.setBackClickListener(this);
-        binding3.vLangActionBar.setLeftClickListener(this);
-        binding3.vLangActionBar.setRightClickListener(this);
-        binding3.vLangActionBar.setLeftText(R.string.langselect_source_language);
-        binding3.vLangActionBar.setRightText(R.string.langselect_target_language);
+        languageSelectBinding.ivSearch.setOnClickListener(this);
+        languageSelectBinding.lvLangSelect.setOnItemClickListener(this);
+        languageSelectBinding.vLangActionBar.setBackClickListener(this);
+        languageSelectBinding.vLangActionBar.setLeftClickListener(this);
+        languageSelectBinding.vLangActionBar.setRightClickListener(this);
+        languageSelectBinding.vLangActionBar.setLeftText(R.string.langselect_source_language);
+        languageSelectBinding.vLangActionBar.setRightText(R.string.langselect_target_language);
         tabIndex = 0;
         // Used as the background colour of matched characters.
         themeColor = MApp.getInstance().getResources().getColor(R.color.color_theme);
 
 
-        binding3.edtSearch.addTextChangedListener(new TextWatcher() {
+        languageSelectBinding.edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -195,13 +195,13 @@ public class LanguageSelectActivity extends BaseActivity implements  AdapterView
 
                 if (TextUtils.isEmpty(editable)) {
                     searchKeyword = "";
-                    binding3.ivSearch.setSelected(false);
+                    languageSelectBinding.ivSearch.setSelected(false);
                 } else {
                     String text = editable.toString();
                     // Whitespace-only input leaves the icon selected but gives an empty keyword,
                     // so the full list is shown.
                     searchKeyword = text.trim();
-                    binding3.ivSearch.setSelected(true);
+                    languageSelectBinding.ivSearch.setSelected(true);
                 }
                 log("search=" + searchKeyword);
                 filterLanguages();
@@ -413,7 +413,7 @@ public class LanguageSelectActivity extends BaseActivity implements  AdapterView
     public void onClick(View view) {
 
         // 返回
-        if (view == binding3.vLangActionBar.binding.flytBack) {
+        if (view == languageSelectBinding.vLangActionBar.binding.flytBack) {
             // Back returns no languages.
             setResult(Activity.RESULT_CANCELED);
             finish();
@@ -421,25 +421,25 @@ public class LanguageSelectActivity extends BaseActivity implements  AdapterView
         }
 
         // 来源语言
-        if (view == binding3.vLangActionBar.binding.flytLeft) {
+        if (view == languageSelectBinding.vLangActionBar.binding.flytLeft) {
             switchMode(MODE_FROM);
-            binding3.vLangActionBar.binding.flytLeft.setSelected(true);
-            binding3.vLangActionBar.binding.flytRight.setSelected(false);
+            languageSelectBinding.vLangActionBar.binding.flytLeft.setSelected(true);
+            languageSelectBinding.vLangActionBar.binding.flytRight.setSelected(false);
             return;
         }
 
         // 目标语言
-        if (view == binding3.vLangActionBar.binding.flytRight) {
+        if (view == languageSelectBinding.vLangActionBar.binding.flytRight) {
             switchMode(MODE_TO);
-            binding3.vLangActionBar.binding.flytLeft.setSelected(false);
-            binding3.vLangActionBar.binding.flytRight.setSelected(true);
+            languageSelectBinding.vLangActionBar.binding.flytLeft.setSelected(false);
+            languageSelectBinding.vLangActionBar.binding.flytRight.setSelected(true);
             return;
         }
 
         // 清除搜索
-        if (view == binding3.ivSearch && view.isSelected()) {
-            binding3.ivSearch.setSelected(false);
-            binding3.edtSearch.setText("");
+        if (view == languageSelectBinding.ivSearch && view.isSelected()) {
+            languageSelectBinding.ivSearch.setSelected(false);
+            languageSelectBinding.edtSearch.setText("");
             searchKeyword = "";
             filterLanguages();
             return;
@@ -604,14 +604,14 @@ public class LanguageSelectActivity extends BaseActivity implements  AdapterView
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
         // Scroll back to the top after each filter change.
-        binding3.lvLangSelect.setSelection(0);
+        languageSelectBinding.lvLangSelect.setSelection(0);
     }
 
     public void switchMode(int m) {
         mode = m;
         if (MODE_FROM == mode) {
-            binding3.vLangActionBar.binding.flytLeft.setSelected(true);
-            binding3.vLangActionBar.binding.flytRight.setSelected(false);
+            languageSelectBinding.vLangActionBar.binding.flytLeft.setSelected(true);
+            languageSelectBinding.vLangActionBar.binding.flytRight.setSelected(false);
             currentItems = usualFromItems;
             // 目标语言为维吾尔语时只能选择中文
             if (toLanguage == TranslateLanguage2.ug_CN) {
@@ -621,8 +621,8 @@ public class LanguageSelectActivity extends BaseActivity implements  AdapterView
             }
         } else {
             // 目标语言
-            binding3.vLangActionBar.binding.flytLeft.setSelected(false);
-            binding3.vLangActionBar.binding.flytRight.setSelected(true);
+            languageSelectBinding.vLangActionBar.binding.flytLeft.setSelected(false);
+            languageSelectBinding.vLangActionBar.binding.flytRight.setSelected(true);
             currentItems = usualToItems;
             // 来源语言为维吾尔语时只能选择中文
             if (fromLanguage == TranslateLanguage2.ug_CN) {
@@ -632,7 +632,7 @@ public class LanguageSelectActivity extends BaseActivity implements  AdapterView
             }
         }
         // setText fires the TextWatcher, which clears the keyword and filters once.
-        binding3.edtSearch.setText("");
+        languageSelectBinding.edtSearch.setText("");
         searchKeyword = "";
         filterLanguages();
     }
@@ -645,7 +645,7 @@ public class LanguageSelectActivity extends BaseActivity implements  AdapterView
         View view = getCurrentFocus();
         // Fall back to the root view for a window token when nothing has focus.
         if (view == null) {
-            view = binding3.getRoot();
+            view = languageSelectBinding.getRoot();
         }
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }

@@ -17,7 +17,7 @@ public class OfflinePackageDownloadActivity extends BaseActivity implements View
     /**
      * Inflated in createContentView; bindViews relies on it already being set.
      */
-    public ActivityOfflinePackageDownloadBinding binding4;
+    public ActivityOfflinePackageDownloadBinding downloadBinding;
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, OfflinePackageDownloadActivity.class));
@@ -25,8 +25,8 @@ public class OfflinePackageDownloadActivity extends BaseActivity implements View
 
     @Override
     public View createContentView() {
-        binding4 = ActivityOfflinePackageDownloadBinding.inflate(getLayoutInflater());
-        return binding4.getRoot();
+        downloadBinding = ActivityOfflinePackageDownloadBinding.inflate(getLayoutInflater());
+        return downloadBinding.getRoot();
     }
 
     @Override
@@ -37,8 +37,8 @@ public class OfflinePackageDownloadActivity extends BaseActivity implements View
     @Override
     public void bindViews() {
         // This activity handles the button's clicks in onClick.
-        binding4.btRecharge.setOnClickListener(this);
-        binding4.vActionBar.setTitleRes(R.string.offline_package_download);
+        downloadBinding.btRecharge.setOnClickListener(this);
+        downloadBinding.vActionBar.setTitleRes(R.string.offline_package_download);
     }
 
     @Override
@@ -48,6 +48,6 @@ public class OfflinePackageDownloadActivity extends BaseActivity implements View
 
     @Override
     public void onClick(View view) {
-        Button button = binding4.btRecharge;
+        Button button = downloadBinding.btRecharge;
     }
 }

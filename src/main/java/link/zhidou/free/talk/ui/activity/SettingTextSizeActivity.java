@@ -18,7 +18,7 @@ import link.zhidou.zdlibrary.pref.SPUtils;
 public class SettingTextSizeActivity extends BaseActivity
         implements View.OnClickListener {
 
-    public ActivitySettingsTextSizeBinding binding5;
+    public ActivitySettingsTextSizeBinding textSizeBinding;
     public RaeSeekBar seekBar;
     public TextView scaleText;
     public float fontScaleDefault;
@@ -31,8 +31,8 @@ public class SettingTextSizeActivity extends BaseActivity
 
     @Override
     public View createContentView() {
-        binding5 = ActivitySettingsTextSizeBinding.inflate(getLayoutInflater());
-        return binding5.getRoot();
+        textSizeBinding = ActivitySettingsTextSizeBinding.inflate(getLayoutInflater());
+        return textSizeBinding.getRoot();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SettingTextSizeActivity extends BaseActivity
 
     @Override
     public void setupData() {
-        binding5.btSave.setOnClickListener(this);
+        textSizeBinding.btSave.setOnClickListener(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SettingTextSizeActivity extends BaseActivity
 
     @Override
     public void onClick(View v) {
-        if (binding5.btSave == v) {
+        if (textSizeBinding.btSave == v) {
             // Repeats the last saved value, then notifies listeners of the size change.
             SPUtils.put(this, "FONT_SCALE", fontScale);
             sendBroadcast(new Intent("link.zhidou.appdata.ACTION_DEVICE_TEXT_SIZE_CHANGED"));

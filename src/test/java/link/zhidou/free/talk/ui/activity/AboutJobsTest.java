@@ -107,11 +107,11 @@ public class AboutJobsTest {
     public void feedbackWithAnImageReachesTheBackend() throws Exception {
         about.binding.clytFeedback.performClick();
         FeedbackActivity feedback = follow(about, FeedbackActivity.class);
-        assertFalse("an empty feedback can't be sent", feedback.binding2.submit.isEnabled());
-        feedback.binding2.etFeedback.setText("The left earbud is quiet");
-        assertTrue(feedback.binding2.submit.isEnabled());
-        feedback.binding2.etEmail.setText("me@example.com");
-        feedback.binding2.rvAttachment.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse("an empty feedback can't be sent", feedback.feedbackBinding.submit.isEnabled());
+        feedback.feedbackBinding.etFeedback.setText("The left earbud is quiet");
+        assertTrue(feedback.feedbackBinding.submit.isEnabled());
+        feedback.feedbackBinding.etEmail.setText("me@example.com");
+        feedback.feedbackBinding.rvAttachment.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri image = Uri.parse("content://media/external/images/media/7");
@@ -121,7 +121,7 @@ public class AboutJobsTest {
         shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         assertEquals(2, feedback.adapter.getItemCount());
 
-        feedback.binding2.submit.performClick();
+        feedback.feedbackBinding.submit.performClick();
         await("feedback kept", () -> !GenuineApp.backend.logs("feedback").isEmpty());
         Map<String, Object> kept = GenuineApp.backend.logs("feedback").get(0);
         assertEquals("The left earbud is quiet", kept.get("content"));

@@ -143,7 +143,7 @@ public class VideoCallActivity extends BaseCallActivity implements
 
     public int fontSize = 18; // Retrieved from SharedPreferences on startup
 
-    public CallsActivityVideoCallBinding binding11;
+    public CallsActivityVideoCallBinding videoCallBinding;
 
     public String roomNo;
     public String rtcToken;
@@ -184,11 +184,11 @@ public class VideoCallActivity extends BaseCallActivity implements
     public final Runnable permissionPromptRunnable = new Runnable() {
         @Override
         public void run() {
-            binding11.tvDescription.setText(R.string.video_call_permission_description_title);
-            binding11.tvUsage.setText(R.string.video_call_permission_description_content);
+            videoCallBinding.tvDescription.setText(R.string.video_call_permission_description_title);
+            videoCallBinding.tvUsage.setText(R.string.video_call_permission_description_content);
 
-            binding11.clytPermissionPrompt.setVisibility(View.VISIBLE);
-            binding11.clytPermissionPrompt.startAnimation(AnimationUtils.loadAnimation(VideoCallActivity.this,
+            videoCallBinding.clytPermissionPrompt.setVisibility(View.VISIBLE);
+            videoCallBinding.clytPermissionPrompt.startAnimation(AnimationUtils.loadAnimation(VideoCallActivity.this,
                     R.anim.pull_in));
         }
     };
@@ -275,7 +275,7 @@ public class VideoCallActivity extends BaseCallActivity implements
                     // their previous values.
                     for (TranslateLanguage2 language2 : online) {
                         if (codeName.equals(language2.name())) {
-                            binding11.vLangActionBar.binding.tvRight.setText(getString(language2.resIdDesc));
+                            videoCallBinding.vLangActionBar.binding.tvRight.setText(getString(language2.resIdDesc));
                             toLanguage = language2;
                         }
                     }
@@ -488,12 +488,12 @@ public class VideoCallActivity extends BaseCallActivity implements
         // Start the local video preview.
         rtcEngine.startPreview();
 
-        binding11.remoteVideoViewContainer.setVisibility(View.GONE);
+        videoCallBinding.remoteVideoViewContainer.setVisibility(View.GONE);
         SurfaceView surfaceView = new SurfaceView(getBaseContext());
         FrameLayout.LayoutParams layoutParams11 = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        binding11.localVideoViewContainer.addView(surfaceView, layoutParams11);
+        videoCallBinding.localVideoViewContainer.addView(surfaceView, layoutParams11);
 
         VideoCanvas videoCanvas = new VideoCanvas(surfaceView, VideoCanvas.RENDER_MODE_HIDDEN, 0);
         // Set the local video view.
@@ -506,7 +506,7 @@ public class VideoCallActivity extends BaseCallActivity implements
      * surface.
      */
     public final void setupRemoteVideo(int uid) {
-        binding11.remoteVideoViewContainer.setVisibility(View.VISIBLE);
+        videoCallBinding.remoteVideoViewContainer.setVisibility(View.VISIBLE);
         SurfaceView surfaceView = new SurfaceView(getBaseContext());
         surfaceView.setZOrderMediaOverlay(true);
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(
@@ -514,8 +514,8 @@ public class VideoCallActivity extends BaseCallActivity implements
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // Clearing first means a second join by the same or another uid replaces the old surface
         // instead of stacking a new one on it.
-        binding11.remoteVideoViewContainer.removeAllViews();
-        binding11.remoteVideoViewContainer.addView(surfaceView, layoutParams1);
+        videoCallBinding.remoteVideoViewContainer.removeAllViews();
+        videoCallBinding.remoteVideoViewContainer.addView(surfaceView, layoutParams1);
         VideoCanvas videoCanvas = new VideoCanvas(surfaceView, VideoCanvas.RENDER_MODE_HIDDEN, uid);
         videoCanvas.backgroundColor = Color.TRANSPARENT;
         videoCanvas.mirrorMode = Constants.VIDEO_MIRROR_MODE_ENABLED;
@@ -528,8 +528,8 @@ public class VideoCallActivity extends BaseCallActivity implements
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // This drops the surface added in setupLocalVideo. Otherwise two local surfaces would
         // share the container.
-        binding11.localVideoViewContainer.removeAllViews();
-        binding11.localVideoViewContainer.addView(surfaceView1, layoutParams);
+        videoCallBinding.localVideoViewContainer.removeAllViews();
+        videoCallBinding.localVideoViewContainer.addView(surfaceView1, layoutParams);
 
         VideoCanvas videoCanvas1 = new VideoCanvas(surfaceView1, VideoCanvas.RENDER_MODE_HIDDEN, 0);
         // Set the local video view.
@@ -538,18 +538,18 @@ public class VideoCallActivity extends BaseCallActivity implements
 
     @Override
     public View createContentView() {
-        binding11 = CallsActivityVideoCallBinding.inflate(getLayoutInflater());
-        return binding11.getRoot();
+        videoCallBinding = CallsActivityVideoCallBinding.inflate(getLayoutInflater());
+        return videoCallBinding.getRoot();
     }
 
     public final void showInvitation() {
         showPrompt(View.VISIBLE, View.GONE, getString(R.string.calls_video_call_invitation_prompt));
 
-        binding11.rvContent.setVisibility(View.GONE);
-        binding11.clVideoCall.setVisibility(View.GONE);
+        videoCallBinding.rvContent.setVisibility(View.GONE);
+        videoCallBinding.clVideoCall.setVisibility(View.GONE);
 
-        binding11.tvTip.setVisibility(View.VISIBLE);
-        binding11.clInvited.setVisibility(View.VISIBLE);
+        videoCallBinding.tvTip.setVisibility(View.VISIBLE);
+        videoCallBinding.clInvited.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -558,9 +558,9 @@ public class VideoCallActivity extends BaseCallActivity implements
      */
     public final void startChronometer() {
         uiHandler.removeCallbacks(promptRunnable);
-        binding11.chronometer.setVisibility(View.VISIBLE);
-        binding11.chronometer.setBase(SystemClock.elapsedRealtime());
-        binding11.chronometer.start();
+        videoCallBinding.chronometer.setVisibility(View.VISIBLE);
+        videoCallBinding.chronometer.setBase(SystemClock.elapsedRealtime());
+        videoCallBinding.chronometer.start();
     }
 
     public final void showWaitingJoin() {
@@ -575,17 +575,17 @@ public class VideoCallActivity extends BaseCallActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                binding11.tvTip.setVisibility(tipState);
-                binding11.rvContent.setVisibility(contentState);
-                binding11.tvTip.setText(description);
+                videoCallBinding.tvTip.setVisibility(tipState);
+                videoCallBinding.rvContent.setVisibility(contentState);
+                videoCallBinding.tvTip.setText(description);
             }
         });
     }
 
     @Override
     public void setupData() {
-        binding11.ivRefuse.setOnClickListener(this);
-        binding11.ivAnswer.setOnClickListener(this);
+        videoCallBinding.ivRefuse.setOnClickListener(this);
+        videoCallBinding.ivAnswer.setOnClickListener(this);
         MApp.getBleManager().addListener(bluetoothCallback);
     }
 
@@ -665,7 +665,7 @@ public class VideoCallActivity extends BaseCallActivity implements
 
     private void hidePermissionPrompt() {
         uiHandler.removeCallbacks(permissionPromptRunnable);
-        binding11.clytPermissionPrompt.setVisibility(View.GONE);
+        videoCallBinding.clytPermissionPrompt.setVisibility(View.GONE);
     }
 
     /**
@@ -758,9 +758,9 @@ public class VideoCallActivity extends BaseCallActivity implements
                 getOrDefaultLanguage(
                         PREF_KEY_VIDEO_CALL_LANG_RIGHT, fromLanguage);
 
-        binding11.vLangActionBar.binding.tvRight.setText(
+        videoCallBinding.vLangActionBar.binding.tvRight.setText(
                 toLanguage.resIdDesc);
-        binding11.vLangActionBar.binding.tvLeft.setText(
+        videoCallBinding.vLangActionBar.binding.tvLeft.setText(
                 fromLanguage.resIdDesc);
     }
 
@@ -780,26 +780,26 @@ public class VideoCallActivity extends BaseCallActivity implements
         uiHandler = new Handler(Looper.getMainLooper(), new UiHandlerCallback());
 
         adapter = new TranslateAdapter();
-        binding11.rvContent.setAdapter(adapter);
+        videoCallBinding.rvContent.setAdapter(adapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        binding11.rvContent.setLayoutManager(layoutManager);
+        videoCallBinding.rvContent.setLayoutManager(layoutManager);
         // Without an item animator, the frequent notifyItemChanged calls for partial results
         // redraw in place rather than cross-fading.
-        binding11.rvContent.setItemAnimator(null);
+        videoCallBinding.rvContent.setItemAnimator(null);
 
         fontSize = SPUtils.getInt(this,
                 "FONT_SIZE",
                 18);
 
-        binding11.localVideoViewContainer.setVisibility(View.VISIBLE);
-        binding11.clVideoCall.setVisibility(View.VISIBLE);
+        videoCallBinding.localVideoViewContainer.setVisibility(View.VISIBLE);
+        videoCallBinding.clVideoCall.setVisibility(View.VISIBLE);
 
         if (isShareLink) {
             requestShareLink();
         }
 
-        binding11.vLangActionBar.setSettingsClickListener(this::onSwitchCameraClicked);
+        videoCallBinding.vLangActionBar.setSettingsClickListener(this::onSwitchCameraClicked);
     }
 
     /**
@@ -990,7 +990,7 @@ public class VideoCallActivity extends BaseCallActivity implements
 
         uiHandler.removeCallbacks(promptRunnable);
         CallManager.getInstance().unregisterMsgListener(rtmListener);
-        binding11.chronometer.stop();
+        videoCallBinding.chronometer.stop();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -1116,7 +1116,7 @@ public class VideoCallActivity extends BaseCallActivity implements
                     int image = !speakerOn ?
                             R.mipmap.calls_icon_horn_on :
                             R.mipmap.calls_icon_horn_off;
-                    binding11.imVideoHornOn.setImageResource(image);
+                    videoCallBinding.imVideoHornOn.setImageResource(image);
                 }
             }
         });
@@ -1132,7 +1132,7 @@ public class VideoCallActivity extends BaseCallActivity implements
 
         rtcEngine.muteLocalAudioStream(muted);
         int res = muted ? R.mipmap.icon_sound_off : R.mipmap.calls_icon_sound_on;
-        binding11.imVideoSoundOn.setImageResource(res);
+        videoCallBinding.imVideoSoundOn.setImageResource(res);
 
         if (muted) {
             stopListening();
@@ -1143,8 +1143,8 @@ public class VideoCallActivity extends BaseCallActivity implements
 
     public void onSwitchCameraClicked(View view) {
         rtcEngine.switchCamera();
-        boolean selected = binding11.vLangActionBar.binding.flytSettings.isSelected();
-        binding11.vLangActionBar.binding.flytSettings.setSelected(!selected);
+        boolean selected = videoCallBinding.vLangActionBar.binding.flytSettings.isSelected();
+        videoCallBinding.vLangActionBar.binding.flytSettings.setSelected(!selected);
 
         VideoEncoderConfiguration config = new VideoEncoderConfiguration();
         // The mirror mode follows the toggled selected state of the settings button: enabled when
@@ -1159,7 +1159,7 @@ public class VideoCallActivity extends BaseCallActivity implements
 
     @Override
     public void onClick(View view) {
-        ZdwidgetActionbarCommonLanguageActionBarBinding actionBarBinding = binding11.vLangActionBar.binding;
+        ZdwidgetActionbarCommonLanguageActionBarBinding actionBarBinding = videoCallBinding.vLangActionBar.binding;
         if (view == actionBarBinding.tvRight) {
             ArrayList<TranslateLanguage2> languages =
                     TranslateEngineManager.getInstance(BaseApp.getAppContext()).getOnlineLanguages();
@@ -1187,20 +1187,20 @@ public class VideoCallActivity extends BaseCallActivity implements
 
         // Refuse and answer are sent to the device's own room, not to roomNo. The channel that is
         // then joined is roomNo.
-        if (binding11.ivRefuse == view) {
+        if (videoCallBinding.ivRefuse == view) {
             publishTypeMessage(deviceType, CallManager.getInstance().getRoomNo(deviceType), MsgConfig.CALL_REFUSE);
             finish();
             return;
         }
 
-        if (binding11.ivAnswer == view) {
+        if (videoCallBinding.ivAnswer == view) {
             publishTypeMessage(deviceType, CallManager.getInstance().getRoomNo(deviceType), MsgConfig.CALL_ACCEPT);
 
-            binding11.rvContent.setVisibility(View.VISIBLE);
-            binding11.clVideoCall.setVisibility(View.VISIBLE);
+            videoCallBinding.rvContent.setVisibility(View.VISIBLE);
+            videoCallBinding.clVideoCall.setVisibility(View.VISIBLE);
 
-            binding11.tvTip.setVisibility(View.GONE);
-            binding11.clInvited.setVisibility(View.GONE);
+            videoCallBinding.tvTip.setVisibility(View.GONE);
+            videoCallBinding.clInvited.setVisibility(View.GONE);
 
             ChannelMediaOptions options = new ChannelMediaOptions();
             options.clientRoleType = Constants.CLIENT_ROLE_BROADCASTER;
@@ -1236,7 +1236,7 @@ public class VideoCallActivity extends BaseCallActivity implements
 
     public final void removeRemoteView() {
         if (remoteView != null) {
-            binding11.remoteVideoViewContainer.removeView(remoteView);
+            videoCallBinding.remoteVideoViewContainer.removeView(remoteView);
             remoteView = null;
         }
     }
@@ -1304,7 +1304,7 @@ public class VideoCallActivity extends BaseCallActivity implements
             publishTextMessage(deviceType, roomNo,
                     origText, transText, isFinal);
 
-            binding11.rvContent.smoothScrollToPosition(translates.size() - 1);
+            videoCallBinding.rvContent.smoothScrollToPosition(translates.size() - 1);
         }
     }
 
@@ -1350,7 +1350,7 @@ public class VideoCallActivity extends BaseCallActivity implements
             pendingTranslate = null;
         }
 
-        binding11.rvContent.smoothScrollToPosition(translates.size() - 1);
+        videoCallBinding.rvContent.smoothScrollToPosition(translates.size() - 1);
     }
 
     /**
@@ -1470,7 +1470,7 @@ public class VideoCallActivity extends BaseCallActivity implements
                                                     dialog.dismiss();
                                                 }).show();
                             }).
-                    show(itemBinding.clytContent, binding11.rvContent);
+                    show(itemBinding.clytContent, videoCallBinding.rvContent);
 
             return true;
         }

@@ -111,7 +111,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
 
     public final String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
 
-    public ActivityCameraNewBinding binding13;
+    public ActivityCameraNewBinding cameraBinding;
 
     public String deviceType;
 
@@ -133,8 +133,8 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
 
     @Override
     public View createContentView() {
-        binding13 = ActivityCameraNewBinding.inflate(getLayoutInflater());
-        return binding13.getRoot();
+        cameraBinding = ActivityCameraNewBinding.inflate(getLayoutInflater());
+        return cameraBinding.getRoot();
     }
 
     @Override
@@ -147,34 +147,34 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
         applyStatusBarStyle(Color.BLACK, false);
         // The initial mode comes from the launch extra. The mode toast is shown only when starting
         // offline.
-        binding13.ivOfflineMode.setSelected(getIntent().getBooleanExtra(EXTRA_OFFLINE, false));
-        if (binding13.ivOfflineMode.isSelected()) {
+        cameraBinding.ivOfflineMode.setSelected(getIntent().getBooleanExtra(EXTRA_OFFLINE, false));
+        if (cameraBinding.ivOfflineMode.isSelected()) {
             showModeToast();
         }
         loadLanguagePrefs();
-        binding13.vLangActionBar.setLeftClickListener(this);
-        binding13.vLangActionBar.setRightClickListener(this);
-        binding13.vLangActionBar.setExchangeClickListener(this);
+        cameraBinding.vLangActionBar.setLeftClickListener(this);
+        cameraBinding.vLangActionBar.setRightClickListener(this);
+        cameraBinding.vLangActionBar.setExchangeClickListener(this);
         fontSize = SPUtils.getInt(this, "FONT_SIZE", 18);
-        binding13.ivGallery.setOnClickListener(this);
-        binding13.ivOfflineMode.setOnClickListener(this);
-        binding13.ivCameraFlash.setOnClickListener(this);
-        binding13.ivOcrScanCancel.setOnClickListener(this);
-        binding13.ivResultImg.setOnClickListener(this);
+        cameraBinding.ivGallery.setOnClickListener(this);
+        cameraBinding.ivOfflineMode.setOnClickListener(this);
+        cameraBinding.ivCameraFlash.setOnClickListener(this);
+        cameraBinding.ivOcrScanCancel.setOnClickListener(this);
+        cameraBinding.ivResultImg.setOnClickListener(this);
         // Camera controls stay hidden until startCamera shows them.
-        binding13.ivGallery.setVisibility(View.GONE);
-        binding13.ivCameraFlash.setVisibility(View.GONE);
-        binding13.ivOfflineMode.setVisibility(View.GONE);
-        binding13.clytOcrScan.setVisibility(View.GONE);
-        binding13.ivCameraBack.setOnClickListener(this);
-        binding13.tvCopy.setOnClickListener(this);
+        cameraBinding.ivGallery.setVisibility(View.GONE);
+        cameraBinding.ivCameraFlash.setVisibility(View.GONE);
+        cameraBinding.ivOfflineMode.setVisibility(View.GONE);
+        cameraBinding.clytOcrScan.setVisibility(View.GONE);
+        cameraBinding.ivCameraBack.setOnClickListener(this);
+        cameraBinding.tvCopy.setOnClickListener(this);
 
     }
 
     @Override
     public void setupData() {
-        binding13.ivCameraTakePhoto.setOnClickListener(this);
-        binding13.clytPermissionPrompt.setOnClickListener(this);
+        cameraBinding.ivCameraTakePhoto.setOnClickListener(this);
+        cameraBinding.clytPermissionPrompt.setOnClickListener(this);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
         super.onPause();
         // Leaving the screen cancels every running OCR/translation and releases the camera.
         scanInterrupted = galleryBitmap != null
-                && binding13.clytOcrScan.getVisibility() == View.VISIBLE;
+                && cameraBinding.clytOcrScan.getVisibility() == View.VISIBLE;
         onVisibleToUser(false);
     }
 
@@ -265,11 +265,11 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
                 historyIntent.putExtra("origStr", ocrResult.text);
                 historyIntent.putExtra("transStr", ocrResult.secondaryText);
                 historyIntent.putExtra("deviceType", deviceType);
-                historyIntent.putExtra("isOffline", binding13.ivOfflineMode.isSelected());
+                historyIntent.putExtra("isOffline", cameraBinding.ivOfflineMode.isSelected());
 
 
-                binding13.clytResult.setVisibility(View.VISIBLE);
-                binding13.clytOcrScan.setVisibility(View.GONE);
+                cameraBinding.clytResult.setVisibility(View.VISIBLE);
+                cameraBinding.clytOcrScan.setVisibility(View.GONE);
                 this.captureFile = ocrResult.file;
                 // The capture is decoded before the file is overwritten below, because the same
                 // file is then replaced with the translated-text layer.
@@ -298,13 +298,13 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
                 Canvas canvas = new Canvas(mBitmap);
                 canvas.drawBitmap(targetBitmap, 0, 0, new Paint());
                 resultBitmap = mBitmap;
-                binding13.ivResultImg.setImageBitmap(resultBitmap);
-                binding13.ivGallery.setVisibility(View.GONE);
-                binding13.ivCameraTakePhoto.setVisibility(View.INVISIBLE);
-                binding13.ivCameraFlash.setVisibility(View.GONE);
-                binding13.ivOfflineMode.setVisibility(View.GONE);
-                binding13.ivCameraBack.setVisibility(View.VISIBLE);
-                binding13.tvCopy.setVisibility(View.VISIBLE);
+                cameraBinding.ivResultImg.setImageBitmap(resultBitmap);
+                cameraBinding.ivGallery.setVisibility(View.GONE);
+                cameraBinding.ivCameraTakePhoto.setVisibility(View.INVISIBLE);
+                cameraBinding.ivCameraFlash.setVisibility(View.GONE);
+                cameraBinding.ivOfflineMode.setVisibility(View.GONE);
+                cameraBinding.ivCameraBack.setVisibility(View.VISIBLE);
+                cameraBinding.tvCopy.setVisibility(View.VISIBLE);
 
                 break;
             default:
@@ -338,11 +338,11 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
             }
             // 选择语言，重新配置
             TranslateEngineManager.getInstance(MApp.getInstance2()).saveLanguage(
-                    binding13.ivOfflineMode.isSelected()
+                    cameraBinding.ivOfflineMode.isSelected()
                             ? PREF_KEY_OFFLINE_LANG_LEFT : PREF_KEY_LANG_LEFT,
                     (TranslateLanguage2) data.getSerializableExtra("EXTRA_FROM_LANGUAGE"));
             TranslateEngineManager.getInstance(MApp.getInstance2()).saveLanguage(
-                    binding13.ivOfflineMode.isSelected()
+                    cameraBinding.ivOfflineMode.isSelected()
                             ? PREF_KEY_OFFLINE_LANG_RIGHT : PREF_KEY_LANG_RIGHT,
                     (TranslateLanguage2) data.getSerializableExtra("EXTRA_TO_LANGUAGE"));
 
@@ -356,7 +356,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
 
             log("mBmpFromGallery: " + sourceBitmap.getHeight() + "-- " + sourceBitmap.getWidth());
             // In offline mode the rerun waits until both language packages are present.
-            if (binding13.ivOfflineMode.isSelected() && !checkOfflinePackages()) {
+            if (cameraBinding.ivOfflineMode.isSelected() && !checkOfflinePackages()) {
                 return;
             }
             processAndShowBitmap(sourceBitmap);
@@ -376,12 +376,12 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
             galleryBitmap = bmpFromGallery;
 
             log("mBmpFromGallery size: " + galleryBitmap.getByteCount());
-            binding13.ivOcrScanOrig.setImageBitmap(galleryBitmap);
-            binding13.ivGallery.setVisibility(View.GONE);
-            binding13.ivCameraFlash.setVisibility(View.GONE);
-            binding13.ivOfflineMode.setVisibility(View.GONE);
-            binding13.clytOcrScan.setVisibility(View.VISIBLE);
-            binding13.svCamera.setVisibility(View.GONE);
+            cameraBinding.ivOcrScanOrig.setImageBitmap(galleryBitmap);
+            cameraBinding.ivGallery.setVisibility(View.GONE);
+            cameraBinding.ivCameraFlash.setVisibility(View.GONE);
+            cameraBinding.ivOfflineMode.setVisibility(View.GONE);
+            cameraBinding.clytOcrScan.setVisibility(View.VISIBLE);
+            cameraBinding.svCamera.setVisibility(View.GONE);
             try {
                 FileOutputStream out = new FileOutputStream(CameraHistoryUtil.getTempFile());
                 galleryBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
@@ -395,7 +395,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
             log("mBmpFromGallery size: " + galleryBitmap.getByteCount());
             TranslationManager.getInstance(this).startOcrAndTranslate(
                     DeviceLoginFactory.forType(deviceType), origLang, transLang,
-                    CameraHistoryUtil.getTempFile(), binding13.ivOfflineMode.isSelected(), true,
+                    CameraHistoryUtil.getTempFile(), cameraBinding.ivOfflineMode.isSelected(), true,
                     this);
         } else if (requestCode == rechargeRequestCode) {
             loadSubscriptions();
@@ -405,8 +405,8 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         // While a result is shown, back returns to the camera instead of leaving the screen.
-        if (binding13.ivCameraBack.getVisibility() == View.VISIBLE) {
-            onClick(binding13.ivCameraBack);
+        if (cameraBinding.ivCameraBack.getVisibility() == View.VISIBLE) {
+            onClick(cameraBinding.ivCameraBack);
         } else {
             super.onBackPressed();
         }
@@ -417,45 +417,45 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         // The language screen receives 0 from the left slot and 1 from the right slot. Both slots
         // offer the same OCR language list for the current mode.
-        if (view == binding13.vLangActionBar.binding.flytLeft) {// 语言设置
+        if (view == cameraBinding.vLangActionBar.binding.flytLeft) {// 语言设置
             ArrayList<TranslateLanguage2> languages = TranslateEngineManager.getInstance(
-                    MApp.getInstance2()).getOcrTransLanguages(binding13.ivOfflineMode.isSelected());
+                    MApp.getInstance2()).getOcrTransLanguages(cameraBinding.ivOfflineMode.isSelected());
             LanguageSelectActivity.startForResult(this, REQUEST_LANGUAGE_SELECT,
                     0, origLang, transLang, languages, languages);
-        } else if (view == binding13.vLangActionBar.binding.flytRight) {
+        } else if (view == cameraBinding.vLangActionBar.binding.flytRight) {
             ArrayList<TranslateLanguage2> languages = TranslateEngineManager.getInstance(
-                    MApp.getInstance2()).getOcrTransLanguages(binding13.ivOfflineMode.isSelected());
+                    MApp.getInstance2()).getOcrTransLanguages(cameraBinding.ivOfflineMode.isSelected());
             LanguageSelectActivity.startForResult(this, REQUEST_LANGUAGE_SELECT,
                     1, origLang, transLang, languages, languages);
-        } else if (view == binding13.vLangActionBar.binding.flytExchange) {
+        } else if (view == cameraBinding.vLangActionBar.binding.flytExchange) {
             // The swap saves each language under the other side's key for the current mode, then
             // reloads both sides from preferences.
             TranslateEngineManager.getInstance(MApp.getInstance2()).saveLanguage(
-                    binding13.ivOfflineMode.isSelected() ? PREF_KEY_OFFLINE_LANG_LEFT : PREF_KEY_LANG_LEFT,
+                    cameraBinding.ivOfflineMode.isSelected() ? PREF_KEY_OFFLINE_LANG_LEFT : PREF_KEY_LANG_LEFT,
                     transLang);
             TranslateEngineManager.getInstance(MApp.getInstance2()).saveLanguage(
-                    binding13.ivOfflineMode.isSelected() ? PREF_KEY_OFFLINE_LANG_RIGHT : PREF_KEY_LANG_RIGHT,
+                    cameraBinding.ivOfflineMode.isSelected() ? PREF_KEY_OFFLINE_LANG_RIGHT : PREF_KEY_LANG_RIGHT,
                     origLang);
             loadLanguagePrefs();
-        } else if (binding13.ivCameraTakePhoto == view && requestCameraPermissions()
+        } else if (cameraBinding.ivCameraTakePhoto == view && requestCameraPermissions()
                 && MApp.getBleManager().isConnected(deviceType)) {
             if (checkOfflinePackages()
                     && checkOnlineSubscription()) {
                 takePhotoAndProcess();
             }
-        } else if (binding13.ivOcrScanCancel == view) {
+        } else if (cameraBinding.ivOcrScanCancel == view) {
             galleryBitmap = null;
             startCameraOrCapture();
-        } else if (binding13.ivGallery == view) {
+        } else if (cameraBinding.ivGallery == view) {
             if (checkOfflinePackages()
                     && checkOnlineSubscription()) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, REQUEST_PICK_IMAGE);
             }
-        } else if (binding13.ivOfflineMode == view) {
+        } else if (cameraBinding.ivOfflineMode == view) {
             // The two modes keep separate language preferences, so every mode change reloads them.
-            if (binding13.ivOfflineMode.isSelected()) {
-                binding13.ivOfflineMode.setSelected(false);
+            if (cameraBinding.ivOfflineMode.isSelected()) {
+                cameraBinding.ivOfflineMode.setSelected(false);
                 loadLanguagePrefs();
                 showModeToast();
             } else {
@@ -464,35 +464,35 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
                 if (offlineSubscription == null) {
                     loadSubscriptions();
                 } else if (!checkOfflineSubscription()) {
-                    binding13.ivOfflineMode.setSelected(false);
+                    cameraBinding.ivOfflineMode.setSelected(false);
                     loadLanguagePrefs();
                     showModeToast();
                 } else {
-                    binding13.ivOfflineMode.setSelected(true);
+                    cameraBinding.ivOfflineMode.setSelected(true);
                     loadLanguagePrefs();
                     showModeToast();
                 }
             }
-        } else if (binding13.ivCameraFlash == view) {
-            binding13.ivCameraFlash.setSelected(!binding13.ivCameraFlash.isSelected());
-            BackCameraPreview.getInstance().setTorch(binding13.ivCameraFlash.isSelected());
-        } else if (binding13.ivResultImg == view) {
+        } else if (cameraBinding.ivCameraFlash == view) {
+            cameraBinding.ivCameraFlash.setSelected(!cameraBinding.ivCameraFlash.isSelected());
+            BackCameraPreview.getInstance().setTorch(cameraBinding.ivCameraFlash.isSelected());
+        } else if (cameraBinding.ivResultImg == view) {
             showOriginal = !showOriginal;
             showResultImage(false, showOriginal);
-        } else if (binding13.ivCameraBack == view) {
+        } else if (cameraBinding.ivCameraBack == view) {
             // Both bitmaps are cleared so startCamera opens the live preview rather than
             // reprocessing an old image.
             sourceBitmap = null;
             galleryBitmap = null;
             startCameraOrCapture();
-        } else if (binding13.tvCopy == view) {
+        } else if (cameraBinding.tvCopy == view) {
             if (historyIntent != null && historyIntent.getExtras() != null) {
                 PhotoTranslateHistoryActivity.startWithIntent(this, historyIntent);
             } else {
                 Toast.makeText(this, getString(R.string.unrecognized_results), Toast.LENGTH_SHORT).show();
             }
-        } else if (binding13.clytPermissionPrompt == view) {
-            binding13.clytPermissionPrompt.setVisibility(View.GONE);
+        } else if (cameraBinding.clytPermissionPrompt == view) {
+            cameraBinding.clytPermissionPrompt.setVisibility(View.GONE);
         }
     }
 
@@ -502,9 +502,9 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     public final void showResultImage(boolean isFromLoadWhet, boolean isresultBitmap) {
         // true shows the unmodified source image, and false shows the composited translation.
         if (isresultBitmap) {
-            binding13.ivResultImg.setImageBitmap(sourceBitmap);
+            cameraBinding.ivResultImg.setImageBitmap(sourceBitmap);
         } else {
-            binding13.ivResultImg.setImageBitmap(resultBitmap);
+            cameraBinding.ivResultImg.setImageBitmap(resultBitmap);
         }
 
     }
@@ -522,7 +522,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     public void releaseDisposables() {
         super.releaseDisposables();
         // The image view drops its bitmap when disposables are released.
-        binding13.ivResultImg.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+        cameraBinding.ivResultImg.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
@@ -583,23 +583,23 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
             galleryBitmap = null;
         } else {
             TranslationManager.getInstance(MApp.getInstance2()).cancelAll();
-            binding13.svCamera.setVisibility(View.VISIBLE);
-            binding13.clytOcrScan.setVisibility(View.GONE);
-            binding13.clytResult.setVisibility(View.GONE);
-            binding13.ivGallery.setVisibility(View.VISIBLE);
-            binding13.ivCameraTakePhoto.setVisibility(View.VISIBLE);
-            binding13.ivCameraFlash.setVisibility(View.VISIBLE);
-            binding13.ivOfflineMode.setVisibility(View.VISIBLE);
-            binding13.ivCameraBack.setVisibility(View.GONE);
-            binding13.tvCopy.setVisibility(View.GONE);
+            cameraBinding.svCamera.setVisibility(View.VISIBLE);
+            cameraBinding.clytOcrScan.setVisibility(View.GONE);
+            cameraBinding.clytResult.setVisibility(View.GONE);
+            cameraBinding.ivGallery.setVisibility(View.VISIBLE);
+            cameraBinding.ivCameraTakePhoto.setVisibility(View.VISIBLE);
+            cameraBinding.ivCameraFlash.setVisibility(View.VISIBLE);
+            cameraBinding.ivOfflineMode.setVisibility(View.VISIBLE);
+            cameraBinding.ivCameraBack.setVisibility(View.GONE);
+            cameraBinding.tvCopy.setVisibility(View.GONE);
 
             // The preview starts after layout so svCamera reports its real width and height. The
             // flash is reset to off and shown only when the camera has one.
-            binding13.svCamera.post(() -> {
-                BackCameraPreview.getInstance().startBackPreview2(PhotoTranslateActivity.this, binding13.svCamera.getWidth(),
-                        binding13.svCamera.getHeight(), false, binding13.svCamera, null);
-                binding13.ivCameraFlash.setSelected(false);
-                binding13.ivCameraFlash.setVisibility(
+            cameraBinding.svCamera.post(() -> {
+                BackCameraPreview.getInstance().startBackPreview2(PhotoTranslateActivity.this, cameraBinding.svCamera.getWidth(),
+                        cameraBinding.svCamera.getHeight(), false, cameraBinding.svCamera, null);
+                cameraBinding.ivCameraFlash.setSelected(false);
+                cameraBinding.ivCameraFlash.setVisibility(
                         BackCameraPreview.getInstance().hasFlash() ? View.VISIBLE : View.GONE);
             });
         }
@@ -609,7 +609,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
 
     public final void takePhotoAndProcess() {
         // Online mode needs a network before capture. Offline mode skips this check.
-        if (!binding13.ivOfflineMode.isSelected() && !NetworkState.from(MApp.getInstance2()).isConnected()) {
+        if (!cameraBinding.ivOfflineMode.isSelected() && !NetworkState.from(MApp.getInstance2()).isConnected()) {
             ToastUtils.show(MApp.getInstance2(), R.string.common_error_network);
             return;
         }
@@ -649,12 +649,12 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
         }
         processedBitmap = bmp;
         BackCameraPreview.getInstance().stopBackPreview();
-        binding13.ivOcrScanOrig.setImageBitmap(processedBitmap);
-        binding13.ivGallery.setVisibility(View.GONE);
-        binding13.ivCameraFlash.setVisibility(View.GONE);
-        binding13.ivOfflineMode.setVisibility(View.GONE);
-        binding13.clytOcrScan.setVisibility(View.VISIBLE);
-        binding13.svCamera.setVisibility(View.GONE);
+        cameraBinding.ivOcrScanOrig.setImageBitmap(processedBitmap);
+        cameraBinding.ivGallery.setVisibility(View.GONE);
+        cameraBinding.ivCameraFlash.setVisibility(View.GONE);
+        cameraBinding.ivOfflineMode.setVisibility(View.GONE);
+        cameraBinding.clytOcrScan.setVisibility(View.VISIBLE);
+        cameraBinding.svCamera.setVisibility(View.GONE);
         // The OCR engine reads the temp file, not the bitmap, so the file must be written before
         // startOcrAndTranslate. On a write failure the method stops and leaves the scan view
         // showing without starting recognition.
@@ -669,20 +669,20 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
         }
         TranslationManager.getInstance(this).startOcrAndTranslate(
                 DeviceLoginFactory.forType(deviceType), origLang, transLang,
-                CameraHistoryUtil.getTempFile(), binding13.ivOfflineMode.isSelected(), true, this);
+                CameraHistoryUtil.getTempFile(), cameraBinding.ivOfflineMode.isSelected(), true, this);
     }
 
     private void loadLanguagePrefs() {
         origLang = TranslateEngineManager.getInstance(MApp.getInstance2()).getOrDefaultLanguage(
-                binding13.ivOfflineMode.isSelected() ? PREF_KEY_OFFLINE_LANG_LEFT : PREF_KEY_LANG_LEFT);
+                cameraBinding.ivOfflineMode.isSelected() ? PREF_KEY_OFFLINE_LANG_LEFT : PREF_KEY_LANG_LEFT);
         // The right side's default is resolved with origLang, so the left side must be loaded
         // first.
         transLang =
                 TranslateEngineManager.getInstance(MApp.getInstance2()).getOrDefaultLanguage(
-                        binding13.ivOfflineMode.isSelected()
+                        cameraBinding.ivOfflineMode.isSelected()
                                 ? PREF_KEY_OFFLINE_LANG_RIGHT : PREF_KEY_LANG_RIGHT, origLang);
-        binding13.vLangActionBar.setLeftText(origLang.resIdDesc);
-        binding13.vLangActionBar.setRightText(transLang.resIdDesc);
+        cameraBinding.vLangActionBar.setLeftText(origLang.resIdDesc);
+        cameraBinding.vLangActionBar.setRightText(transLang.resIdDesc);
     }
 
     @SuppressLint("RestrictedApi")
@@ -760,20 +760,20 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     public final Runnable showCameraPromptTask = new Runnable() {
         @Override
         public void run() {
-            binding13.tvDescription.setText(R.string.camera_permission_description_title);
-            binding13.tvUsage.setText(R.string.camera_permission_description_content);
-            binding13.clytPermissionPrompt.setVisibility(View.VISIBLE);
-            binding13.clytPermissionPrompt.startAnimation(AnimationUtils
+            cameraBinding.tvDescription.setText(R.string.camera_permission_description_title);
+            cameraBinding.tvUsage.setText(R.string.camera_permission_description_content);
+            cameraBinding.clytPermissionPrompt.setVisibility(View.VISIBLE);
+            cameraBinding.clytPermissionPrompt.startAnimation(AnimationUtils
                     .loadAnimation(PhotoTranslateActivity.this, R.anim.pull_in));
         }
     };
     public final Runnable showStoragePromptTask = new Runnable() {
         @Override
         public void run() {
-            binding13.tvDescription.setText(R.string.storage_permission_description_title);
-            binding13.tvUsage.setText(R.string.storage_permission_description_content);
-            binding13.clytPermissionPrompt.setVisibility(View.VISIBLE);
-            binding13.clytPermissionPrompt.startAnimation(AnimationUtils
+            cameraBinding.tvDescription.setText(R.string.storage_permission_description_title);
+            cameraBinding.tvUsage.setText(R.string.storage_permission_description_content);
+            cameraBinding.clytPermissionPrompt.setVisibility(View.VISIBLE);
+            cameraBinding.clytPermissionPrompt.startAnimation(AnimationUtils
                     .loadAnimation(PhotoTranslateActivity.this, R.anim.pull_in));
         }
     };
@@ -791,7 +791,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     private final void hidePermissionPrompt() {
         handler.removeCallbacks(showCameraPromptTask);
         handler.removeCallbacks(showStoragePromptTask);
-        binding13.clytPermissionPrompt.setVisibility(View.GONE);
+        cameraBinding.clytPermissionPrompt.setVisibility(View.GONE);
     }
 
     /**
@@ -828,14 +828,14 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
     }
 
     public final void showModeToast() {
-        ToastUtils.show(this, binding13.ivOfflineMode.isSelected()
+        ToastUtils.show(this, cameraBinding.ivOfflineMode.isSelected()
                 ? R.string.common_choose_offline_prompt : R.string.common_choose_online_prompt);
     }
 
     public final boolean checkOfflinePackages() {
         // Online mode always passes. Offline mode needs a connected device and both language
         // models downloaded.
-        if (binding13.ivOfflineMode.isSelected()) {
+        if (cameraBinding.ivOfflineMode.isSelected()) {
             BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
             if (device == null) {
                 ToastUtils.show(this, deviceType.equalsIgnoreCase("tws")
@@ -881,7 +881,7 @@ public class PhotoTranslateActivity extends BaseActivity implements View.OnClick
 
     public final boolean checkOnlineSubscription() {
         // Offline mode always passes this check.
-        if (!binding13.ivOfflineMode.isSelected()) {
+        if (!cameraBinding.ivOfflineMode.isSelected()) {
             BluetoothDevice device = MApp.getBleManager().getDevice(deviceType);
             if (device == null) {
                 ToastUtils.show(this, deviceType.equalsIgnoreCase("tws")

@@ -141,7 +141,7 @@ public class CallScreensTest {
         // Without the device's login the call screens close at once, their layout shown.
         VideoCallActivity.start3(host, "tws", "100001", "rtc", true);
         VideoCallActivity video = started(host, VideoCallActivity.class).get();
-        assertEquals(mine, video.binding11.vLangActionBar.binding.tvLeft.getText().toString());
+        assertEquals(mine, video.videoCallBinding.vLangActionBar.binding.tvLeft.getText().toString());
         assertTrue(video.isFinishing());
 
         VoiceCallActivity.launch(host, "tws", "100001", "rtc", false);
