@@ -183,14 +183,14 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
         } else if (binding.contactUsCl == v) {
             showContactDialog();
         } else if (binding.tvCheckUpdate == v) {
-            // The toast only appears when the check reports neither an empty result nor a forced
+            // The toast only appears when the check reports neither a newer version nor a forced
             // update.
             AppUpdateManager.getInstance(this).checkForUpdate(10, androidId, new UpdateCallback() {
 
                 @Override
-                public boolean onCheckResult(boolean isEmpty, boolean mustUpdate, String versionName,
+                public boolean onCheckResult(boolean hasNewVersion, boolean mustUpdate, String versionName,
                     String updateDesc) {
-                    if(!mustUpdate && !isEmpty) {
+                    if(!mustUpdate && !hasNewVersion) {
                         ToastUtils.show(MApp.getInstance2(), R.string.common_is_newest_version);
                     }
                     return false;
