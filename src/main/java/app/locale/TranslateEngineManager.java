@@ -72,10 +72,11 @@ public class TranslateEngineManager extends BaseEngineManager {
     public final Map<String, TranslateLanguage2> languageOverrides = new HashMap<>(32);
 
     /**
-     * Only isAllowed reads this set. Languages in it are refused when offline is false, and any
-     * language passes when offline is true.
+     * Languages that online speech synthesis can't speak. Only isAllowed reads this set, for the
+     * speech callers: languages in it are refused when offline is false, and any language passes
+     * when offline is true.
      */
-    public static final Set<TranslateLanguage2> offlineUnsupportedLanguages = EnumSet.of(TranslateLanguage2.hw_CN, TranslateLanguage2.rw_RW, TranslateLanguage2.xh_ZA, TranslateLanguage2.tn_ZA,
+    public static final Set<TranslateLanguage2> onlineTtsUnsupportedLanguages = EnumSet.of(TranslateLanguage2.hw_CN, TranslateLanguage2.rw_RW, TranslateLanguage2.xh_ZA, TranslateLanguage2.tn_ZA,
             TranslateLanguage2.st_ZA, TranslateLanguage2.ts_ZA, TranslateLanguage2.ve_ZA, TranslateLanguage2.yo_NG, TranslateLanguage2.ig_NG, TranslateLanguage2.nso_ZA, TranslateLanguage2.ss_ZA,
             TranslateLanguage2.bho_IN, TranslateLanguage2.rup_BG, TranslateLanguage2.ast_ES, TranslateLanguage2.ceb_PH, TranslateLanguage2.ckb_IQ, TranslateLanguage2.ff_SN, TranslateLanguage2.lg_UG,
             TranslateLanguage2.kea_CV, TranslateLanguage2.kam_KE, TranslateLanguage2.ln_CD, TranslateLanguage2.luo_KE, TranslateLanguage2.lb_LU, TranslateLanguage2.mi_NZ, TranslateLanguage2.ny_MW,
@@ -104,13 +105,13 @@ public class TranslateEngineManager extends BaseEngineManager {
 
     /**
      * Offline requests accept every language. Online requests accept every language except those
-     * in offlineUnsupportedLanguages.
+     * in onlineTtsUnsupportedLanguages.
      */
     public static boolean isAllowed(TranslateLanguage2 language, boolean offline) {
         if (offline) {
             return true;
         }
-        return !offlineUnsupportedLanguages.contains(language);
+        return !onlineTtsUnsupportedLanguages.contains(language);
     }
 
 
