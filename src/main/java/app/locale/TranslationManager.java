@@ -288,26 +288,26 @@ public class  TranslationManager extends BaseEngineManager {
         ttsDisposables.add(d);
     }
 
-    public void speakText(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text) {
+    public void speakText(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean offline, String text) {
         currentCallback = null;
-        runTracked(speakWithDefaults(credentialProvider, language, isOnline, text, null), null);
+        runTracked(speakWithDefaults(credentialProvider, language, offline, text, null), null);
     }
 
-    public void speakSimple(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, TranslateCallback callback, boolean interrupt) {
-        speakWithRateAndPitch(credentialProvider, language, isOnline, text, 1.0f, 1.0f, callback, interrupt);
+    public void speakSimple(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean offline, String text, TranslateCallback callback, boolean interrupt) {
+        speakWithRateAndPitch(credentialProvider, language, offline, text, 1.0f, 1.0f, callback, interrupt);
     }
 
-    public void speakDefault(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, TranslateCallback callback) {
-        speakWithType(credentialProvider, language, isOnline, text, VoiceGender.UNSPECIFIED, callback);
+    public void speakDefault(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean offline, String text, TranslateCallback callback) {
+        speakWithType(credentialProvider, language, offline, text, VoiceGender.UNSPECIFIED, callback);
     }
 
-    public void speakWithType(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, VoiceGender voiceType, TranslateCallback callback) {
+    public void speakWithType(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean offline, String text, VoiceGender voiceType, TranslateCallback callback) {
         cancelAll();
         currentCallback = callback;
-        runTracked(speakWithVoice(credentialProvider, language, isOnline, text, voiceType, callback), callback);
+        runTracked(speakWithVoice(credentialProvider, language, offline, text, voiceType, callback), callback);
     }
 
-    public void speakWithRoute(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, TranslateCallback callback, AudioRoute speaker, boolean interrupt) {
+    public void speakWithRoute(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean offline, String text, TranslateCallback callback, AudioRoute speaker, boolean interrupt) {
         // With interrupt=true, the main pipelines are cancelled and this speech is tracked with
         // them. With interrupt=false, they keep running and this speech is tracked separately in
         // ttsDisposables.
@@ -317,33 +317,33 @@ public class  TranslationManager extends BaseEngineManager {
         if (!interrupt) {
             // An earlier pendingCallback is replaced here without being notified.
             this.pendingCallback = callback;
-            runTrackedPending(speakInternal(credentialProvider, language, isOnline, text, VoiceGender.UNSPECIFIED, speaker, callback), callback);
+            runTrackedPending(speakInternal(credentialProvider, language, offline, text, VoiceGender.UNSPECIFIED, speaker, callback), callback);
         } else {
-            runTracked(speakInternal(credentialProvider, language, isOnline, text, VoiceGender.UNSPECIFIED, speaker, callback), callback);
+            runTracked(speakInternal(credentialProvider, language, offline, text, VoiceGender.UNSPECIFIED, speaker, callback), callback);
         }
     }
 
-    public void translateFileSingle(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, boolean isOnline, boolean needTranslate, boolean useSpeaker, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
-        translateFileMulti(credentialProvider, new TranslateLanguage2[]{from}, to, isOnline, needTranslate, useSpeaker, audioFile, callback, stopMode);
+    public void translateFileSingle(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, boolean offline, boolean needTranslate, boolean useSpeaker, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
+        translateFileMulti(credentialProvider, new TranslateLanguage2[]{from}, to, offline, needTranslate, useSpeaker, audioFile, callback, stopMode);
     }
 
-    public void translateFileAutoDirection(CredentialProvider credentialProvider, TranslateLanguage2 firstLanguage, TranslateLanguage2 secondLanguage, boolean isOnline, boolean needTranslate, boolean useSpeaker, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
-        translateFileFull(credentialProvider, new TranslateLanguage2[]{firstLanguage, secondLanguage}, null, isOnline, needTranslate, useSpeaker, VoiceGender.UNSPECIFIED, audioFile, callback, stopMode, AudioRoute.DEFAULT);
+    public void translateFileAutoDirection(CredentialProvider credentialProvider, TranslateLanguage2 firstLanguage, TranslateLanguage2 secondLanguage, boolean offline, boolean needTranslate, boolean useSpeaker, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
+        translateFileFull(credentialProvider, new TranslateLanguage2[]{firstLanguage, secondLanguage}, null, offline, needTranslate, useSpeaker, VoiceGender.UNSPECIFIED, audioFile, callback, stopMode, AudioRoute.DEFAULT);
     }
 
-    public void translateFileMulti(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 to, boolean isOnline, boolean needTranslate, boolean useSpeaker, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
-        translateFileFull(credentialProvider, possibleLanguages, to, isOnline, needTranslate, useSpeaker, VoiceGender.UNSPECIFIED, audioFile, callback, stopMode, AudioRoute.DEFAULT);
+    public void translateFileMulti(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 to, boolean offline, boolean needTranslate, boolean useSpeaker, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
+        translateFileFull(credentialProvider, possibleLanguages, to, offline, needTranslate, useSpeaker, VoiceGender.UNSPECIFIED, audioFile, callback, stopMode, AudioRoute.DEFAULT);
     }
 
-    public void translateFileWithType(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 to, boolean isOnline, boolean needTranslate, boolean useSpeaker, VoiceGender voiceType, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
-        translateFileFull(credentialProvider, possibleLanguages, to, isOnline, needTranslate, useSpeaker, voiceType, audioFile, callback, stopMode, AudioRoute.DEFAULT);
+    public void translateFileWithType(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 to, boolean offline, boolean needTranslate, boolean useSpeaker, VoiceGender voiceType, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
+        translateFileFull(credentialProvider, possibleLanguages, to, offline, needTranslate, useSpeaker, voiceType, audioFile, callback, stopMode, AudioRoute.DEFAULT);
     }
 
-    public void translateFileFull(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 to, boolean isOnline, boolean needTranslate, boolean useSpeaker, VoiceGender voiceType, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode, AudioRoute speaker) {
-        recognizeTranslateSpeak(credentialProvider, possibleLanguages, to, isOnline, needTranslate, useSpeaker, voiceType, audioFile, callback, stopMode, speaker, null);
+    public void translateFileFull(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 to, boolean offline, boolean needTranslate, boolean useSpeaker, VoiceGender voiceType, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode, AudioRoute speaker) {
+        recognizeTranslateSpeak(credentialProvider, possibleLanguages, to, offline, needTranslate, useSpeaker, voiceType, audioFile, callback, stopMode, speaker, null);
     }
 
-    public void recognizeTranslateSpeak(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 to, boolean isOnline, boolean needTranslate, boolean useSpeaker, VoiceGender voiceType, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode, AudioRoute speaker, TranslateLanguage2 channelLanguage) {
+    public void recognizeTranslateSpeak(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 to, boolean offline, boolean needTranslate, boolean useSpeaker, VoiceGender voiceType, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode, AudioRoute speaker, TranslateLanguage2 channelLanguage) {
         cancelAll();
         // These AtomicReferences serve as mutable holders because lambdas can only capture
         // effectively final locals. They start as "", so a log written before a name is set sends
@@ -351,7 +351,7 @@ public class  TranslationManager extends BaseEngineManager {
         AtomicReference<String> recognitionEngineName = new AtomicReference<>("");
         AtomicReference<String> translateEngineName = new AtomicReference<>("");
         currentCallback = callback;
-        Flowable<TranslateResult> translated = recognize(credentialProvider, possibleLanguages, to, isOnline, audioFile, callback, stopMode)
+        Flowable<TranslateResult> translated = recognize(credentialProvider, possibleLanguages, to, offline, audioFile, callback, stopMode)
                 .filter(result -> {
                     // Only work order 10070 moves on to translation, and its engine name is kept
                     // for the success and error logs later in this pipeline. Every other
@@ -372,7 +372,7 @@ public class  TranslationManager extends BaseEngineManager {
                         TranslateResult translateResult = TranslateResult.obtainInternal(20020, result.text, result.sourceText, result.language, result.targetLanguage, result.engineName, true);
                         if (callback != null) callback.onResult(ErrorCode.ERR_NONE, 20020, null, translateResult, null, null);
                         nextStepFlowable = Flowable.just(translateResult);
-                    } else if (isOnline && possibleLanguages.length > 1) {
+                    } else if (offline && possibleLanguages.length > 1) {
                         String text = result.text;
                         nextStepFlowable = Single.<TranslateLanguage2>create(emitter -> {
                                     LanguageIdentification.getClient()
@@ -410,7 +410,7 @@ public class  TranslationManager extends BaseEngineManager {
                                     if (fromLanguage == toLanguage && possibleLanguages.length > 1) {
                                         toLanguage = possibleLanguages[1];
                                     }
-                                    return translateInternal(credentialProvider, fromLanguage, toLanguage, isOnline, text, callback);
+                                    return translateInternal(credentialProvider, fromLanguage, toLanguage, offline, text, callback);
                                 });
                     } else {
                         // Without needTranslate, the source and the target are both
@@ -426,7 +426,7 @@ public class  TranslationManager extends BaseEngineManager {
                                         ? (possibleLanguages[0] == result.language ? possibleLanguages[1] : possibleLanguages[0])
                                         : possibleLanguages[0];
                         }
-                        nextStepFlowable = translateInternal(credentialProvider, result.language, toLanguage, isOnline, result.text, callback);
+                        nextStepFlowable = translateInternal(credentialProvider, result.language, toLanguage, offline, result.text, callback);
                     }
                     // Each recognition result gets handle() exactly once. It happens either here,
                     // after the next step has read its fields, or in the lambda above when the
@@ -452,12 +452,12 @@ public class  TranslationManager extends BaseEngineManager {
                 }).concatMap(result -> {
                     Flowable<TtsResult> ttsResult;
                     if (channelLanguage == null) {
-                        ttsResult = speakInternal(credentialProvider, result.toLang, isOnline, result.result, voiceType, speaker, callback);
+                        ttsResult = speakInternal(credentialProvider, result.toLang, offline, result.result, voiceType, speaker, callback);
                     } else {
                         // 目标语言为 channelLanguage 时用 (1, 0)，否则用 (0, 1)
                         float rate = channelLanguage.equals(result.toLang) ? 1.0f : 0.0f;
                         float pitch = channelLanguage.equals(result.toLang) ? 0.0f : 1.0f;
-                        ttsResult = speakWithOptions(credentialProvider, result.toLang, isOnline, result.result, voiceType, speaker, rate, pitch, callback);
+                        ttsResult = speakWithOptions(credentialProvider, result.toLang, offline, result.result, voiceType, speaker, rate, pitch, callback);
                     }
                     result.handle();
                     return ttsResult;
@@ -477,11 +477,11 @@ public class  TranslationManager extends BaseEngineManager {
         disposables.add(d);
     }
 
-    public void speakWithRateAndPitch(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, float rate, float pitch, TranslateCallback callback, boolean interrupt) {
-        speakWithParams(credentialProvider, language, isOnline, text, VoiceGender.UNSPECIFIED, AudioRoute.DEFAULT, rate, pitch, callback, interrupt);
+    public void speakWithRateAndPitch(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean offline, String text, float rate, float pitch, TranslateCallback callback, boolean interrupt) {
+        speakWithParams(credentialProvider, language, offline, text, VoiceGender.UNSPECIFIED, AudioRoute.DEFAULT, rate, pitch, callback, interrupt);
     }
 
-    public void speakWithParams(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, VoiceGender voiceType, AudioRoute speaker, float rate, float pitch, TranslateCallback callback, boolean interrupt) {
+    public void speakWithParams(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean offline, String text, VoiceGender voiceType, AudioRoute speaker, float rate, float pitch, TranslateCallback callback, boolean interrupt) {
         // The interrupt rule is the same as in speakWithRoute, including the silent replacement of
         // pendingCallback.
         if (interrupt) {
@@ -489,9 +489,9 @@ public class  TranslationManager extends BaseEngineManager {
         }
         if (!interrupt) {
             this.pendingCallback = callback;
-            runTrackedPending(speakWithOptions(credentialProvider, language, isOnline, text, voiceType, speaker, rate, pitch, callback), callback);
+            runTrackedPending(speakWithOptions(credentialProvider, language, offline, text, voiceType, speaker, rate, pitch, callback), callback);
         } else {
-            runTracked(speakWithOptions(credentialProvider, language, isOnline, text, voiceType, speaker, rate, pitch, callback), callback);
+            runTracked(speakWithOptions(credentialProvider, language, offline, text, voiceType, speaker, rate, pitch, callback), callback);
         }
     }
 
@@ -500,7 +500,7 @@ public class  TranslationManager extends BaseEngineManager {
      * targetLanguages[0] is assumed when detection fails. The target follows the same rule as in
      * recognizeTranslateSpeak: the first entry, or the second when the source equals the first.
      */
-    public void translateAutoDetect(CredentialProvider credentialProvider, TranslateLanguage2[] targetLanguages, boolean isOnline, boolean useSpeaker, String text, VoiceGender voiceType, TranslateCallback callback) {
+    public void translateAutoDetect(CredentialProvider credentialProvider, TranslateLanguage2[] targetLanguages, boolean offline, boolean useSpeaker, String text, VoiceGender voiceType, TranslateCallback callback) {
         cancelAll();
         currentCallback = callback;
         AtomicReference<String> engineName = new AtomicReference<>("");
@@ -526,7 +526,7 @@ public class  TranslationManager extends BaseEngineManager {
                     if (fromLanguage == toLanguage && targetLanguages.length > 1) {
                         toLanguage = targetLanguages[1];
                     }
-                    return translateInternal(credentialProvider, fromLanguage, toLanguage, isOnline, text, callback);
+                    return translateInternal(credentialProvider, fromLanguage, toLanguage, offline, text, callback);
                 }).filter(result -> {
                     // Only a 20020 translation is logged and spoken, and speaking also requires
                     // useSpeaker.
@@ -542,7 +542,7 @@ public class  TranslationManager extends BaseEngineManager {
                     if (!nextStepResult) result.handle();
                     return nextStepResult;
                 }).concatMap(result -> {
-                    Flowable<TtsResult> ttsResult = speakWithVoice(credentialProvider, result.toLang, isOnline, result.result, voiceType, callback);
+                    Flowable<TtsResult> ttsResult = speakWithVoice(credentialProvider, result.toLang, offline, result.result, voiceType, callback);
                     result.handle();
                     return ttsResult;
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -560,10 +560,10 @@ public class  TranslationManager extends BaseEngineManager {
         translateVoiceWithStyle(credentialProvider, from, to, "A1", false, audioFile, callback);
     }
 
-    public void translateVoiceWithStyle(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, String style, boolean isOnline, File audioFile, TranslateCallback callback) {
+    public void translateVoiceWithStyle(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, String style, boolean offline, File audioFile, TranslateCallback callback) {
         cancelAll();
         currentCallback = callback;
-        Disposable d = recognizeWithLang(credentialProvider, from, style, isOnline, audioFile, callback)
+        Disposable d = recognizeWithLang(credentialProvider, from, style, offline, audioFile, callback)
                 .observeOn(Schedulers.io())
                 .filter(result -> {
                     // Only final 10050 recognition results are translated, and partial results are
@@ -622,18 +622,18 @@ public class  TranslationManager extends BaseEngineManager {
         disposables.add(d);
     }
 
-    public void recognizeImage(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, boolean isOnline, File imageFile, RecognitionEngine.StopMode stopMode, TranslateCallback callback) {
+    public void recognizeImage(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, boolean offline, File imageFile, RecognitionEngine.StopMode stopMode, TranslateCallback callback) {
         cancelAll();
         currentCallback = callback;
-        Flowable<RecognitionResult> flowable = recognizeLine(credentialProvider, from, to, isOnline, imageFile, callback, stopMode);
+        Flowable<RecognitionResult> flowable = recognizeLine(credentialProvider, from, to, offline, imageFile, callback, stopMode);
         runTracked(flowable, callback);
     }
 
-    public void translateAndSpeak(CredentialProvider credentialProvider, Object extra, TranslateLanguage2 from, TranslateLanguage2 to, boolean isOnline, boolean useSpeaker, String text, VoiceGender voiceType, TranslateCallback callback) {
+    public void translateAndSpeak(CredentialProvider credentialProvider, Object extra, TranslateLanguage2 from, TranslateLanguage2 to, boolean offline, boolean useSpeaker, String text, VoiceGender voiceType, TranslateCallback callback) {
         cancelAll();
         currentCallback = callback;
         AtomicReference<String> translateResultText = new AtomicReference<>("");
-        Disposable d = translateRequest(credentialProvider, extra, from, to, isOnline, text, callback, false)
+        Disposable d = translateRequest(credentialProvider, extra, from, to, offline, text, callback, false)
                 .filter(result -> {
                     boolean nextStepResult = useSpeaker;
                     if (result.code == 20020) {
@@ -650,7 +650,7 @@ public class  TranslationManager extends BaseEngineManager {
                     return nextStepResult;
                 }).concatMap(result -> {
                     // Speech uses the requested `to` language, not result.to.
-                    Flowable<TtsResult> ttsResult = speakWithVoice(credentialProvider, to, isOnline, result.result, voiceType, callback);
+                    Flowable<TtsResult> ttsResult = speakWithVoice(credentialProvider, to, offline, result.result, voiceType, callback);
                     result.handle();
                     return ttsResult;
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(Recyclable::handle, e -> {
@@ -663,14 +663,14 @@ public class  TranslationManager extends BaseEngineManager {
         disposables.add(d);
     }
 
-    public void translateAndSpeakSimple(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, boolean isOnline, boolean useSpeaker, String text, TranslateCallback callback) {
-        translateAndSpeak(credentialProvider, null, from, to, isOnline, useSpeaker, text, VoiceGender.UNSPECIFIED, callback);
+    public void translateAndSpeakSimple(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, boolean offline, boolean useSpeaker, String text, TranslateCallback callback) {
+        translateAndSpeak(credentialProvider, null, from, to, offline, useSpeaker, text, VoiceGender.UNSPECIFIED, callback);
     }
     
-    public void startOcrAndTranslate(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, File imageFile, boolean isOnline, boolean archive, TranslateCallback callback) {
+    public void startOcrAndTranslate(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, File imageFile, boolean offline, boolean archive, TranslateCallback callback) {
         cancelAll();
         currentCallback = callback;
-        Disposable d = performOcr(credentialProvider, from, to, imageFile, isOnline, archive, callback)
+        Disposable d = performOcr(credentialProvider, from, to, imageFile, offline, archive, callback)
                 .observeOn(Schedulers.io())
                 .filter(result -> {
                     // Only 40020 OCR results go on to line translation. Every other OCR result is
@@ -686,8 +686,8 @@ public class  TranslationManager extends BaseEngineManager {
                     Flowable<OcrMessage> transResult = null;
                     
                     // One translation engine is looked up for all lines of this image, based on
-                    // from, to and isOnline.
-                    AbstractTranslateEngine engine = TranslateEngineManager.getInstance(context).getTranslationEngine(from, to, isOnline);
+                    // from, to and offline.
+                    AbstractTranslateEngine engine = TranslateEngineManager.getInstance(context).getTranslationEngine(from, to, offline);
                     for (int i = 0; i < ocrMessage.texts.size(); i++) {
                         String text = ocrMessage.texts.get(i);
                         // index copies the loop variable because the lambdas below can only
@@ -791,8 +791,8 @@ public class  TranslationManager extends BaseEngineManager {
     // Core Internal Pipelines
     // ==========================================
 
-    public final Flowable<RecognitionResult> recognizeLine(CredentialProvider credentialProvider, TranslateLanguage2 language, TranslateLanguage2 desLan, boolean isOnline, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
-        return recognize(credentialProvider, new TranslateLanguage2[]{language}, desLan, isOnline, audioFile, callback, stopMode);
+    public final Flowable<RecognitionResult> recognizeLine(CredentialProvider credentialProvider, TranslateLanguage2 language, TranslateLanguage2 desLan, boolean offline, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
+        return recognize(credentialProvider, new TranslateLanguage2[]{language}, desLan, offline, audioFile, callback, stopMode);
     }
 
     /**
@@ -801,9 +801,9 @@ public class  TranslationManager extends BaseEngineManager {
      * stored in recognizer so that stopRecognition can reach it. An empty possibleLanguages
      * throws.
      */
-    public final Flowable<RecognitionResult> recognize(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 desLan, boolean isOnline, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
-        if(possibleLanguages.length == 1 || isOnline){
-            recognizer = TranslateEngineManager.getInstance(context).getSttEngine(possibleLanguages[0],isOnline);
+    public final Flowable<RecognitionResult> recognize(CredentialProvider credentialProvider, TranslateLanguage2[] possibleLanguages, TranslateLanguage2 desLan, boolean offline, File audioFile, TranslateCallback callback, RecognitionEngine.StopMode stopMode) {
+        if(possibleLanguages.length == 1 || offline){
+            recognizer = TranslateEngineManager.getInstance(context).getSttEngine(possibleLanguages[0],offline);
         } else {
             recognizer = TranslateEngineManager.getInstance(context).getDefaultEngine();
         }
@@ -825,8 +825,8 @@ public class  TranslationManager extends BaseEngineManager {
                 });
     }
 
-    public final Flowable<RecognitionResult> recognizeWithLang(CredentialProvider credentialProvider, TranslateLanguage2 language, String style, boolean isOnline, File audioFile, TranslateCallback callback) {
-        recognizer = TranslateEngineManager.getInstance(context).getSttEngineFor(language,isOnline,style);
+    public final Flowable<RecognitionResult> recognizeWithLang(CredentialProvider credentialProvider, TranslateLanguage2 language, String style, boolean offline, File audioFile, TranslateCallback callback) {
+        recognizer = TranslateEngineManager.getInstance(context).getSttEngineFor(language,offline,style);
         return recognizer.startRecord(credentialProvider, language, audioFile)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(recognitionResult -> {
@@ -840,8 +840,8 @@ public class  TranslationManager extends BaseEngineManager {
                 });
     }
 
-    public final Flowable<TranslateResult> translateRequest(CredentialProvider credentialProvider, Object extra, TranslateLanguage2 from, TranslateLanguage2 to, boolean isOnline, String sourceText, TranslateCallback callback, boolean reportErrorLog) {
-        translator = TranslateEngineManager.getInstance(context).getTranslationEngine(from,to,isOnline);
+    public final Flowable<TranslateResult> translateRequest(CredentialProvider credentialProvider, Object extra, TranslateLanguage2 from, TranslateLanguage2 to, boolean offline, String sourceText, TranslateCallback callback, boolean reportErrorLog) {
+        translator = TranslateEngineManager.getInstance(context).getTranslationEngine(from,to,offline);
         return translator.translate2(credentialProvider, from, to, sourceText)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(translationResult -> {
@@ -860,24 +860,24 @@ public class  TranslationManager extends BaseEngineManager {
                 });
     }
 
-    public final Flowable<TranslateResult> translateInternal(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, boolean isOnline, String sourceText, TranslateCallback callback) {
-        return translateRequest(credentialProvider, null, from, to, isOnline, sourceText, callback, true);
+    public final Flowable<TranslateResult> translateInternal(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, boolean offline, String sourceText, TranslateCallback callback) {
+        return translateRequest(credentialProvider, null, from, to, offline, sourceText, callback, true);
     }
 
-    public final Flowable<TtsResult> speakWithDefaults(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, TranslateCallback callback) {
-        return speakWithOptions(credentialProvider, language, isOnline, text, VoiceGender.UNSPECIFIED, AudioRoute.DEFAULT, 1.0f, 1.0f, callback);
+    public final Flowable<TtsResult> speakWithDefaults(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean offline, String text, TranslateCallback callback) {
+        return speakWithOptions(credentialProvider, language, offline, text, VoiceGender.UNSPECIFIED, AudioRoute.DEFAULT, 1.0f, 1.0f, callback);
     }
 
-    public final Flowable<TtsResult> speakWithVoice(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, VoiceGender voiceType, TranslateCallback callback) {
-        return speakWithOptions(credentialProvider, language, isOnline, text, voiceType, AudioRoute.DEFAULT, 1.0f, 1.0f, callback);
+    public final Flowable<TtsResult> speakWithVoice(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean offline, String text, VoiceGender voiceType, TranslateCallback callback) {
+        return speakWithOptions(credentialProvider, language, offline, text, voiceType, AudioRoute.DEFAULT, 1.0f, 1.0f, callback);
     }
 
-    public final Flowable<TtsResult> speakInternal(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, VoiceGender voiceType, AudioRoute speaker, TranslateCallback callback) {
-        return speakWithOptions(credentialProvider, language, isOnline, text, voiceType, speaker, 1.0f, 1.0f, callback);
+    public final Flowable<TtsResult> speakInternal(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean offline, String text, VoiceGender voiceType, AudioRoute speaker, TranslateCallback callback) {
+        return speakWithOptions(credentialProvider, language, offline, text, voiceType, speaker, 1.0f, 1.0f, callback);
     }
 
-    public final Flowable<TtsResult> speakWithOptions(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean isOnline, String text, VoiceGender voiceType, AudioRoute speaker, float rate, float pitch, TranslateCallback callback) {
-        ttsPlayer = TranslateEngineManager.getInstance(context).getTtsEngine(language,isOnline);
+    public final Flowable<TtsResult> speakWithOptions(CredentialProvider credentialProvider, TranslateLanguage2 language, boolean offline, String text, VoiceGender voiceType, AudioRoute speaker, float rate, float pitch, TranslateCallback callback) {
+        ttsPlayer = TranslateEngineManager.getInstance(context).getTtsEngine(language,offline);
         // Without a TTS engine, an error TtsResult is both passed to the callback and emitted as
         // the only item, so downstream handle() still runs on it.
         if (ttsPlayer == null) {
@@ -898,8 +898,8 @@ public class  TranslationManager extends BaseEngineManager {
                 });
     }
 
-    public final Flowable<OcrMessage> performOcr(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, File imageFile, boolean isOnline, boolean archive, TranslateCallback callback) {
-        ocrEngine = TranslateEngineManager.getInstance(context).getOcrEngine(from,isOnline);
+    public final Flowable<OcrMessage> performOcr(CredentialProvider credentialProvider, TranslateLanguage2 from, TranslateLanguage2 to, File imageFile, boolean offline, boolean archive, TranslateCallback callback) {
+        ocrEngine = TranslateEngineManager.getInstance(context).getOcrEngine(from,offline);
         // Without an OCR engine, an error OcrMessage is both passed to the callback and emitted as
         // the only item.
         if (ocrEngine == null) {
