@@ -1,8 +1,6 @@
 package loading;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,21 +20,6 @@ import link.zhidou.free.talk.databinding.PopupLoadingBinding;
  */
 public class LoadingDialog {
     private static final Map<Activity, BaseDialog> dialogs = new WeakHashMap<>();
-    private static boolean destroyCallbacksRegistered;
-
-    private static void registerDestroyCallbacks(Activity activity) {
-        if (destroyCallbacksRegistered) return;
-        destroyCallbacksRegistered = true;
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) { }
-            @Override public void onActivityStarted(Activity a) { }
-            @Override public void onActivityResumed(Activity a) { }
-            @Override public void onActivityPaused(Activity a) { }
-            @Override public void onActivityStopped(Activity a) { }
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            @Override public void onActivityDestroyed(Activity a) { dismiss(a); }
-        });
-    }
 
     public static void show(Activity activity) {
         show(activity, 0, R.string.common_loading, false, 0, 0.3f);
@@ -67,7 +50,6 @@ public class LoadingDialog {
         dialog.setOnDismissListener(d -> {
             if (dialogs.get(activity) == dialog) dialogs.remove(activity);
         });
-        registerDestroyCallbacks(activity);
         dialog.show();
         if (dialog.getWindow() != null) dialog.getWindow().setDimAmount(dimAmount);
         dialogs.put(activity, dialog);

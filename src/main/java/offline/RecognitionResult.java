@@ -30,7 +30,7 @@ public class RecognitionResult extends Recyclable {
      * Past that limit, recycled objects are not kept.
      */
     public static RecognitionResult recyclePool; public static final Object POOL_LOCK = new Object(); public static int poolSize; public RecognitionResult nextInPool; public static final TranslateLanguage2[] LANGUAGE_SLOT = new TranslateLanguage2[1];
-    public static TranslateLanguage2[] wrapLanguages(TranslateLanguage2 l) { TranslateLanguage2[] a = new TranslateLanguage2[1]; a[0] = l; return a; }
+    public static TranslateLanguage2[] wrapLanguages(TranslateLanguage2 l) { return new TranslateLanguage2[]{l}; }
     public boolean recycled = false;
     public static RecognitionResult obtainResult(int code, String transcript, boolean isFinal, int progress, TranslateLanguage2 language, String engineName) { return obtainPooled(code, transcript, isFinal, progress, language, wrapLanguages(language), null, null, engineName); }
     public static RecognitionResult obtainResultWithTarget(int code, String transcript, boolean isFinal, int progress, TranslateLanguage2 language, String engineName, String sourceText, TranslateLanguage2 targetLanguage) { return obtainPooled(code, transcript, isFinal, progress, language, wrapLanguages(language), sourceText, targetLanguage, engineName); }

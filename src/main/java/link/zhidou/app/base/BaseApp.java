@@ -17,6 +17,7 @@ import link.zhidou.zdlibrary.bean.ErrBody;
 import link.zhidou.zdlibrary.log.IDefaultLogTool;
 import link.zhidou.zdlibrary.net.NetworkState;
 
+import loading.LoadingDialog;
 import logging.DefaultLogTool;
 
 import androidx.multidex.MultiDex;
@@ -232,6 +233,7 @@ public class BaseApp extends Application implements Application.ActivityLifecycl
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
         activities.remove(activity);
+        LoadingDialog.dismiss(activity);
     }
 
     public Activity getCurrentActivity() {

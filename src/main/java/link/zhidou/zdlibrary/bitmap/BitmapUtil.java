@@ -16,8 +16,9 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
+
+import link.zhidou.zdlibrary.file.FileUtils;
 
 public class BitmapUtil {
 
@@ -117,12 +118,7 @@ public class BitmapUtil {
         try {
             InputStream inputStream = context.getContentResolver().openInputStream(localImgUri);
             result = BitmapFactory.decodeStream(inputStream);
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
+            FileUtils.closeClosable(inputStream);
             if (result == null) {
                 return null;
             }

@@ -29,7 +29,6 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import org.xutils.DbManager;
 
 import io.reactivex.rxjava3.functions.Function;
-import io.reactivex.rxjava3.functions.Consumer;
 
 import org.xutils.db.sqlite.WhereBuilder;
 
@@ -323,16 +322,8 @@ public class CallLogManager {
                                             return save(callLog);
                                         }
                                     })
-                                    .subscribe(new Consumer<Boolean>() {
-                                        @Override
-                                        public void accept(Boolean saved) {
-                                        }
-                                    }, new Consumer<Throwable>() {
-                                        @Override
-                                        public void accept(Throwable e) {
-                                            LogUtils.e(TAG, e);
-                                        }
-                                    });
+                                    .subscribe(saved -> {
+                                    }, e -> LogUtils.e(TAG, e));
                         }
                     }
                 } catch (DbException e) {
