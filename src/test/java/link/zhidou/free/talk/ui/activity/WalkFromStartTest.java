@@ -77,7 +77,7 @@ public class WalkFromStartTest {
         int count = controls(path, screen.get().getWindow().getDecorView()).size();
         for (int i = 0; depth > 0 && i < count; i++) {
             View root = screen.get().getWindow().getDecorView();
-            List<View> controls = controls(path, root);
+            List<View> controls = shown(root, List.of());
             if (i >= controls.size()) break;
             String at = path + " > " + name(controls.get(i));
             if (follow(at, screen.get(), controls.get(i), depth)) continue;
@@ -89,7 +89,7 @@ public class WalkFromStartTest {
                 if (j < shown.size() - 1) {
                     screen = reopen(screen, type, intent);
                     root = screen.get().getWindow().getDecorView();
-                    controls = controls(path, root);
+                    controls = shown(root, List.of());
                     if (i >= controls.size() || !touch(at, root, controls.get(i))) break;
                     shown = shown(root, controls);
                     if (j >= shown.size()) break;
