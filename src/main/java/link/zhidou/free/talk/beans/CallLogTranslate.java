@@ -65,10 +65,17 @@ public class CallLogTranslate {
 		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
+	/**
+	 * Deletes the lines of every call of the device type from: the rows hold no device type, so
+	 * they are found through their call log.
+	 */
 	public static Single<Integer> clear(String from) {
-		return Single.<Integer>create(singleEmitter -> singleEmitter
-				.onSuccess(MApp.getInstance2().getDatabase().delete(CallLogTranslate.class, WhereBuilder.b("from", "=", from))))
-				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+		return Single.<Integer>create(singleEmitter -> {
+			List<CallLog> logs = MApp.getInstance2().getDatabase().selector(CallLog.class).where("device_type", "=", from).findAll();
+			List<Integer> ids = new ArrayList<>();
+			if (logs != null) for (CallLog log : logs) ids.add(log.getId());
+			singleEmitter.onSuccess(MApp.getInstance2().getDatabase().delete(CallLogTranslate.class, WhereBuilder.b("call_log_id", "in", ids)));
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	public static Single<List<CallLogTranslate>> load(int callLogId) {

@@ -83,10 +83,17 @@ public class SRLogTranslate {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
+    /**
+     * Deletes the lines of every log of the device type from: the rows hold no device type, so
+     * they are found through their log.
+     */
     public static Single<Integer> clear(final String from) {
         return Single.<Integer>create(emitter -> {
+            List<SRLog> logs = MApp.getInstance2().getDatabase().selector(SRLog.class).where("device_type", "=", from).findAll();
+            List<Integer> ids = new ArrayList<>();
+            if (logs != null) for (SRLog log : logs) ids.add(log.getId());
             int affects = MApp.getInstance2().getDatabase().delete(SRLogTranslate.class,
-                    WhereBuilder.b("from", "=", from));
+                    WhereBuilder.b("sr_log_id", "in", ids));
             emitter.onSuccess(affects);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
