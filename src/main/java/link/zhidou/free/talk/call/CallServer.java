@@ -79,10 +79,9 @@ public class CallServer extends ICall.Stub {
             if (TextUtils.isEmpty(messageData)) {
                 return;
             }
-            // A payload whose text contains "message" is parsed as a wrapper and only its inner
-            // message is dispatched. A wrapper without an inner message is dropped without
-            // logging.
-            if (messageData.contains("message")) {
+            // A payload with a "message" key is parsed as a wrapper and only its inner message is
+            // dispatched. A wrapper without an inner message is dropped without logging.
+            if (messageData.contains("\"message\"")) {
                 RtmMsgContainer msgContainer = BaseResp.getGson().fromJson(messageData, RtmMsgContainer.class);
                 if (msgContainer != null && msgContainer.getMessage() != null) {
                     rtmMsg = msgContainer.getMessage();

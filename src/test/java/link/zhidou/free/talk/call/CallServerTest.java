@@ -77,11 +77,13 @@ public class CallServerTest {
         assertTrue(result.last.isSuccessful());
 
         // A transcript as BaseCallActivity publishes it ("isFinal" as the string "1"), then one
-        // wrapped in "message".
+        // wrapped in "message", then one that says the word.
         bs.sendMsg("room-a", "{\"type\":\"normal\",\"text\":\"hi\",\"translate\":\"ni hao\",\"isFinal\":\"1\"}", result);
         bs.sendMsg("room-a", "{\"message\":{\"type\":\"end\"}}", result);
+        bs.sendMsg("room-a", "{\"type\":\"normal\",\"text\":\"leave a message\"}", result);
         assertTrue(result.last.isSuccessful());
-        assertEquals(2, twsEvents.msgs.size());
+        assertEquals(3, twsEvents.msgs.size());
+        assertEquals("leave a message", twsEvents.msgs.get(2).getText());
         assertEquals("hi", twsEvents.msgs.get(0).getText());
         assertEquals("ni hao", twsEvents.msgs.get(0).getTranslate());
         assertTrue(twsEvents.msgs.get(0).isFinal());
@@ -91,7 +93,7 @@ public class CallServerTest {
         assertEquals("2", result.last.getOperation());
         bs.logout(result);
         assertEquals(List.of("tws CONNECTING", "tws CONNECTED", "room-a user-a SNAPSHOT",
-                "room-a user-b REMOTE_JOIN", "tws msg in room-a", "tws msg in room-a",
+                "room-a user-b REMOTE_JOIN", "tws msg in room-a", "tws msg in room-a", "tws msg in room-a",
                 "room-a user-b REMOTE_LEAVE"), twsEvents.log);
     }
 
