@@ -248,11 +248,18 @@ public class RecordCallback implements VoiceRecorder.Callback, Handler.Callback 
 
     @Override
     public boolean handleMessage(@NonNull Message msg) {
-        // Once the subscriber cancels, queued work is dropped and the thread stops; nothing more
-        // is emitted.
+        // Once the subscriber cancels, queued work is dropped, the open segment is released, this
+        // session's recorder stops and the thread stops; nothing more is emitted.
         if (observer == null || observer.isCancelled()) {
             handler.removeCallbacksAndMessages(null);
             thread.quit();
+            if (stream != null) {
+                stream.release();
+                stream = null;
+            }
+            synchronized (VoiceRecorder.sLock) {
+                if (VoiceRecorder.sInstance != null && VoiceRecorder.sInstance.callback == this) stopRecording();
+            }
             return true;
         }
         // 录音开始

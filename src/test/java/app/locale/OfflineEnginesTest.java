@@ -13,11 +13,13 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.audio.VoiceRecorder;
 import app.cloud.CachePolicy;
 import app.cloud.DataManager;
 import app.cloud.ServiceFactory;
 import app.translate.OfflineTranslateEngine;
 import app.translate.TranslateResult;
+import io.reactivex.rxjava3.subscribers.TestSubscriber;
 import link.zhidou.app.base.BaseApp;
 import link.zhidou.appdata.bean.DeviceLoginResp;
 import link.zhidou.appdata.bean.OfflinePacksResp;
@@ -27,6 +29,7 @@ import link.zhidou.translate.engine.TranslateLanguage2;
 import link.zhidou.zdlibrary.downloader.DownloadFileTask;
 import link.zhidou.zdlibrary.pref.SPUtils;
 import offline.RecognitionEngine;
+import offline.RecognitionResult;
 import offline.WhisperEngine;
 
 import org.junit.After;
@@ -87,6 +90,25 @@ public class OfflineEnginesTest {
                         new File(context.getCacheDir(), "ash.wav"), RecognitionEngine.StopMode.AUTO_STOP)
                 .test().awaitDone(10, TimeUnit.SECONDS)
                 .assertNoValues().assertError(e -> e.getMessage().startsWith("model file not found"));
+    }
+
+    @Test
+    public void whisperCancelledWhileRecordingStopsTheRecorder() throws Exception {
+        File asr = OfflineModelManager.getInstance(context).getAsrModelDir(null);
+        File whisperDir = new File(asr, "sherpa-onnx-whisper-small");
+        assertTrue(whisperDir.mkdirs());
+        for (String model : new String[]{"silero_vad.onnx", "sherpa-onnx-whisper-small/small-encoder.int8.onnx",
+                "sherpa-onnx-whisper-small/small-decoder.int8.onnx", "sherpa-onnx-whisper-small/small-tokens.txt"}) {
+            assertTrue(new File(asr, model).createNewFile());
+        }
+        WhisperEngine whisper = (WhisperEngine) engines.createEngine("ASH");
+        TestSubscriber<RecognitionResult> session = whisper.startRecord(null, TranslateLanguage2.en_US, new File(context.getCacheDir(), "ash.wav")).test();
+        session.awaitCount(1);
+        assertEquals(10010, session.values().get(0).code);
+        session.cancel();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (VoiceRecorder.isRecording() && System.currentTimeMillis() < deadline) Thread.sleep(20);
+        assertFalse(VoiceRecorder.isRecording());
     }
 
     @Test
