@@ -61,9 +61,6 @@ public class SettingTextSizeActivity extends BaseActivity
                 // Qualified access to the field, because the parameter seekBar hides it.
                 fontScale = SettingTextSizeActivity.this.seekBar.getSpeed(progress);
                 showScale(fontScale);
-                // Each move is saved at once, so leaving without Save keeps the new scale but
-                // sends no change broadcast.
-                SPUtils.put(SettingTextSizeActivity.this, "FONT_SCALE", fontScale);
             }
 
             @Override
@@ -85,7 +82,7 @@ public class SettingTextSizeActivity extends BaseActivity
     @Override
     public void onClick(View v) {
         if (textSizeBinding.btSave == v) {
-            // Repeats the last saved value, then notifies listeners of the size change.
+            // Saves the chosen scale, then notifies listeners of the size change.
             SPUtils.put(this, "FONT_SCALE", fontScale);
             sendBroadcast(new Intent("link.zhidou.appdata.ACTION_DEVICE_TEXT_SIZE_CHANGED"));
             finish();

@@ -37,6 +37,7 @@ import link.zhidou.free.talk.ui.activity.tws.TwsHelpCenterActivity;
 import link.zhidou.free.talk.ui.activity.tws.VideoDirectionActivity;
 import link.zhidou.free.talk.ui.activity.tws.VideoPlayActivity;
 import link.zhidou.zdlibrary.locale.SysLocale;
+import link.zhidou.zdlibrary.pref.SPUtils;
 
 /** The settings, About and help screens, started as their callers start them, and their jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +120,24 @@ public class SettingsAboutScreensTest {
         assertEquals("19", again.binding.fontSize.getText().toString());
         assertEquals(19, SettingActivity.getFontSize());
         assertEquals("1.5", again.binding.tvTimeSize.getText().toString());
+    }
+
+    @Test
+    public void textSizeIsKeptOnlyBySave() {
+        SettingTextSizeActivity.start(host);
+        SettingTextSizeActivity screen = shows(SettingTextSizeActivity.class);
+        screen.seekBar.setProgress(3);
+        screen.finish();
+        assertEquals(1.0f, (float) SPUtils.get(host, "FONT_SCALE", 1.0f), 0f);
+
+        SettingTextSizeActivity.start(host);
+        screen = shows(SettingTextSizeActivity.class);
+        screen.seekBar.setProgress(3);
+        screen.textSizeBinding.btSave.performClick();
+        assertEquals(1.3f, (float) SPUtils.get(host, "FONT_SCALE", 1.0f), 0f);
+        assertTrue(screen.isFinishing());
+        assertTrue(shadowOf(host.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "link.zhidou.appdata.ACTION_DEVICE_TEXT_SIZE_CHANGED".equals(i.getAction())));
     }
 
     @Test
