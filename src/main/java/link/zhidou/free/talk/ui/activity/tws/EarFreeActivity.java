@@ -274,6 +274,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
             SPUtils.putInt(MApp.getInstance2(), prefTransCountKey, SPUtils.getInt(MApp.getInstance2(), prefTransCountKey, 1) - 1);
             this.recordInfo = null;
         }
+        LoadingDialog.dismiss(this);
     }
 
     public final void saveRecord() {
@@ -286,6 +287,7 @@ public class EarFreeActivity extends BaseActivity implements View.OnClickListene
             log("showRecordSave " + String.valueOf(recordInfo));
             discardRecord();
         }
+        LoadingDialog.dismiss(this);
     }
 
     // Writes finished translations to the transcript file on a background thread
