@@ -192,11 +192,8 @@ public class AudioStreamObserver implements StreamObserver<SynthesisResponse> {
 
        @Override
        public void onCompleted() {
-              if (!this.emitter.isCancelled()) {
-                     // Lets PcmPlayer finish what is queued. Its onCompleted callback emits the
-                     // final result.
-                     PcmPlayer.getInstance().sendComplete();
-              }
+              // Read first: a failed file write below completes the emitter.
+              boolean cancelled = this.emitter.isCancelled();
               try {
                      TtsEngine.closeQuietly(this.outputStream);
                      // The stream is closed first, then the header is written at offset 0 with
@@ -210,6 +207,11 @@ public class AudioStreamObserver implements StreamObserver<SynthesisResponse> {
                      LogUtils.w(TtsEngine.TAG, e);
                      this.emitter.onNext(TtsResult.obtainError(ErrorCode.ERR_TTS_CACHE_FILE, this.text, this.language, this.engine.getEngineId()));
                      this.emitter.onComplete();
+              }
+              if (!cancelled) {
+                     // Lets PcmPlayer finish what is queued, once the file is complete. Its
+                     // onCompleted callback emits the final result with the file's path.
+                     PcmPlayer.getInstance().sendComplete();
               }
               engine.shutdownChannel(this.stub, 5);
        }

@@ -198,13 +198,12 @@ public class OfflineTtsEngine extends AbstractTtsEngine {
                         // reaches the player.
                         GeneratedAudio audio = tts.generateWithCallback(text, 0, 0.6f, callback);
                         LogUtils.d(TAG, "generateWithCallback costs " + (System.currentTimeMillis() - ts) + " ms");
-                        // sendComplete is skipped after cancellation, so only an uncancelled run
-                        // signals the end of the stream.
+                        // A cancelled run stops here, so only an uncancelled run signals the end
+                        // of the stream, once its file is written below.
                         if (audio.getSamples().length > 0) {
                             if (emitter.isCancelled()) {
                                 return;
                             }
-                            PcmPlayer.getInstance().sendComplete();
                         } else {
                             // Empty output reports the same code as a failed mkdirs, stops the
                             // player and removes the file.
@@ -242,6 +241,8 @@ public class OfflineTtsEngine extends AbstractTtsEngine {
 
                         // 刷新输出流并关闭文件
                         outputStream.close();
+                        // The player's completion reports the file, so it comes after the file.
+                        PcmPlayer.getInstance().sendComplete();
                     }
                 }, BackpressureStrategy.BUFFER);
             })
