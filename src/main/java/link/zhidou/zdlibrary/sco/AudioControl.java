@@ -64,10 +64,12 @@ public class AudioControl {
                     int previous = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_PREVIOUS_STATE, AudioManager.SCO_AUDIO_STATE_ERROR);
                     StartBluetoothScoCallback cb = startCallback;
                     if (cb == null) return;
+                    // A failure delivered on registering (the sticky last state) is an earlier
+                    // attempt's: this attempt's outcome is still to come.
                     if (state == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
                         cb.onBluetoothScoStart(true);
-                    } else if (state == AudioManager.SCO_AUDIO_STATE_ERROR
-                            || (state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED && previous == AudioManager.SCO_AUDIO_STATE_CONNECTING)) {
+                    } else if (!isInitialStickyBroadcast() && (state == AudioManager.SCO_AUDIO_STATE_ERROR
+                            || (state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED && previous == AudioManager.SCO_AUDIO_STATE_CONNECTING))) {
                         cb.onBluetoothScoStart(false);
                     }
                 }
