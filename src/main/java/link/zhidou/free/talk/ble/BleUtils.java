@@ -1323,6 +1323,7 @@ public class BleUtils {
     }
 
     public void release() {
+        stopScanBleDevice();
         closeTws();
         closeBle();
         closeKb();
