@@ -298,6 +298,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements E
     public void releaseDisposables() {
         super.releaseDisposables();
         MApp.getBleManager().removeListener(connectionListener);
+        NetworkState.from(MApp.getInstance2()).removeNetworkStateListener(this);
         // The delayed permission prompt is cancelled so it cannot run after release.
         binding.getRoot().removeCallbacks(permissionPromptRunnable);
     }
