@@ -54,8 +54,8 @@ public class MlKitTranslateEngine extends AbstractTranslateEngine {
                 @Override
                 public void entryRemoved(boolean evicted, TranslatorOptions key, Translator oldValue, Translator newValue) {
                     // This runs on eviction, replacement and evictAll, so every translator leaving
-                    // the cache is closed. A reference kept outside the cache can therefore be
-                    // closed under its holder.
+                    // the cache is closed. Callers take a translator and start its task while
+                    // holding the cache, so none is closed between the two.
                     oldValue.close();
                 }
             };
@@ -73,7 +73,9 @@ public class MlKitTranslateEngine extends AbstractTranslateEngine {
     public Single<Boolean> clearCache() {
         // Evicting all entries closes every cached translator.
         return Single.create(singleEmitter -> {
-            translatorCache.evictAll();
+            synchronized (translatorCache) {
+                translatorCache.evictAll();
+            }
             singleEmitter.onSuccess(true);
         });
     }
@@ -173,7 +175,10 @@ public class MlKitTranslateEngine extends AbstractTranslateEngine {
                 int maxWait = Math.max(5, (int) (content.length() / 10));
                 maxWait = Math.min(60, maxWait);
                 // This may create and cache a new translator, evicting and closing an older one.
-                Task<String> task = translatorCache.get(options).translate(content);
+                Task<String> task;
+                synchronized (translatorCache) {
+                    task = translatorCache.get(options).translate(content);
+                }
                 // 每秒检查一次翻译任务是否完成
                 for (int i = 0; i < maxWait; i++) {
                     try {
@@ -255,9 +260,11 @@ public class MlKitTranslateEngine extends AbstractTranslateEngine {
             // Only CompleteListener touches the emitter, and the other listeners just log.
             // OnCompleteListener fires on success, failure and cancellation alike, so the emitter
             // always completes.
-            translatorCache.get(options)
-                    .translate(text)
-                    .addOnCompleteListener(new CompleteListener(this, emitter))
+            Task<String> task;
+            synchronized (translatorCache) {
+                task = translatorCache.get(options).translate(text);
+            }
+            task.addOnCompleteListener(new CompleteListener(this, emitter))
                     .addOnFailureListener(new FailureListener(this))
                     .addOnSuccessListener(new SuccessListener(this))
                     .addOnCanceledListener(new CanceledListener(this));
